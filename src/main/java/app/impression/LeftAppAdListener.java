@@ -1,0 +1,54 @@
+package app.impression;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.daldavik.onliner1.utils.Logger;
+import com.daldavik.onliner1.utils.mApp;
+
+/**
+ * Listener for the interstitial opened from a click slot; it records the outcome through
+ * mApp.setClickConfigAds.
+ */
+class LeftAppAdListener extends AdListener {
+    final SlotClickListener outer;
+    final InterstitialAd interstitialAd;
+
+    LeftAppAdListener(SlotClickListener slotClickListener, InterstitialAd interstitialAd) {
+        super();
+        this.outer = slotClickListener;
+        this.interstitialAd = interstitialAd;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        // c() stores "111aaa"; the log calls this left application.
+        mApp.setClickConfigAds("111aaa");
+        Logger.info("msg", "onAdLeftApplication() ");
+    }
+
+    @Override
+    public void d() {
+        // Shown only when b() is true.
+        if (this.interstitialAd.b()) {
+            this.interstitialAd.show();
+        }
+    }
+
+    @Override
+    public void e() {
+        super.e();
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
+        // A failed load stores "111", so it differs from the value set in c().
+        mApp.setClickConfigAds("111");
+    }
+}

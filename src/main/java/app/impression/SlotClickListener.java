@@ -1,0 +1,85 @@
+package app.impression;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.daldavik.onliner1.R;
+import com.daldavik.onliner1.activitys.ImpressionDisplayActivity;
+import com.daldavik.onliner1.activitys.InstallDisplayActivity;
+import com.daldavik.onliner1.utils.AppUtils;
+import com.daldavik.onliner1.utils.ItemClickCallback;
+import com.daldavik.onliner1.utils.Logger;
+import com.daldavik.onliner1.utils.mApp;
+
+/**
+ * Starts the action for a tapped task slot; the kind of slot follows only from the position and
+ * the four static counts in ImpressionFragment.
+ */
+class SlotClickListener
+    implements ItemClickCallback {
+
+    final WalletInfoCallback2 adHolder;
+
+    SlotClickListener(WalletInfoCallback2 walletInfoCallback2) {
+        adHolder = walletInfoCallback2;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // The tapped position is kept in the static dailyLimit before the range checks.
+        ImpressionFragment.dailyLimit = position;
+        Logger.info("msg", "clicked position:" + ImpressionFragment.dailyLimit);
+        // slots are ordered: impressions, videos, clicks, installs
+        if (ImpressionFragment.dailyLimit <= ImpressionFragment.impressionCount - 1 && ImpressionFragment.impressionCount != 0) {
+            Logger.info("msg", "TotImpression :" + ImpressionFragment.dailyLimit);
+            try {
+                // The host activity is finished before the new screen starts; any exception, such
+                // as a detached fragment, is only printed.
+                adHolder.fragment.getActivity().finish();
+                adHolder.fragment.startActivity(new Intent(adHolder.fragment.getActivity(), ImpressionDisplayActivity.class).
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                adHolder.fragment.getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (ImpressionFragment.dailyLimit <= (ImpressionFragment.impressionCount + ImpressionFragment.videoCount) - 1 && ImpressionFragment.videoCount != 0) {
+            Logger.info("msg", "TotVideo :" + ImpressionFragment.dailyLimit);
+            if (AppUtils.isNetworkConnected(adHolder.fragment.getActivity())) {
+                // Uses the shared static interstitial and shows it only if it has loaded;
+                // otherwise the tap does nothing.
+                if (ImpressionFragment.interstitialAd.isLoaded()) {
+                    ImpressionFragment.interstitialAd.show();
+                }
+            } else {
+                AppUtils.showNetworkErrorDialog(adHolder.fragment.getActivity());
+            }
+        } else if (ImpressionFragment.dailyLimit <= ((ImpressionFragment.impressionCount + ImpressionFragment.videoCount) + ImpressionFragment.clickCount) - 1 && ImpressionFragment.clickCount != 0) {
+            Logger.info("msg", "TotClick :" + ImpressionFragment.dailyLimit);
+            try {
+                AdRequest.Builder scod = new AdRequest.Builder();
+                String testDeviceId = adHolder.fragment.getResources().getString(R.string.devise_test_id);
+                scod.b(testDeviceId);
+                AdRequest clist = scod.build();
+                // Each click-slot tap builds a new interstitial; LeftAppAdListener shows it and
+                // records the outcome.
+                InterstitialAd interstitialAd = new InterstitialAd(adHolder.fragment.getActivity());
+                interstitialAd.setAdListener(new LeftAppAdListener(this, interstitialAd));
+                interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
+                Logger.info("msg", "onLoad Id is :- " + mApp.getAdmobInterstitial());
+                if (!interstitialAd.a().equals("")) {
+                    interstitialAd.loadAd(clist);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (ImpressionFragment.dailyLimit <= (((ImpressionFragment.impressionCount + ImpressionFragment.videoCount) + ImpressionFragment.clickCount) + ImpressionFragment.installCount) - 1 && ImpressionFragment.installCount != 0) {
+            Logger.info("msg", "TotInstall :" + ImpressionFragment.dailyLimit);
+            // This branch is not inside a try, and here finish() runs after startActivity.
+            adHolder.fragment.startActivity(new Intent(adHolder.fragment.getActivity(), InstallDisplayActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            adHolder.fragment.getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+            adHolder.fragment.getActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,460 @@
+package app.impression;
+
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import c.V;
+
+import com.daldavik.onliner1.R;
+import com.daldavik.onliner1.utils.AdConfig;
+import com.daldavik.onliner1.utils.AppUtils;
+import com.daldavik.onliner1.utils.Logger;
+import com.daldavik.onliner1.utils.mApp;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for the stats request. It fills AdConfig.impressionStats and mApp, updates the
+ * fragment's text views and counters, seeds the per-slot "done" markers, and builds the slot grid.
+ * It touches views directly, so it relies on being delivered on the main thread.
+ */
+class WalletInfoCallback2 implements Callback<V> {
+    final ImpressionFragment fragment;
+
+    WalletInfoCallback2(ImpressionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Call<V> call, Throwable t) {
+        Logger.b("msg", "onFailure: ERROR > " + t.toString());
+    }
+
+    @Override
+    public void onResponse(Call<V> call, Response<V> response) {
+
+        try {
+            // The progress dialog is closed on every HTTP response before anything else is
+            // checked, and any error from closing it is ignored. onFailure does not close it.
+            AppUtils.dismissProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        if (response.isSuccessful()) {
+            try {
+                // A missing key throws JSONException and skips everything after it. Fields already
+                // assigned keep their new values.
+                JSONObject resp = new JSONObject(response.body().string());
+                if (resp.getString("status").equals("success")) {
+                    AdConfig.impressionStats.message = resp.getString("message");
+
+
+                    //Total Impressions Stats
+                    AdConfig.impressionStats.totalImpression = resp.getString("totalImpression");
+                    AdConfig.impressionStats.successImpression = resp.getString("successImpression");
+                    AdConfig.impressionStats.failImpression = resp.getString("failImpression");
+
+                    mApp.setTotalImpression(resp.getString("totalImpression"));
+                    mApp.setSuccessImpression(resp.getString("successImpression"));
+                    mApp.setFailImpression(resp.getString("failImpression"));
+
+
+                    // These texts are parsed back to int further down, so the server values must
+                    // be plain integer strings.
+                    fragment.impressionTotal.setText(mApp.getTotalImpression());
+                    fragment.impressionSuccess.setText(mApp.getSuccessImpression());
+                    fragment.impressionFail.setText(mApp.getFailImpression());
+
+
+                    //Total Install Stats
+                    AdConfig.impressionStats.totalInstall = resp.getString("totalInstall");
+                    AdConfig.impressionStats.successInstall = resp.getString("successInstall");
+                    AdConfig.impressionStats.failInstall = resp.getString("failInstall");
+
+                    mApp.setTotalInstall(resp.getString("totalInstall"));
+                    mApp.setSuccessInstall(resp.getString("successInstall"));
+                    mApp.setFailInstall(resp.getString("failInstall"));
+
+
+                    fragment.installTotal.setText(mApp.getTotalInstall());
+                    fragment.installSuccess.setText(mApp.getSuccessInstall());
+                    fragment.installFail.setText(mApp.getFailInstall());
+
+
+                    //Total Video Stats
+                    AdConfig.impressionStats.totalVideo = resp.getString("totalVideo");
+                    AdConfig.impressionStats.successVideo = resp.getString("successVideo");
+                    AdConfig.impressionStats.failVideo = resp.getString("failVideo");
+
+                    mApp.setTotalVideo(resp.getString("totalVideo"));
+                    mApp.setSuccessVideo(resp.getString("successVideo"));
+                    mApp.setFailVideo(resp.getString("failVideo"));
+
+
+                    fragment.videoTotal.setText(mApp.getTotalVideo());
+                    fragment.videoSuccess.setText(mApp.getSuccessVideo());
+                    fragment.videoFail.setText(mApp.getFailVideo());
+
+
+                    //Total Click Stats
+                    AdConfig.impressionStats.totalClick = resp.getString("totalClick");
+                    AdConfig.impressionStats.successClick = resp.getString("successClick");
+                    AdConfig.impressionStats.failClick = resp.getString("failClick");
+
+                    Logger.c("msg", "getWalletinfoResp() - message :- " + AdConfig.impressionStats.message);
+
+                    mApp.setTotalClick( resp.getString("totalClick") );
+                    mApp.setSuccessClick( resp.getString("successClick") );
+                    mApp.setFailClick( resp.getString("failClick") );
+
+                    fragment.clickTotal.setText(mApp.getTotalClick());
+                    fragment.clickSuccess.setText(mApp.getSuccessClick());
+                    fragment.clickFail.setText(mApp.getFailClick());
+
+
+
+                    // "d" formats the day of month, 1 to 31, with no leading zero. It is the only
+                    // date marker kept, so the same day number in another month counts as the same
+                    // day.
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d");
+                    String date = simpleDateFormat.format(Calendar.getInstance().getTime());
+                    Integer d = Integer.valueOf(date);
+
+                    //Current Stats
+                    fragment.maxImpressions = Integer.parseInt( resp.getString("successImpression"));
+                    fragment.impressionsDone = Integer.parseInt(resp.getString("successVideo"));
+                    fragment.videoDone = Integer.parseInt(resp.getString("successClick"));
+                    fragment.clickDone = Integer.parseInt(resp.getString("successInstall"));
+
+
+
+                    //Fetch Data Real
+                    ImpressionFragment.impressionCount = Integer.parseInt(resp.getString("totalImpression"));
+                    ImpressionFragment.videoCount = Integer.parseInt(resp.getString("totalVideo"));
+                    ImpressionFragment.clickCount = Integer.parseInt(resp.getString("totalClick"));
+                    ImpressionFragment.installCount = Integer.parseInt(resp.getString("totalInstall"));
+
+                    // installDone is totalImpression, totalLimit is totalInstall and dayGoal is
+                    // totalClick, all parsed from the views. NumberFormatException is not caught
+                    // by the handlers at the bottom.
+                    fragment.installDone = Integer.parseInt(fragment.impressionTotal.getText().toString());
+                    fragment.totalLimit = Integer.parseInt(fragment.installTotal.getText().toString());
+                    fragment.dayGoal = Integer.parseInt(fragment.clickTotal.getText().toString());
+
+
+                    //Day limit
+                    fragment.dayCounter = fragment.installDone + fragment.totalLimit + fragment.dayGoal;
+
+
+                    //Current Success Task Count
+                    fragment.impressionSuccessNum = Integer.parseInt(fragment.impressionSuccess.getText().toString());
+                    fragment.clickLimit = Integer.parseInt(fragment.installSuccess.getText().toString());
+                    fragment.installLimit = Integer.parseInt(fragment.clickSuccess.getText().toString());
+
+
+                    //total success task
+                    fragment.totalDone = fragment.impressionSuccessNum + fragment.clickLimit + fragment.installLimit;
+
+                    Logger.c("msg", "ImpSuccess ******  :- " + fragment.impressionSuccessNum);
+                    Logger.c("msg", "******  :- " + fragment.totalDone);
+
+
+                    // When dd is 0, ratio keeps whatever value the fragment already held.
+                    int dd = fragment.totalLimit + fragment.dayGoal;
+
+                    if (dd == 0) {
+                        //Do nothing
+                    } else {
+                        // integer division, stored as float
+                        float e = fragment.installDone / dd;
+                        float f = e;
+                        fragment.ratio = f;
+                    }
+
+                    // ratio is always a whole number here, so round equals it. round is captured
+                    // by the listener below and stays fixed until the next response.
+                    int round = Math.round(fragment.ratio);
+
+                    Logger.c("msg", "****** Round  :- " + round + "\n Float value :- " + fragment.ratio);
+
+
+
+                    /**
+                     * on Next Button click
+                     */
+                    fragment.nextButtonLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+
+
+                            // dayCounter and totalDone are read when the button is tapped; round
+                            // is the value from this response.
+                            if (fragment.dayCounter > fragment.totalDone) {
+
+
+                                // Odd multiples of round, up to 15, route to the click task and
+                                // even multiples, up to 16, to the install task. Any other count
+                                // goes to the impression task. With round 2 and totalDone 4, the
+                                // install task opens. With round 0, a totalDone of 0 matches this
+                                // first branch.
+                                if (fragment.totalDone == (round * 1)) {
+                                    Logger.c("msg", "TotSuccess 1 :- " + fragment.totalDone);
+                                    fragment.routeClickTask();
+                                } else if (fragment.totalDone == (round * 2)) {
+                                    Logger.c("msg", "TotSuccess 2 :- " + fragment.totalDone);
+                                    fragment.routeInstallTask();
+                                } else if (fragment.totalDone == (round * 3)) {
+                                    Logger.c("msg", "TotSuccess 3 :- " + fragment.totalDone);
+                                    fragment.routeClickTask();
+                                } else if (fragment.totalDone == (round * 4)) {
+                                    Logger.c("msg", "TotSuccess 4 :- " + fragment.totalDone);
+                                    fragment.routeInstallTask();
+                                } else if (fragment.totalDone == (round * 5)) {
+                                    Logger.c("msg", "TotSuccess 5 :- " + fragment.totalDone);
+                                    fragment.routeClickTask();
+                                } else if (fragment.totalDone == (round * 6)) {
+                                    Logger.c("msg", "TotSuccess 6 :- " + fragment.totalDone);
+                                    fragment.routeInstallTask();
+                                } else if (fragment.totalDone == (round * 7)) {
+                                    Logger.c("msg", "TotSuccess 7 :- " + fragment.totalDone);
+                                    fragment.routeClickTask();
+                                } else if (fragment.totalDone == (round * 8)) {
+                                    Logger.c("msg", "TotSuccess 8 :- " + fragment.totalDone);
+                                    fragment.routeInstallTask();
+                                } else if (fragment.totalDone == (round * 9)) {
+                                    Logger.c("msg", "TotSuccess 9 :- " + fragment.totalDone);
+                                    fragment.routeClickTask();
+                                } else if (fragment.totalDone == (round * 10)) {
+                                    Logger.c("msg", "TotSuccess 10 :- " + fragment.totalDone);
+                                    fragment.routeInstallTask();
+                                } else if (fragment.totalDone == (round * 11)) {
+                                    Logger.c("msg", "TotSuccess 11 :- " + fragment.totalDone);
+                                    fragment.routeClickTask();
+                                } else if (fragment.totalDone == (round * 12)) {
+                                    Logger.c("msg", "TotSuccess 12 :- " + fragment.totalDone);
+                                    fragment.routeInstallTask();
+                                } else if (fragment.totalDone == (round * 13)) {
+                                    Logger.c("msg", "TotSuccess 13 :- " + fragment.totalDone);
+                                    fragment.routeClickTask();
+                                } else if (fragment.totalDone == (round * 14)) {
+                                    Logger.c("msg", "TotSuccess 14 :- " + fragment.totalDone);
+                                    fragment.routeInstallTask();
+                                } else if (fragment.totalDone == (round * 15)) {
+                                    Logger.c("msg", "TotSuccess 15 :- " + fragment.totalDone);
+                                    fragment.routeClickTask();
+                                } else if (fragment.totalDone == (round * 16)) {
+                                    Logger.c("msg", "TotSuccess 16 :- " + fragment.totalDone);
+                                    fragment.routeInstallTask();
+                                } else {
+                                    Logger.c("msg", "TotSuccess 7 :- " + fragment.totalDone);
+
+                                    fragment.routeImpressionTask();
+                                }
+
+
+                            } else {
+                                // Once totalDone reaches dayCounter, only the impression task is
+                                // offered.
+                                Logger.c("msg", "Task Complited :- " + fragment.totalDone);
+                                fragment.routeImpressionTask();
+                            }
+                        }
+                    });
+
+
+
+                    // "key_name2" holds the day of month of the last seeding. Since d is 1 to 31,
+                    // 0 can only mean it was never stored.
+                    int kk = ImpressionFragment.prefs.getInt("key_name2", 0); //0 is the default value
+
+
+                    if (kk == 0) {
+                        Logger.c("msg", "****** First time Add Date ******");
+                        ImpressionFragment.prefsEditor.putInt("key_name2", d);
+                        ImpressionFragment.prefsEditor.commit();
+
+
+                        // Marks completed slots as "key<n>" = "connect<n>", which
+                        // ImpressionClickListener treats as done. Each loop writes into its own
+                        // range. For example, impressionCount 5 and impressionsDone 2 mark slots 5
+                        // and 6.
+                        if (fragment.maxImpressions != 0) {
+                            for (int i = 0; i <= fragment.maxImpressions - 1; i++) {
+
+                                Logger.c("msg", "For Impression--> " + (fragment.maxImpressions - 1) );
+                                // commit() writes synchronously on every iteration.
+                                ImpressionFragment.prefsEditor.putString("key" + i, "connect" + i);
+                                ImpressionFragment.prefsEditor.commit();
+                                ImpressionFragment.prefsEditor.apply();
+                            }
+                        }
+
+
+                        if (fragment.impressionsDone != 0) {
+                            for (int i = 0; i <= fragment.impressionsDone - 1; i++) {
+
+                                Logger.c("msg", "For Video --> " + (fragment.impressionsDone - 1) );
+                                ImpressionFragment.prefsEditor.putString("key" + (ImpressionFragment.impressionCount + i), "connect" + (ImpressionFragment.impressionCount + i) );
+                                ImpressionFragment.prefsEditor.commit();
+                                ImpressionFragment.prefsEditor.apply();
+                            }
+                        }
+
+
+                        if (fragment.videoDone != 0) {
+                            for (int i = 0; i <= fragment.videoDone - 1; i++) {
+
+                                Logger.c("msg", "For Click --> " + (fragment.videoDone - 1) );
+                                ImpressionFragment.prefsEditor.putString("key" + (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + i), "connect" + (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + i) );
+                                ImpressionFragment.prefsEditor.commit();
+                                ImpressionFragment.prefsEditor.apply();
+                            }
+                        }
+
+
+
+                        if (fragment.clickDone != 0) {
+                            for (int i = 0; i <= fragment.clickDone - 1; i++) {
+
+                                Logger.c("msg", "For Install --> " + (fragment.clickDone - 1) );
+                                ImpressionFragment.prefsEditor.putString("key" + (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + ImpressionFragment.clickCount + i), "connect" + (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + ImpressionFragment.clickCount + i) );
+                                ImpressionFragment.prefsEditor.commit();
+                                ImpressionFragment.prefsEditor.apply();
+                            }
+                        }
+
+
+                    }
+
+
+                    // This is read back after any seeding. On a new day the whole file is cleared,
+                    // including "key_name2", so the markers are gone and seeding repeats on the
+                    // next response.
+                    int mm = ImpressionFragment.prefs.getInt("key_name2", 0); //0 is the default value
+
+                    if (d != mm) {
+
+                        Logger.c("msg", "Data Clear");
+
+                        ImpressionFragment.prefsEditor.clear();
+                        ImpressionFragment.prefsEditor.commit();
+
+
+                    } else {
+                        Logger.c("msg", "Dtae match :- " + d + "==" + mm);
+                    }
+
+
+                    try {
+                        // The grid is only built when a network is reported. Any exception while
+                        // building it is logged and dropped.
+                        if (AppUtils.isNetworkConnected(fragment.getActivity())) {
+                            fragment.diamondList = (RecyclerView) fragment.rootView.findViewById(R.id.recyclerView);
+
+                            fragment.diamondList.setHasFixedSize(true);
+
+                            fragment.diamondList.setItemAnimator(new DefaultItemAnimator());
+
+                            fragment.diamondList.addItemDecoration(new DividerItemDecoration(fragment.getActivity(), DividerItemDecoration.VERTICAL));
+
+
+                            // allVideo is the total number of slots across all four ranges.
+                            int allVideo = ImpressionFragment.impressionCount + ImpressionFragment.videoCount + ImpressionFragment.clickCount + ImpressionFragment.installCount;
+
+
+                            // Columns by slot count: up to 20 gives 3, 21–30 gives 4, 31–33 gives
+                            // 5, and more gives 6.
+                            if (allVideo <= 20) {
+                                fragment.diamondList.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 3));
+                            } else if (allVideo <= 30) {
+                                fragment.diamondList.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 4));
+                            } else if (allVideo <= 33) {
+                                fragment.diamondList.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 5));
+                            } else {
+                                fragment.diamondList.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 6));
+                            }
+
+
+                            Logger.c("msg", "TotalCount :- " + allVideo);
+
+
+                            // Runs before the adapter is set, with the same slot count the adapter
+                            // gets.
+                            fragment.checkConnections("key", "value", allVideo);
+
+
+                            fragment.diamondList.setAdapter(new ImpressionFragment.ImpressionAdapter(fragment.getActivity(), allVideo, new SlotClickListener(this)));
+
+                        } else {
+                            AppUtils.showNetworkErrorDialog(fragment.getActivity());
+                        }
+                    } catch (Exception e) {
+                        Logger.c("msg", "Problem Occured 222!!");
+                    }
+
+
+                    // These four lists are parallel and indexed video, impression, install, click.
+                    // installTasks holds labels, impressionTasks totals, videoTasks successes and
+                    // clickTasks failures.
+                    fragment.installTasks = new ArrayList<>();
+                    fragment.installTasks.add("Video Task");
+                    fragment.installTasks.add("Impression Task");
+                    fragment.installTasks.add("Install Task");
+                    fragment.installTasks.add("Click Task");
+
+
+
+                    fragment.impressionTasks = new ArrayList<>();
+
+                    fragment.impressionTasks.add(mApp.getTotalVideo());
+                    fragment.impressionTasks.add(mApp.getTotalImpression());
+                    fragment.impressionTasks.add(mApp.getTotalInstall());
+                    fragment.impressionTasks.add(mApp.getTotalClick());
+
+                    fragment.videoTasks = new ArrayList<>();
+                    fragment.videoTasks.add(mApp.getSuccessVideo());
+                    fragment.videoTasks.add(mApp.getSuccessImpression());
+                    fragment.videoTasks.add(mApp.getSuccessInstall());
+                    fragment.videoTasks.add(mApp.getSuccessClick());
+
+                    fragment.clickTasks = new ArrayList<>();
+                    fragment.clickTasks.add(mApp.getFailVideo());
+                    fragment.clickTasks.add(mApp.getFailImpression());
+                    fragment.clickTasks.add(mApp.getFailInstall());
+                    fragment.clickTasks.add(mApp.getFailClick());
+
+                } else if (resp.getString("status").equals("session_expired")) {
+                    String msg = resp.getString("message");
+                    fragment.progressDialog = new AppUtils.SessionExpireDialog(fragment.getActivity(), msg);
+                    fragment.progressDialog.setCancelable(false);
+                    fragment.progressDialog.show();
+                } else {
+                    String err = resp.getString("message");
+                    AppUtils.showMessageDialog(fragment.getActivity(), err);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            // A non-2xx response is only logged. The dialog was already closed above.
+            Logger.c("msg", "getWalletinfoResp Resp FAIL ");
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.daldavik.onliner1.activitys;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+class BalanceHistoryAdListener implements AdListener {
+    final BalanceHistoryActivity activity;
+
+    BalanceHistoryAdListener(BalanceHistoryActivity balanceHistoryActivity) {
+        this.activity = balanceHistoryActivity;
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+}

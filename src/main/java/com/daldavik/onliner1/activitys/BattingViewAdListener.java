@@ -1,0 +1,36 @@
+package com.daldavik.onliner1.activitys;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+/**
+ * All callbacks are empty. Loading, failing or clicking the ad changes nothing on the batting
+ * screen.
+ */
+class BattingViewAdListener implements AdListener {
+    final BattingViewActivity activity;
+    BattingViewAdListener( BattingViewActivity activity ) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.daldavik.onliner1.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.daldavik.onliner1.R;
+import com.daldavik.onliner1.utils.AppUtils;
+import com.daldavik.onliner1.utils.ItemClickCallback;
+import com.daldavik.onliner1.utils.mApp;
+
+import java.util.ArrayList;
+
+/**
+ * Stores the clicked item's title and URL in mApp before navigating. position must be valid in
+ * both lists.
+ */
+class HomeMenuItemClickListener implements ItemClickCallback {
+    final HomeMenuActivity activity;
+    final ArrayList titles;
+    final ArrayList urls;
+    HomeMenuItemClickListener(HomeMenuActivity activity, ArrayList data_title, ArrayList data_url) {
+        this.activity = activity;
+        titles = data_title;
+        urls = data_url;
+    }
+
+    @Override
+    public void onItemClick(View p, int position) {
+        mApp.setReadQue((String) titles.get(position));
+        mApp.setReadAns((String) urls.get(position));
+        // Online, navigation is left to activity.loadAd(). Offline, ReadPolicyActivity opens
+        // directly with the slide animation.
+        if (AppUtils.isNetworkConnected(activity)) {
+            activity.loadAd();
+        } else {
+            activity.startActivity(new Intent(activity, ReadPolicyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.daldavik.onliner1.activitys;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.daldavik.onliner1.utils.AppUtils;
+
+class InstallAdListener implements AdListener {
+    final InstallDisplayActivity activity;
+
+    InstallAdListener(InstallDisplayActivity installDisplayActivity) {
+        this.activity = installDisplayActivity;
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        AppUtils.showToast(activity, "Click on Banner INSTALL Ads...", 5);
+        AppUtils.showToast(activity, "Install apps and wait 30 Seconds...", 5);
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+
+
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}

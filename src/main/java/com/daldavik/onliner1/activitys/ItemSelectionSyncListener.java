@@ -1,0 +1,27 @@
+package com.daldavik.onliner1.activitys;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Keeps the final-amount and payment-type spinners on the same index, so the chosen values
+ * describe one option.
+ */
+class ItemSelectionSyncListener implements AdapterView.OnItemSelectedListener {
+    final CashBackCoinOffer offer;
+
+    ItemSelectionSyncListener(CashBackCoinOffer offer) {
+        this.offer = offer;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> p, View v, int i, long pos) {
+        // The spinners' adapters must line up by index; position i must exist in both.
+        offer.finalAmountSpinner.setSelection(i);
+        offer.paymentTypeSpinner.setSelection(i);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> p) {
+    }
+}

@@ -1,0 +1,37 @@
+package com.daldavik.onliner1.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.daldavik.onliner1.R;
+import com.daldavik.onliner1.utils.ItemClickCallback;
+import com.daldavik.onliner1.utils.mApp;
+
+class PolicyItemClickListener implements ItemClickCallback {
+
+    final PolicyListCallback outer;
+
+    PolicyItemClickListener(PolicyListCallback policyListCallback) {
+        this.outer = policyListCallback;
+    }
+
+    @Override
+    public void onItemClick(View p, int position) {
+
+        try {
+
+            mApp.setReadQue(outer.activity.names.get(position));
+            mApp.setReadAns(outer.activity.dates.get(position));
+
+            outer.activity.startActivity(new Intent(outer.activity, Task1Activity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    ));
+            outer.activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

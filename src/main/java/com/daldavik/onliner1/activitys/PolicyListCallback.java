@@ -1,0 +1,97 @@
+package com.daldavik.onliner1.activitys;
+
+import http.ApiResponse;
+
+import com.daldavik.onliner1.utils.AdConfig;
+import com.daldavik.onliner1.utils.AppUtils;
+import com.daldavik.onliner1.utils.Logger;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import app.adapter.InsurancePolicyAdapter;
+
+class PolicyListCallback implements Callback<ApiResponse> {
+
+        final TaskListPolicyActivity activity;
+
+        PolicyListCallback(TaskListPolicyActivity taskListPolicyActivity) {
+            this.activity=taskListPolicyActivity;
+        }
+
+    @Override
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+        Logger.error("msg", "onFailure: ERROR > " + t.toString());
+    }
+
+    @Override
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+
+        if (response.isSuccessful()) {
+
+            try {
+                JSONObject resp2 = new JSONObject(response.body().string());
+
+
+                if (resp2.getString("status").equals("success")) {
+
+                    // message
+                    AdConfig.InsurancePolicyInfo.message = resp2.getString("message");
+
+                    Logger.debug("msg", "getInsurancePolicyResp() - message :- " + AdConfig.InsurancePolicyInfo.message);
+
+                    // result data
+                    JSONArray catArr = resp2.getJSONArray("content");
+
+
+                    if (catArr.length() != 0) {
+
+                        for (int i = 0; i < catArr.length(); i++) {
+
+                            JSONObject object = catArr.getJSONObject(i);
+
+                            activity.names.add(object.getString("title"));
+                            activity.dates.add(object.getString("answer"));
+                            activity.amounts.add(object.getString("type"));
+
+                            Logger.debug("msg", "getInsurancePolicyResp TITLE :- " + object.getString("title"));
+                        }
+
+                        if (AppUtils.isNetworkConnected(activity)) {
+
+                            activity.policyList.setAdapter(new InsurancePolicyAdapter(activity,activity.names,activity.dates,activity.amounts,new PolicyItemClickListener(this)));
+
+                        } else {
+                            AppUtils.showNetworkErrorDialog(activity);
+                        }
+
+                    }
+
+                } else {
+
+                    String msg = resp2.getString("message");
+                    AppUtils.showMessageDialog(activity, msg);
+
+                }
+
+            } catch (JSONException je) {
+                je.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            Logger.debug("msg", "getInsurancePolicyResp Resp FAIL ");
+
+        }
+
+
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.daldavik.onliner1.activitys;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+/**
+ * Every callback is empty, so ad events leave the policy page untouched.
+ */
+class ReadPolicyAdListener implements AdListener {
+
+    final ReadPolicyActivity activity;
+
+    ReadPolicyAdListener( ReadPolicyActivity activity ) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+}

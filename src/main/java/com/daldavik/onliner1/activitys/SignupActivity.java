@@ -1,0 +1,444 @@
+package com.daldavik.onliner1.activitys;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daldavik.onliner1.R;
+import com.daldavik.onliner1.api.BaseApiService;
+import com.daldavik.onliner1.api.ApiProvider;
+import com.daldavik.onliner1.utils.Logger;
+import com.daldavik.onliner1.utils.AppUtils;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Enumeration;
+
+/**
+ * Registration screen. It validates input, asks for phone-state permission, collects the device id
+ * and IP address, then submits the signup after a delay.
+ */
+public class SignupActivity extends AppCompatActivity
+{
+    private String name;
+    private String mobileNumber;
+    private String password;
+    private String confirmPassword;
+    private String referralCode;
+    private EditText referralInput;
+    private BaseApiService apiService;
+    EditText mobileInput;
+    EditText nameInput;
+    EditText passwordInput;
+    EditText confirmPasswordInput;
+    ImageView signupButton;
+    String imei;
+    String androidId;
+    private String ipAddress;
+    ConfirmMobileDialog confirmDialog;
+
+    private String getDeviceIpAddress3()
+    {
+        ConnectivityManager connManager = (ConnectivityManager)getSystemService("connectivity");
+        // Network type 1 is ConnectivityManager.TYPE_WIFI.
+        if ((connManager != null) && (connManager.getNetworkInfo(1).isConnected()))
+        {
+            this.ipAddress = getWifiIpAddress();
+            Logger.debug("msg", "getDeviceIpAddress() actualConnectedToNetwork 0:- " + this.ipAddress);
+        }
+        if (TextUtils.isEmpty(this.ipAddress))
+        {
+            this.ipAddress = getLocalIpAddress();
+            Logger.debug("msg", "getDeviceIpAddress() actualConnectedToNetwork 1:- " + this.ipAddress);
+        }
+        if (TextUtils.isEmpty(this.ipAddress))
+        {
+            this.ipAddress = "127.0.0.1";
+            Logger.debug("msg", "getDeviceIpAddress() actualConnectedToNetwork 2:- " + this.ipAddress);
+        }
+        return this.ipAddress;
+    }
+
+    private String getWifiIpAddress()
+    {
+        WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService("wifi");
+        if ((wifiManager != null) && (wifiManager.isWifiEnabled()))
+        {
+            int ip = wifiManager.getConnectionInfo().getIpAddress();
+            String formatedIpAddress = (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + (ip >> 24 & 0xFF);
+            return formatedIpAddress;
+        }
+        return null;
+    }
+
+    private void showPermissionDialog()
+    {
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        // Button -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE.
+        AlertDialog alertForCamera = alert.create();
+        alertForCamera.setTitle("Alert");
+        alertForCamera.setMessage("App needs to access the required permession.\n-> Settings -> Permessions -> to allow it.");
+        alertForCamera.setButton(-2, "DONT ALLOW", new SignupDialogDismissListener(this));
+        alertForCamera.setButton(-1, "SETTINGS", new SignupRetryListener(this));
+        alertForCamera.show();
+    }
+
+    /**
+     * imei is whatever loadDeviceIds last read. ipAddress is the value resolved in onCreate.
+     */
+    final void sendSignupRequest()
+    {
+        Logger.debug("msg", "signupMobileNumber :- " + this.mobileNumber);
+        Logger.debug("msg", "signupName :- " + this.name);
+        Logger.debug("msg", "IMEI :- " + this.imei);
+        Logger.debug("msg", "My Mobile Ip  :- " + this.ipAddress);
+        Logger.debug("msg", "Utils.getAppVersion(getApplicationContext() :- " + AppUtils.getVersionCode(getApplicationContext()));
+        // The response is handled by SignupLoginCallback.
+        this.apiService.HostupData(this.mobileNumber, this.name, this.password, this.referralCode, this.imei, AppUtils.getVersionCode(getApplicationContext()), this.ipAddress).enqueue(new SignupLoginCallback(this));
+    }
+
+    /**
+     * Re-enables signupButton so the user can try again.
+     */
+    public void showSignupFailed()
+    {
+        AppUtils.showToast(getBaseContext(), "SignUp failed!!!", 3);
+        this.signupButton.setEnabled(true);
+    }
+
+    public void signup()
+    {
+        Logger.debug("msg", "SignupActivity - Signup");
+        // validateInputs already marks the invalid fields. This only adds the toast.
+        if (!validateInputs())
+        {
+            showSignupFailed();
+            return;
+        }
+        if (AppUtils.isNetworkConnected(this)) {
+            try
+            {
+                Handler handler = new Handler();
+                // The request goes out after 1.5 s through SignupProgressRunnable.
+                handler.postDelayed(new SignupProgressRunnable(this), 1500L);
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        } else {
+            AppUtils.showNetworkErrorDialog(this);
+        }
+    }
+
+    /**
+     * Copies every field into members, which sendSignupRequest later sends. Every check runs, so
+     * all invalid fields are marked rather than only the first.
+     */
+    public boolean validateInputs()
+    {
+        boolean valid = true;
+
+        this.name = this.nameInput.getText().toString();
+        this.mobileNumber = this.mobileInput.getText().toString();
+        this.password = this.passwordInput.getText().toString();
+        this.confirmPassword = this.confirmPasswordInput.getText().toString();
+        this.referralCode = this.referralInput.getText().toString();
+
+        // The name needs at least 3 characters.
+        if ((this.name.isEmpty()) || (this.name.length() < 3))
+        {
+            this.nameInput.setError("At least 3 characters!!!");
+            valid = false;
+        }
+        else
+        {
+            this.nameInput.setError(null);
+        }
+        if ((this.mobileNumber.isEmpty()) || (!AppUtils.isValidPhoneNumber(this.mobileNumber)))
+        {
+            this.mobileInput.setError("Enter a valid mobile number!!!");
+            valid = false;
+        }
+        else
+        {
+            this.mobileInput.setError(null);
+        }
+        // Only length is checked here: 4 to 10 inclusive.
+        if ((this.password.isEmpty()) || (this.password.length() < 4) || (this.password.length() > 10))
+        {
+            this.passwordInput.setError("Between 4 and 10 alphanumeric characters!!!");
+            valid = false;
+        }
+        else
+        {
+            this.passwordInput.setError(null);
+        }
+        // The confirmation must pass the same length rule before equality is compared. A mismatch
+        // gets its own error text.
+        if ((this.confirmPassword.isEmpty()) || (this.confirmPassword.length() < 4) || (this.confirmPassword.length() > 10))
+        {
+            this.confirmPasswordInput.setError("Enter Confirm Password!!!");
+            valid = false;
+        }
+        else if (this.confirmPassword.equals(this.password))
+        {
+            this.confirmPasswordInput.setError(null);
+        }
+        else
+        {
+            this.confirmPasswordInput.setError("Confirm password does not match!!!");
+            valid = false;
+        }
+        // The referral code is required, but only emptiness is checked.
+        if (this.referralCode.isEmpty())
+        {
+            this.referralInput.setError("Enter your valid Refferal Code!!!");
+            valid = false;
+        }
+        else
+        {
+            this.referralInput.setError(null);
+        }
+        return valid;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_signup);
+        this.apiService = ApiProvider.getApiService();
+        try
+        {
+            // checkSelfPermission returns 0 (PERMISSION_GRANTED) when a permission is granted.
+            // This branch runs only when both camera and phone-state permissions are missing.
+            if ((ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) && (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0))
+            {
+                // "ALLOWED1" is set after a denial with "don't ask again". From then on,
+                // requestPermissions fails at once, so the dialog points to settings instead.
+                boolean isShown1 = getPermissionFlag(this, "ALLOWED1").booleanValue();
+                if (isShown1)
+                {
+                    showPermissionDialog();
+                }
+                else if ((ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) && (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0))
+                {
+                    if ((ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) && (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE"))) {
+                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.CAMERA", "android.permission.READ_PHONE_STATE" }, 100);
+                    } else {
+                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.CAMERA", "android.permission.READ_PHONE_STATE" }, 100);
+                    }
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        this.nameInput = ((EditText)findViewById(R.id.etName));
+        this.mobileInput = ((EditText)findViewById(R.id.etMobileNumber));
+        this.passwordInput = ((EditText)findViewById(R.id.etPassword));
+        this.confirmPasswordInput = ((EditText)findViewById(R.id.etConfirmPassword));
+        this.referralInput = ((EditText)findViewById(R.id.etRefferalCode));
+        this.signupButton = ((ImageView)findViewById(R.id.btnSignup));
+        try
+        {
+            // An exception here is only logged, and ipAddress keeps its previous value.
+            getDeviceIpAddress3();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        this.signupButton.setOnClickListener(view -> {
+            // On tap only phone-state permission is required. loadDeviceIds needs it for
+            // getDeviceId.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+                if (getPermissionFlag(this, "ALLOWED1").booleanValue()) {
+                    showPermissionDialog();
+                } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")) {
+                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_PHONE_STATE" }, 100);
+                    } else {
+                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_PHONE_STATE" }, 100);
+                    }
+                }
+            } else {
+                // Device ids must be read before signup because sendSignupRequest sends imei.
+                loadDeviceIds();
+                signup();
+            }
+        });
+        findViewById(R.id.tvLogin).setOnClickListener(new SignupLoginClickListener(this));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        // grantResults is parallel to permissions, and -1 is PERMISSION_DENIED.
+        if (requestCode == 100)
+        {
+            String[] requestedPermissions = permissions;
+            int i = requestedPermissions.length;
+            for (int j = 0; j < i; j++)
+            {
+                String permission = requestedPermissions[j];
+                if (grantResults[j] == -1)
+                {
+                    // No rationale after a denial means "don't ask again" was chosen. The flag
+                    // makes later taps show the settings dialog.
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+                    if (showRationale)
+                    {
+                        // While a rationale is still allowed, both permissions are requested
+                        // again. This can repeat once for each denied entry.
+                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.CAMERA", "android.permission.READ_PHONE_STATE" }, 100);
+                    }
+                    else if (!showRationale)
+                    {
+                        setPermissionFlag(this, "ALLOWED1", Boolean.valueOf(true));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The caller must hold READ_PHONE_STATE. The lint check is suppressed because the click
+     * handler verifies the permission first.
+     */
+    @SuppressLint("MissingPermission")
+    public void loadDeviceIds()
+    {
+        TelephonyManager telephonyInfo = (TelephonyManager)getSystemService("phone");
+        this.imei = telephonyInfo.getDeviceId();
+        this.androidId = Settings.Secure.getString(getContentResolver(), "android_id");
+        Logger.debug("msg", "device_unique_id IMEI :" + telephonyInfo.getDeviceId() + "  ---  " + telephonyInfo.getLine1Number());
+    }
+
+    /**
+     * Returns the first non-loopback IPv4 address across all interfaces. It returns null if there
+     * is none or on any exception. IPv6 addresses are skipped.
+     */
+    public String getLocalIpAddress()
+    {
+        try
+        {
+            Enumeration en = NetworkInterface.getNetworkInterfaces();
+            while (en.hasMoreElements()) {
+                for (Enumeration enumeration = ((NetworkInterface)en.nextElement()).getInetAddresses(); enumeration.hasMoreElements(); )
+                {
+                    InetAddress inetAddress = (InetAddress)enumeration.nextElement();
+                    if ((!inetAddress.isLoopbackAddress()) && ((inetAddress instanceof Inet4Address)))
+                    {
+                        String ip = inetAddress.getHostAddress();
+                        if (!TextUtils.isEmpty(ip)) {
+                            return ip;
+                        }
+                    }
+                }
+            }
+        }
+        catch (Exception ex)
+        {
+            Log.e("IP Address", "getLocalIpAddress", ex);
+        }
+        return null;
+    }
+
+    public static void openAppSettings(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setData(Uri.parse("package:" + activity.getPackageName()));
+        // These are FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_NO_HISTORY and
+        // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS. The settings screen opens in its own task and leaves
+        // no history or recents entry.
+        intent.addFlags(268435456);
+        intent.addFlags(1073741824);
+        intent.addFlags(8388608);
+        activity.startActivity(intent);
+    }
+
+    public static void setPermissionFlag(Context context, String key, Boolean value) {
+        // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is stored before this
+        // returns.
+        SharedPreferences prefs = context.getSharedPreferences("camera_pref1", 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(key, value.booleanValue());
+        editor.commit();
+    }
+
+    public static Boolean getPermissionFlag(Context context, String key)
+    {
+        SharedPreferences prefs = context.getSharedPreferences("camera_pref1", 0);
+        // A missing key reads as false, so the settings dialog is not shown by default.
+        return Boolean.valueOf(prefs.getBoolean(key, false));
+    }
+
+    /**
+     * An inner class, so it can read mobileInput from the enclosing activity.
+     */
+    public class ConfirmMobileDialog
+            extends Dialog
+    {
+        public Context context;
+        private TextView messageView;
+        private Button yesButton;
+        public ImageView noButton;
+        private TextView mobileNumberView;
+
+        public ConfirmMobileDialog(Context context)
+        {
+            super(context);
+            this.context = context;
+        }
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState)
+        {
+            super.onCreate(savedInstanceState);
+            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+            requestWindowFeature(1);
+            setContentView(R.layout.mobile_confirm_dialog);
+            // Color 0 is fully transparent and replaces the default window background.
+            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.messageView = ((TextView)findViewById(R.id.tvCenterText));
+            this.messageView.setText("Please confirm your mobile number.We will send your earn amount in this number ONLY. Please Confirm it.");
+            this.mobileNumberView = ((TextView)findViewById(R.id.tvMNumber));
+            // Shows the raw field text as it is when the dialog is created, not the mobileNumber
+            // member.
+            this.mobileNumberView.setText(SignupActivity.this.mobileInput.getText().toString());
+            this.yesButton = ((Button)findViewById(R.id.ivRevordedVideo));
+            this.yesButton.setOnClickListener(new SignupDismissClickListener(this));
+            this.noButton = ((ImageView)findViewById(R.id.btn_no));
+            this.noButton.setOnClickListener(new SignupDialogDismissListener2(this));
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.daldavik.onliner1.activitys;
+
+import android.content.Intent;
+
+import okhttp3.ResponseBody;
+
+import com.daldavik.onliner1.utils.AppUtils;
+import com.daldavik.onliner1.utils.Logger;
+import com.daldavik.onliner1.utils.mApp;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class SignupLoginCallback implements Callback<ResponseBody> {
+    final SignupActivity activity;
+
+    SignupLoginCallback(SignupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call<ResponseBody> call, Throwable th) {
+        Logger.error("msg", "onFailure: ERROR > " + th.toString());
+    }
+
+    @Override
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful()) {
+            try {
+                JSONObject jSONObject = new JSONObject(response.body().string());
+                if (jSONObject.getString("status").equals("success")) {
+                    JSONObject jSONObject2 = jSONObject.getJSONObject("content");
+                    String string = jSONObject2.getString("id");
+                    String string2 = jSONObject2.getString("username");
+                    String string3 = jSONObject2.getString("my_pin");
+                    String string4 = jSONObject2.getString("mobile_no");
+                    mApp.setUserId(string);
+                    mApp.setUsername(string2);
+                    mApp.setMyPin(string3);
+                    mApp.setMobileNo(string4);
+                    Logger.info("msg", "Login - nama :- " + string);
+                    Logger.info("msg", "Login - username :- " + string2);
+                    Logger.info("msg", "Login - my_pin :- " + string3);
+                    Logger.info("msg", "Login - nama :- " + string4);
+                    Intent intent = new Intent(this.activity.getApplicationContext(), SplashScreenActivity.class);
+                    intent.addFlags(268468224);
+                    this.activity.startActivity(intent);
+                    mApp.setLoggedIn(true);
+                    this.activity.finish();
+                    AppUtils.showToast(this.activity, "Signup Success", 1);
+                } else if (jSONObject.getString("status").equals("fail")) {
+                    AppUtils.showToast(this.activity, jSONObject.getString("message"), 3);
+                } else if (jSONObject.getString("status").equals("session_expired")) {
+                    jSONObject.getString("message");
+                } else {
+                    AppUtils.showToast(this.activity, jSONObject.getString("message"), 3);
+                }
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
+        } else {
+            Logger.info("msg", "SignUp Resp FAIL ");
+        }
+    }
+}

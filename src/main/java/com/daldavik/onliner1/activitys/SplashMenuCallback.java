@@ -1,0 +1,156 @@
+package com.daldavik.onliner1.activitys;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import b.e.a.f;
+
+import c.V;
+
+import com.daldavik.onliner1.R;
+import com.daldavik.onliner1.utils.AdConfig;
+import com.daldavik.onliner1.utils.Logger;
+import com.daldavik.onliner1.utils.mApp;
+import com.daldavik.onliner1.utils.AppUtils;
+
+import java.io.IOException;
+import java.util.Collections;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Applies the configuration the server sends at startup and then decides between the start screen,
+ * an update prompt, the session-expired dialog and the login screen.
+ */
+class SplashMenuCallback implements Callback<V> {
+    final SplashScreenActivity splashActivity;
+
+    SplashMenuCallback(SplashScreenActivity splashScreenActivity) {
+        this.splashActivity = splashScreenActivity;
+    }
+
+    @Override
+    public void onResponse(Call<V> call, Response<V> response) {
+        if (response.isSuccessful()) {
+            try {
+                JSONObject json = new JSONObject(response.body().string());
+                if (json.getString("status").equals("success")) {
+                    // The value is discarded, but getString still throws if "message" is absent,
+                    // which aborts the whole success branch.
+                    json.getString("message");
+                    mApp.setBalance(json.getString("balance"));
+                    this.splashActivity.menuArray = json.getJSONArray("banner");
+                    // Each element is appended and the list is reshuffled on every pass. bannerId
+                    // and the stored banner are overwritten on every pass, so the last array
+                    // element wins, for example ["a","b"] leaves "b". An empty array leaves both
+                    // at their previous values.
+                    for (int i = 0; i < this.splashActivity.menuArray.length(); i++) {
+                        this.splashActivity.menuTitles.add(this.splashActivity.menuArray.getString(i));
+                        // The shuffle affects only menuTitles. The ids below are read from
+                        // menuArray in server order.
+                        Collections.shuffle(this.splashActivity.menuTitles);
+                        AdConfig.AdPlacement.bannerId = this.splashActivity.menuArray.getString(i).trim();
+                        mApp.setAdmobBanner(this.splashActivity.menuArray.getString(i).trim());
+                        Logger.debug("ads", "Banner AdsList" + i + " :- " + mApp.getAdmobBanner());
+                    }
+                    this.splashActivity.faqArray = json.getJSONArray("full");
+                    // Same rule as the banner loop: the last entry of "full" becomes the
+                    // interstitial id.
+                    for (int i = 0; i < this.splashActivity.faqArray.length(); i++) {
+                        this.splashActivity.menuIcons.add(this.splashActivity.faqArray.getString(i));
+                        Collections.shuffle(this.splashActivity.menuIcons);
+                        AdConfig.AdPlacement.interstitialId = this.splashActivity.faqArray.getString(i).trim();
+                        mApp.setAdmobInterstitial(this.splashActivity.faqArray.getString(i).trim());
+                        Logger.debug("ads", "Interstitial AdsList " + i + " :- " + mApp.getAdmobInterstitial());
+                    }
+                    this.splashActivity.faqDetailsArray = json.getJSONArray("video");
+                    // Same rule again: the last entry of "video" becomes the rewarded video id.
+                    for (int i = 0; i < this.splashActivity.faqDetailsArray.length(); i++) {
+                        this.splashActivity.menuIds.add(this.splashActivity.faqDetailsArray.getString(i));
+                        Collections.shuffle(this.splashActivity.menuIds);
+                        AdConfig.AdPlacement.rewardedVideoId = this.splashActivity.faqDetailsArray.getString(i).trim();
+                        mApp.setAdmobRewardedVideo(this.splashActivity.faqDetailsArray.getString(i).trim());
+                        Logger.debug("ads", "rewarded_video AdsList " + i + " :- " + mApp.getAdmobRewardedVideo());
+                    }
+                    AdConfig.AdPlacement.appId = f.b;
+                    Logger.debug("ads", "AppID Adslist :-  " + AdConfig.AdPlacement.appId);
+                    AdConfig.facebookUrl = json.getString("facebook");
+                    AdConfig.youtubeUrl = json.getString("youtube");
+                    // "static_message" is stored in three places, including as the ad type.
+                    AdConfig.staticMessage = json.getString("static_message");
+                    mApp.setAdType(json.getString("static_message"));
+                    Logger.debug("msg", "Ad Type :- " + mApp.getAdType());
+                    mApp.setStaticMessage(json.getString("static_message"));
+                    JSONObject joinApp = json.getJSONObject("join_app");
+                    String joinDescription = joinApp.getString("join_description");
+                    String joinLink = joinApp.getString("join_link");
+                    String joinLogo = joinApp.getString("join_logo");
+                    mApp.setJoinDescription(joinDescription);
+                    mApp.setJoinLink(joinLink);
+                    mApp.setJoinLogo(joinLogo);
+                    Logger.debug("msg", "join_description :- " + joinDescription);
+                    Logger.debug("msg", "join_link :- " + joinLink);
+                    Logger.debug("msg", "join_logo :- " + joinLogo);
+                    JSONObject facebookAd = json.getJSONObject("facebook_ad");
+                    AdConfig.FacebookAd.bannerId = facebookAd.getString("facebook_Banner");
+                    mApp.setFbBanner(facebookAd.getString("facebook_Banner"));
+                    AdConfig.FacebookAd.interstitialId = facebookAd.getString("facebook_interestitial");
+                    mApp.setFbInterstitial(facebookAd.getString("facebook_interestitial"));
+                    AdConfig.FacebookAd.nativeId = facebookAd.getString("facebook_Native");
+                    mApp.setFbNative(facebookAd.getString("facebook_Native"));
+                    Logger.debug("msg", "facebook_Banner :- " + mApp.getFbBanner());
+                    Logger.debug("msg", "facebook_interestitial :- " + mApp.getFbInterstitial());
+                    Logger.debug("msg", "facebook_Native :- " + mApp.getFbNative());
+                    String packageName = json.getString("package_name");
+                    // Versions are compared as trimmed strings, so "12" and " 12 " match. Any
+                    // difference, higher or lower, shows the update dialog instead of continuing.
+                    if (!json.getString("version_code").trim().equals(AppUtils.getVersionCode(this.splashActivity.getApplicationContext()).trim())) {
+                        // No setCancelable(false) is called here, unlike the "update" status
+                        // dialog below.
+                        new AlertDialog.Builder(this.splashActivity).setIcon(R.drawable.ic_update).setTitle("Update").setMessage(json.getString("message")).setPositiveButton("Install", new OpenUrlClickListener(this, packageName)).setNegativeButton("Exit", new FinishActivityListener(this)).show();
+                    } else {
+                        // The app moves on only when the version strings match.
+                        this.splashActivity.navigateToStart();
+                    }
+                } else if (json.getString("status").equals("update")) {
+                    String packageName = json.getString("package_name");
+                    new AlertDialog.Builder(this.splashActivity).setIcon(R.drawable.ic_update).setTitle("Update").setCancelable(false).setMessage(json.getString("message")).setPositiveButton("Install", new OpenUrlDialogListenerTwo(this, packageName)).setNegativeButton("Exit", new ExitDialogListener(this)).show();
+                } else if (json.getString("status").equals("session_expired")) {
+                    String message = json.getString("message");
+                    // The field named permissionListener holds the session-expired dialog.
+                    this.splashActivity.permissionListener = new AppUtils.SessionExpireDialog(this.splashActivity, message);
+                    this.splashActivity.permissionListener.setCancelable(false);
+                    this.splashActivity.permissionListener.show();
+                } else if (json.getString("status").equals("fail")) {
+                    String message = json.getString("message");
+                    AppUtils.showToast(this.splashActivity, message, 3);
+                    // Stored preferences are cleared before the login screen starts, so the next
+                    // launch begins signed out.
+                    mApp.clearPreferences();
+                    this.splashActivity.startActivity(new Intent(this.splashActivity, LoginWithGoogle.class).addFlags(335544320));
+                    this.splashActivity.finish();
+                } else {
+                    // For an unknown status the splash screen stays where it is and only the
+                    // message is logged.
+                    Logger.debug("msg", "Splash Menu Resp FAIL 1 :- " + json.getString("message"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+        } else {
+            Logger.debug("msg", "Splash Menu Resp FAIL ");
+        }
+    }
+
+    @Override
+    public void onFailure(Call<V> call, Throwable throwable) {
+        Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
+    }
+}

@@ -1,0 +1,32 @@
+package com.daldavik.onliner1.activitys;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+/**
+ * Every ad callback is empty, so ad errors, loads and clicks leave YoutubeActivity unchanged.
+ */
+class YoutubeAdListener implements AdListener {
+    final YoutubeActivity activity;
+
+    YoutubeAdListener(YoutubeActivity youtubeActivity) {
+        activity = youtubeActivity;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}

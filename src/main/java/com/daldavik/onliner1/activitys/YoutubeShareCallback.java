@@ -1,0 +1,79 @@
+package com.daldavik.onliner1.activitys;
+
+import android.content.Intent;
+
+import c.V;
+
+import com.daldavik.onliner1.R;
+import com.daldavik.onliner1.utils.AppUtils;
+import com.daldavik.onliner1.utils.Logger;
+import com.daldavik.onliner1.utils.mApp;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * On success, stores the server message through mApp.setShareYoutube and opens
+ * YoutubeWebviewActivity.
+ */
+class YoutubeShareCallback implements Callback<V> {
+    final YoutubeActivity activity;
+
+    YoutubeShareCallback(YoutubeActivity youtubeActivity) {
+        activity = youtubeActivity;
+    }
+
+    @Override
+    public void onFailure(Call<V> call, Throwable throwable) {
+        Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
+    }
+
+    @Override
+    public void onResponse(Call<V> call, Response<V> response) {
+        try {
+            AppUtils.dismissProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (response.isSuccessful()) {
+            // JSON and read errors are only printed; no screen opens.
+            try {
+                JSONObject jsonObject = new JSONObject(response.body().string());
+                if (jsonObject.getString("status").equals("success")) {
+                    String msg = jsonObject.getString("message");
+                    Logger.debug("msg", "shareYoutube() " + " YoutubeSubscribe MSG :- " + msg);
+
+                    // Stored before startActivity, so the value is in place before the new screen
+                    // is created.
+                    mApp.setShareYoutube(msg);
+
+                    Intent intent1 = new Intent(activity, YoutubeWebviewActivity.class);
+                    // CLEAR_TOP reuses an existing YoutubeWebviewActivity in the task and removes
+                    // the screens above it, so no second copy is stacked.
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    activity.startActivity(intent1);
+                    // Must come right after startActivity for the slide animations to apply to
+                    // this transition.
+                    activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                } else {
+                    String msg = jsonObject.getString("message");
+                    // A non-success status shows the server message as a toast.
+                    AppUtils.showToast(activity, msg, 3);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            Logger.debug("msg", "shareRequest Resp FAIL ");
+        }
+    }
+}
