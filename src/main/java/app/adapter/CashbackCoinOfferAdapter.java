@@ -46,7 +46,7 @@ public class CashbackCoinOfferAdapter extends RecyclerView.Adapter<CashbackCoinO
         holder.finalAmount.setText("Amount - "+amounts.get(position));
 
         // load the logo image into the view
-        b.a.a.c_2.b(context).a(logoUrls.get(position)).a(holder.logo);
+        com.bumptech.glide.Glide.with(context).load(logoUrls.get(position)).into(holder.logo);
 
         // The title is upper-cased and trimmed before the compare, so " paytm " matches. Only a
         // title matching "PAYPAL" gets the dollar icon.

@@ -56,7 +56,7 @@ public class CricketBattingHistoryAdapter extends RecyclerView.Adapter<CricketBa
         }
 
         // load the team logo image into the view
-        b.a.a.c_2.b(context).a(logoUrls.get(position)).a(holder.teamLogo);
+        com.bumptech.glide.Glide.with(context).load(logoUrls.get(position)).into(holder.teamLogo);
     }
 
     @Override

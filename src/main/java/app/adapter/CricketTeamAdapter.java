@@ -95,8 +95,8 @@ public class CricketTeamAdapter extends RecyclerView.Adapter<CricketTeamAdapter.
         holder.result.setText(""+results.get(position));
 
         // load both team logo images into their views
-        b.a.a.c_2.b(context).a(team1Logos.get(position)).a(holder.team1Logo);
-        b.a.a.c_2.b(context).a(team2Logos.get(position)).a(holder.team2Logo);
+        com.bumptech.glide.Glide.with(context).load(team1Logos.get(position)).into(holder.team1Logo);
+        com.bumptech.glide.Glide.with(context).load(team2Logos.get(position)).into(holder.team2Logo);
 
         // An empty result marks a match that is not finished yet.
         if (results.get(position).equals("") || results.get(position) == null) {

@@ -2,7 +2,7 @@ package app.impression;
 
 import app.model.BalanceEntry;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
@@ -22,7 +22,7 @@ import retrofit2.Response;
  * appends one BalanceEntry per element of "content".
  */
 class BalanceHistoryCallback
-    implements Callback<V> {
+    implements Callback<ResponseBody> {
 
     final BalanceHistoryFragment fragment;
 
@@ -31,12 +31,12 @@ class BalanceHistoryCallback
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The progress dialog is closed before any check, so every HTTP reply removes it;
         // onFailure does not close it.
         try {

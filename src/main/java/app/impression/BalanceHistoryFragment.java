@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.adapter.TransferHistoryAdapter;
 import app.model.BalanceEntry;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -60,11 +60,11 @@ public class BalanceHistoryFragment extends Fragment {
 
             final RelativeLayout adView = rootView.findViewById(R.id.adView_View);
             final AdView mAdView = new AdView(getActivity());
-            mAdView.setAdSize(AdSize.a);
+            mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(mApp.getAdmobBanner());
             final AdRequest.Builder scod1 = new AdRequest.Builder();
             String deviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
-            scod1.b(deviceId);
+            scod1.addTestDevice(deviceId);
             final AdRequest clist1 = scod1.build();
             mAdView.loadAd(clist1);
 
@@ -105,7 +105,7 @@ public class BalanceHistoryFragment extends Fragment {
             e.printStackTrace();
         }
 
-        Call<V> call = apiService.balanceHistory(mApp.getUserId());
+        Call<ResponseBody> call = apiService.balanceHistory(mApp.getUserID());
         call.enqueue(new BalanceHistoryCallback(BalanceHistoryFragment.this));
     }
 

@@ -3,7 +3,7 @@ package app.impression;
 import android.content.Intent;
 import android.widget.Toast;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.activitys.HomeActivity;
@@ -25,7 +25,7 @@ import retrofit2.Response;
  * Retrofit callback for saving a click result. It refreshes the balance and click stats, marks the
  * current slot done, then returns to HomeActivity.
  */
-class ClickSaveCallback implements Callback<V> {
+class ClickSaveCallback implements Callback<ResponseBody> {
     final ImpressionFragment fragment;
 
     ClickSaveCallback(ImpressionFragment fragment) {
@@ -33,12 +33,12 @@ class ClickSaveCallback implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
-        Logger.b("msg", "onFailure: ERROR > " + t.toString());
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         if (response.isSuccessful()) {
             try {
@@ -49,7 +49,7 @@ class ClickSaveCallback implements Callback<V> {
 
 
                     // The balance is stored but, unlike WalletUpdateCallback, not written to
-                    // MainActivity.balanceText.
+                    // MyTaskActivity.balanceText.
                     AdConfig.balanceData.balance = resp.getString("balance");
                     mApp.setBalance(AdConfig.balanceData.balance);
 
@@ -60,7 +60,7 @@ class ClickSaveCallback implements Callback<V> {
                     AdConfig.impressionStats.failClick = resp.getString("failClick");
 
 
-                    Logger.c("msg", "saveClickData() - message :- " + AdConfig.impressionStats.message +
+                    Logger.debug("msg", "saveClickData() - message :- " + AdConfig.impressionStats.message +
                             "\n Total Click :- " + resp.getString("totalClick") +
                             "\n Success Click :- " + resp.getString("successClick") +
                             "\n Fail Click :- " + resp.getString("failClick"));
@@ -121,7 +121,7 @@ class ClickSaveCallback implements Callback<V> {
                 e.printStackTrace();
             }
         } else {
-            Logger.c("msg", "getWalletinfoResp Resp FAIL ");
+            Logger.debug("msg", "getWalletinfoResp Resp FAIL ");
 
         }
     }

@@ -43,11 +43,11 @@ public class CustomPaymentFragment extends Fragment {
         if (AppUtils.isNetworkConnected(getActivity())) {
             final RelativeLayout adView = rootView.findViewById(R.id.adView_View);
             final AdView mAdView = new AdView(getActivity());
-            mAdView.setAdSize(AdSize.a);
+            mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(mApp.getAdmobBanner());
             final AdRequest.Builder scod1 = new AdRequest.Builder();
             String deviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
-            scod1.b(deviceId);
+            scod1.addTestDevice(deviceId);
             final AdRequest clist1 = scod1.build();
             mAdView.loadAd(clist1);
 
@@ -55,11 +55,11 @@ public class CustomPaymentFragment extends Fragment {
 
             final RelativeLayout adView1 = rootView.findViewById(R.id.adView_View1);
             final AdView mAdView1 = new AdView(getActivity());
-            mAdView1.setAdSize(AdSize.a);
+            mAdView1.setAdSize(AdSize.BANNER);
             mAdView1.setAdUnitId(mApp.getAdmobBanner());
             final AdRequest.Builder scod2 = new AdRequest.Builder();
             String deviceId1 = "B3EEABB8EE11C2BE770B684D95219ECB";
-            scod2.b(deviceId1);
+            scod2.addTestDevice(deviceId1);
             final AdRequest clist2 = scod2.build();
             mAdView1.loadAd(clist2);
 
@@ -100,7 +100,7 @@ public class CustomPaymentFragment extends Fragment {
             Float.valueOf(mApp.getBalance().replace(",", ""));
             if (AppUtils.isNetworkConnected(getActivity())) {
                 AppUtils.showToast(getActivity(), "Please Wait until response...", 4);
-                sendPaytmRequest(mApp.getUserId(), "paytm", amount);
+                sendPaytmRequest(mApp.getUserID(), "paytm", amount);
             } else {
                 AppUtils.showNetworkErrorDialog(getActivity());
             }
@@ -116,23 +116,23 @@ public class CustomPaymentFragment extends Fragment {
     }
 
     private void loadWalletInfo() {
-        apiService.getWalletInfo(mApp.getUserId()).enqueue(new WalletInfoCallback(this));
+        apiService.getWalletInfo(mApp.getUserID()).enqueue(new WalletInfoCallback(this));
     }
 
     /**
      * Builds a new interstitial on each call; PaymentAdListener shows it. Loading is skipped when
-     * a() is empty, and any exception is only printed.
+     * getAdUnitId() is empty, and any exception is only printed.
      */
     final void loadInterstitialAd() {
         try {
             AdRequest.Builder scod = new AdRequest.Builder();
             String testDeviceId = getResources().getString(R.string.devise_test_id);
-            scod.b(testDeviceId);
+            scod.addTestDevice(testDeviceId);
             AdRequest clist = scod.build();
             InterstitialAd interstitialAd = new InterstitialAd(getActivity());
             interstitialAd.setAdListener(new PaymentAdListener(this, interstitialAd));
             interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
-            if (!interstitialAd.a().equals("")) {
+            if (!interstitialAd.getAdUnitId().equals("")) {
                 interstitialAd.loadAd(clist);
             }
         } catch (Exception e) {

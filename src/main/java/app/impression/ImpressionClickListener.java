@@ -26,16 +26,16 @@ class ImpressionClickListener implements View.OnClickListener {
         // tapped one.
         adapter.position = holder.getPosition();
 
-        Logger.c("msg", "-----"+ ImpressionFragment.prefs.getString("key"+ adapter.position, ""));
+        Logger.debug("msg", "-----"+ ImpressionFragment.prefs.getString("key"+ adapter.position, ""));
 
 
         // A slot already marked "connect<n>" is treated as done, and the tap does nothing.
         if( ImpressionFragment.prefs.getString("key"+ adapter.position, "").equals("connect"+ adapter.position) )
         {
-            Logger.c("msg", "-----If");
+            Logger.debug("msg", "-----If");
         }
         else {
-            Logger.c("msg", "-----Else If - impression_1");
+            Logger.debug("msg", "-----Else If - impression_1");
 
             // Fires for every unmarked slot, before and regardless of the range checks below.
             adapter.itemClickListener.onItemClick(v, holder.getPosition());
@@ -44,22 +44,22 @@ class ImpressionClickListener implements View.OnClickListener {
             // one. The "!= 0" checks skip empty ranges. Only the impression and install ranges
             // change the icon.
             if (adapter.position <= ImpressionFragment.impressionCount - 1 && ImpressionFragment.impressionCount != 0) {
-                Logger.c("msg", "TotImpression :" + adapter.position);
+                Logger.debug("msg", "TotImpression :" + adapter.position);
                 try {
                     statusImage.setImageResource(R.drawable.impression_1);
                 } catch (Exception er) {
                     er.printStackTrace();
                 }
             } else if (adapter.position <= (ImpressionFragment.impressionCount + ImpressionFragment.videoCount - 1) && ImpressionFragment.videoCount != 0) {
-                Logger.c("msg", "TotVideo :" + adapter.position);
+                Logger.debug("msg", "TotVideo :" + adapter.position);
 
 
             } else if (adapter.position <= (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + ImpressionFragment.clickCount - 1) && ImpressionFragment.clickCount != 0) {
-                Logger.c("msg", "TotClick :" + adapter.position);
+                Logger.debug("msg", "TotClick :" + adapter.position);
 
 
             } else if (adapter.position <= (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + ImpressionFragment.clickCount + ImpressionFragment.installCount - 1) && ImpressionFragment.installCount != 0) {
-                Logger.c("msg", "TotInstall :" + adapter.position);
+                Logger.debug("msg", "TotInstall :" + adapter.position);
 
 
                 try {

@@ -17,11 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.d.b_2;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.activitys.ImpressionDisplayActivity;
 import com.daldavik.onliner1.activitys.InstallDisplayActivity;
-import com.daldavik.onliner1.activitys.MainActivity;
 import com.daldavik.onliner1.activitys.MyTaskActivity;
 import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.api.BaseApiService;
@@ -35,7 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class ImpressionFragment extends Fragment implements com.google.android.gms.ads.d.c_2 {
+public class ImpressionFragment extends Fragment implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
 
     private LinearLayout impressionLayout, videoLayout, clickLayout, installLayout;
     private TextView taskNameView;
@@ -50,11 +49,12 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     RecyclerView diamondList;
     public static Integer dayOfMonth;
     SessionExpireDialog progressDialog;
-    static b_2 interstitialAd;
-    com.google.android.gms.ads.h rewardedAd;
+    static RewardedVideoAd interstitialAd;
+    com.google.android.gms.ads.InterstitialAd rewardedAd;
     View rootView;
     int rewardEarned = 0, maxImpressions, impressionLimit, impressionDone, videoDone, clickDone, installDone,
-            clickLimit, installLimit, totalLimit, totalDone, dayCounter, dayGoal, slotCount;
+            clickLimit, installLimit, totalLimit, totalDone, dayCounter, dayGoal, slotCount, impressionSuccessNum;
+    float ratio;
     String networkState, watchedFlag;
     BaseApiService apiService;
 
@@ -112,24 +112,24 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
         installLayout = (LinearLayout) rootView.findViewById(R.id.llInstall1);
         clickLayout = (LinearLayout) rootView.findViewById(R.id.llClick1);
 
-        com.google.android.gms.ads.c_2.a_2 builder1 = new com.google.android.gms.ads.c_2.a_2();
-        builder1.b(getResources().getString(R.string.devise_test_id));
-        com.google.android.gms.ads.c_2 adRequest1 = builder1.a();
+        com.google.android.gms.ads.AdRequest.Builder builder1 = new com.google.android.gms.ads.AdRequest.Builder();
+        builder1.addTestDevice(getResources().getString(R.string.devise_test_id));
+        com.google.android.gms.ads.AdRequest adRequest1 = builder1.build();
 
-        rewardedAd = new com.google.android.gms.ads.h(getActivity());
-        rewardedAd.a(mApp.getAdmobInterstitial());
-        rewardedAd.a(adRequest1);
+        rewardedAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        rewardedAd.setAdUnitId(mApp.getAdmobInterstitial());
+        rewardedAd.loadAd(adRequest1);
 
-        interstitialAd = com.google.android.gms.ads.i.a(getActivity());
-        interstitialAd.a(this);
+        interstitialAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(getActivity());
+        interstitialAd.setRewardedVideoAdListener(this);
         showInterstitialAd();
 
 
-        videoLayout.setOnClickListener(new VideoLayoutClickListener(this));
+        videoLayout.setOnClickListener(new PlaceholderClickListener(this));
 
-        installLayout.setOnClickListener(new InstallLayoutClickListener(this));
+        installLayout.setOnClickListener(new PlaceholderClickListener2(this));
 
-        clickLayout.setOnClickListener(new ClickLayoutClickListener(this));
+        clickLayout.setOnClickListener(new PlaceholderClickListener3(this));
 
         return rootView;
     }
@@ -137,7 +137,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     @Override
     public void onDestroy() {
         super.onDestroy();
-        interstitialAd.b(getActivity());
+        interstitialAd.destroy(getActivity());
         Logger.log("msg", "onDestroy()");
 
     }
@@ -164,7 +164,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     @Override
     public void onPause() {
         super.onPause();
-        interstitialAd.c(getActivity());
+        interstitialAd.pause(getActivity());
         Logger.log("msg", "onPause()");
 
     }
@@ -172,7 +172,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     @Override
     public void onResume() {
         super.onResume();
-        interstitialAd.a(getActivity());
+        interstitialAd.resume(getActivity());
         MyTaskActivity.balanceText.setText(mApp.getBalance());
 
         if (mApp.getClickConfigAds().equals("111aaa")) {
@@ -212,16 +212,16 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     }
 
     @Override
-    public void c(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
     }
 
     @Override
-    public void E() {
+    public void onRewardedVideoAdClosed() {
         // Check the reward type watchflag
         if (rewardEarned == 1) {
             rewardEarned = 0;
             mApp.setCurrentPosition(2);
-            Intent intent = new Intent(getActivity(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent intent = new Intent(getActivity(), MyTaskActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getActivity().startActivity(intent);
 
             getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -255,7 +255,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     }
 
     @Override
-    public void a(com.google.android.gms.ads.d.a_2 reward) {
+    public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
 
         Logger.log("msg", "REWARD");
         rewardEarned = 1;
@@ -284,27 +284,27 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     }
 
     @Override
-    public void B() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void C() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void F() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void R() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     final void loadClickConfigs() {
-        apiService.getClickConfigs(mApp.getUserId(), mApp.getTaskName()).enqueue(new WalletInfoCallback2(this));
+        apiService.getClickConfigs(mApp.getUserID(), mApp.getTaskName()).enqueue(new WalletInfoCallback2(this));
     }
 
     // Load Task Data
@@ -316,25 +316,25 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
             e.printStackTrace();
         }
 
-        apiService.getTaskDataBydate(mApp.getUserId()).enqueue(new TaskDataCallback(this));
+        apiService.getTaskDataBydate(mApp.getUserID()).enqueue(new TaskDataCallback(this));
     }
 
     private void showInterstitialAd() {
         String adUnitId = mApp.getAdmobRewardedVideo();
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2();
-        builder.b(getResources().getString(R.string.devise_test_id));
-        interstitialAd.a(adUnitId, builder.a());
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        builder.addTestDevice(getResources().getString(R.string.devise_test_id));
+        interstitialAd.loadAd(adUnitId, builder.build());
         interstitialAd.show();
     }
 
     // Send click data
     private void sendClickData() {
-        apiService.HostCLKData(mApp.getUserId(), watchedFlag, networkState, mApp.getTaskName()).enqueue(new ClickSaveCallback(this));
+        apiService.HostCLKData(mApp.getUserID(), watchedFlag, networkState, mApp.getTaskName()).enqueue(new ClickSaveCallback(this));
     }
 
     // Send video data
     private void sendVideoData() {
-        apiService.HostVDOData(mApp.getUserId(), watchedFlag, networkState, mApp.getTaskName()).enqueue(new WalletUpdateCallback(this));
+        apiService.HostVDOData(mApp.getUserID(), watchedFlag, networkState, mApp.getTaskName()).enqueue(new WalletUpdateCallback(this));
     }
 
     public static class ImpressionAdapter extends RecyclerView.Adapter<ImpressionAdapter.DiamondViewHolder> {

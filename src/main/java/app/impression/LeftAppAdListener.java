@@ -20,35 +20,35 @@ class LeftAppAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public void c() {
-        super.c();
-        // c() stores "111aaa"; the log calls this left application.
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
+        // onAdLeftApplication() stores "111aaa"; the log calls this left application.
         mApp.setClickConfigAds("111aaa");
         Logger.info("msg", "onAdLeftApplication() ");
     }
 
     @Override
-    public void d() {
-        // Shown only when b() is true.
-        if (this.interstitialAd.b()) {
+    public void onAdLoaded() {
+        // Shown only when isLoaded() is true.
+        if (this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override
     public void onAdFailedToLoad(int i) {
         super.onAdFailedToLoad(i);
-        // A failed load stores "111", so it differs from the value set in c().
+        // A failed load stores "111", so it differs from the value set in onAdLeftApplication().
         mApp.setClickConfigAds("111");
     }
 }

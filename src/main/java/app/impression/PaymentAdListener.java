@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Listener for the interstitial loaded after a payment request; only d() adds behaviour.
+ * Listener for the interstitial loaded after a payment request; only onAdLoaded() adds behaviour.
  */
 class PaymentAdListener extends AdListener {
     final CustomPaymentFragment outer;
@@ -17,26 +17,26 @@ class PaymentAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     @Override
-    public void d() {
-        // The ad is shown only when b() is true; the other callbacks just call super.
-        if (this.interstitialAd.b()) {
+    public void onAdLoaded() {
+        // The ad is shown only when isLoaded() is true; the other callbacks just call super.
+        if (this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.impression;
 
 import android.annotation.SuppressLint;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.activitys.HomeActivity;
 import com.daldavik.onliner1.utils.AdConfig;
@@ -24,7 +24,7 @@ import retrofit2.Response;
  * here and on the home screen, shows the message, loads an interstitial and clears the amount.
  */
 class PaytmRequestCallback
-    implements Callback<V> {
+    implements Callback<ResponseBody> {
 
     final CustomPaymentFragment fragment;
 
@@ -33,13 +33,13 @@ class PaytmRequestCallback
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Closed on any HTTP reply; onFailure leaves the dialog open.
         try {
             AppUtils.dismissProgressDialog();

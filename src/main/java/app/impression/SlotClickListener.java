@@ -60,7 +60,7 @@ class SlotClickListener
             try {
                 AdRequest.Builder scod = new AdRequest.Builder();
                 String testDeviceId = adHolder.fragment.getResources().getString(R.string.devise_test_id);
-                scod.b(testDeviceId);
+                scod.addTestDevice(testDeviceId);
                 AdRequest clist = scod.build();
                 // Each click-slot tap builds a new interstitial; LeftAppAdListener shows it and
                 // records the outcome.
@@ -68,7 +68,7 @@ class SlotClickListener
                 interstitialAd.setAdListener(new LeftAppAdListener(this, interstitialAd));
                 interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
                 Logger.info("msg", "onLoad Id is :- " + mApp.getAdmobInterstitial());
-                if (!interstitialAd.a().equals("")) {
+                if (!interstitialAd.getAdUnitId().equals("")) {
                     interstitialAd.loadAd(clist);
                 }
             } catch (Exception e) {

@@ -1,6 +1,6 @@
 package app.impression;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
@@ -21,7 +21,7 @@ import retrofit2.Response;
  * loadClickConfigs.
  */
 class TaskDataCallback
-    implements Callback<V> {
+    implements Callback<ResponseBody> {
 
     final ImpressionFragment fragment;
 
@@ -30,12 +30,12 @@ class TaskDataCallback
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
                 JSONObject json = new JSONObject(response.body().string());

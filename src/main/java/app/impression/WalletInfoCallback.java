@@ -1,6 +1,6 @@
 package app.impression;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
@@ -20,7 +20,7 @@ import retrofit2.Response;
  * payment screen.
  */
 class WalletInfoCallback
-    implements Callback<V> {
+    implements Callback<ResponseBody> {
 
     final CustomPaymentFragment fragment;
 
@@ -29,12 +29,12 @@ class WalletInfoCallback
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // This request opens no progress dialog, so none is closed here.
         if (response.isSuccessful()) {
             try {

@@ -6,7 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AdConfig;
@@ -31,7 +31,7 @@ import retrofit2.Response;
  * fragment's text views and counters, seeds the per-slot "done" markers, and builds the slot grid.
  * It touches views directly, so it relies on being delivered on the main thread.
  */
-class WalletInfoCallback2 implements Callback<V> {
+class WalletInfoCallback2 implements Callback<ResponseBody> {
     final ImpressionFragment fragment;
 
     WalletInfoCallback2(ImpressionFragment fragment) {
@@ -39,12 +39,12 @@ class WalletInfoCallback2 implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
-        Logger.b("msg", "onFailure: ERROR > " + t.toString());
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         try {
             // The progress dialog is closed on every HTTP response before anything else is
@@ -116,7 +116,7 @@ class WalletInfoCallback2 implements Callback<V> {
                     AdConfig.impressionStats.successClick = resp.getString("successClick");
                     AdConfig.impressionStats.failClick = resp.getString("failClick");
 
-                    Logger.c("msg", "getWalletinfoResp() - message :- " + AdConfig.impressionStats.message);
+                    Logger.debug("msg", "getWalletinfoResp() - message :- " + AdConfig.impressionStats.message);
 
                     mApp.setTotalClick( resp.getString("totalClick") );
                     mApp.setSuccessClick( resp.getString("successClick") );
@@ -137,7 +137,7 @@ class WalletInfoCallback2 implements Callback<V> {
 
                     //Current Stats
                     fragment.maxImpressions = Integer.parseInt( resp.getString("successImpression"));
-                    fragment.impressionsDone = Integer.parseInt(resp.getString("successVideo"));
+                    fragment.impressionDone = Integer.parseInt(resp.getString("successVideo"));
                     fragment.videoDone = Integer.parseInt(resp.getString("successClick"));
                     fragment.clickDone = Integer.parseInt(resp.getString("successInstall"));
 
@@ -170,8 +170,8 @@ class WalletInfoCallback2 implements Callback<V> {
                     //total success task
                     fragment.totalDone = fragment.impressionSuccessNum + fragment.clickLimit + fragment.installLimit;
 
-                    Logger.c("msg", "ImpSuccess ******  :- " + fragment.impressionSuccessNum);
-                    Logger.c("msg", "******  :- " + fragment.totalDone);
+                    Logger.debug("msg", "ImpSuccess ******  :- " + fragment.impressionSuccessNum);
+                    Logger.debug("msg", "******  :- " + fragment.totalDone);
 
 
                     // When dd is 0, ratio keeps whatever value the fragment already held.
@@ -190,7 +190,7 @@ class WalletInfoCallback2 implements Callback<V> {
                     // by the listener below and stays fixed until the next response.
                     int round = Math.round(fragment.ratio);
 
-                    Logger.c("msg", "****** Round  :- " + round + "\n Float value :- " + fragment.ratio);
+                    Logger.debug("msg", "****** Round  :- " + round + "\n Float value :- " + fragment.ratio);
 
 
 
@@ -213,55 +213,55 @@ class WalletInfoCallback2 implements Callback<V> {
                                 // install task opens. With round 0, a totalDone of 0 matches this
                                 // first branch.
                                 if (fragment.totalDone == (round * 1)) {
-                                    Logger.c("msg", "TotSuccess 1 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 1 :- " + fragment.totalDone);
                                     fragment.routeClickTask();
                                 } else if (fragment.totalDone == (round * 2)) {
-                                    Logger.c("msg", "TotSuccess 2 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 2 :- " + fragment.totalDone);
                                     fragment.routeInstallTask();
                                 } else if (fragment.totalDone == (round * 3)) {
-                                    Logger.c("msg", "TotSuccess 3 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 3 :- " + fragment.totalDone);
                                     fragment.routeClickTask();
                                 } else if (fragment.totalDone == (round * 4)) {
-                                    Logger.c("msg", "TotSuccess 4 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 4 :- " + fragment.totalDone);
                                     fragment.routeInstallTask();
                                 } else if (fragment.totalDone == (round * 5)) {
-                                    Logger.c("msg", "TotSuccess 5 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 5 :- " + fragment.totalDone);
                                     fragment.routeClickTask();
                                 } else if (fragment.totalDone == (round * 6)) {
-                                    Logger.c("msg", "TotSuccess 6 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 6 :- " + fragment.totalDone);
                                     fragment.routeInstallTask();
                                 } else if (fragment.totalDone == (round * 7)) {
-                                    Logger.c("msg", "TotSuccess 7 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 7 :- " + fragment.totalDone);
                                     fragment.routeClickTask();
                                 } else if (fragment.totalDone == (round * 8)) {
-                                    Logger.c("msg", "TotSuccess 8 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 8 :- " + fragment.totalDone);
                                     fragment.routeInstallTask();
                                 } else if (fragment.totalDone == (round * 9)) {
-                                    Logger.c("msg", "TotSuccess 9 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 9 :- " + fragment.totalDone);
                                     fragment.routeClickTask();
                                 } else if (fragment.totalDone == (round * 10)) {
-                                    Logger.c("msg", "TotSuccess 10 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 10 :- " + fragment.totalDone);
                                     fragment.routeInstallTask();
                                 } else if (fragment.totalDone == (round * 11)) {
-                                    Logger.c("msg", "TotSuccess 11 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 11 :- " + fragment.totalDone);
                                     fragment.routeClickTask();
                                 } else if (fragment.totalDone == (round * 12)) {
-                                    Logger.c("msg", "TotSuccess 12 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 12 :- " + fragment.totalDone);
                                     fragment.routeInstallTask();
                                 } else if (fragment.totalDone == (round * 13)) {
-                                    Logger.c("msg", "TotSuccess 13 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 13 :- " + fragment.totalDone);
                                     fragment.routeClickTask();
                                 } else if (fragment.totalDone == (round * 14)) {
-                                    Logger.c("msg", "TotSuccess 14 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 14 :- " + fragment.totalDone);
                                     fragment.routeInstallTask();
                                 } else if (fragment.totalDone == (round * 15)) {
-                                    Logger.c("msg", "TotSuccess 15 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 15 :- " + fragment.totalDone);
                                     fragment.routeClickTask();
                                 } else if (fragment.totalDone == (round * 16)) {
-                                    Logger.c("msg", "TotSuccess 16 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 16 :- " + fragment.totalDone);
                                     fragment.routeInstallTask();
                                 } else {
-                                    Logger.c("msg", "TotSuccess 7 :- " + fragment.totalDone);
+                                    Logger.debug("msg", "TotSuccess 7 :- " + fragment.totalDone);
 
                                     fragment.routeImpressionTask();
                                 }
@@ -270,7 +270,7 @@ class WalletInfoCallback2 implements Callback<V> {
                             } else {
                                 // Once totalDone reaches dayCounter, only the impression task is
                                 // offered.
-                                Logger.c("msg", "Task Complited :- " + fragment.totalDone);
+                                Logger.debug("msg", "Task Complited :- " + fragment.totalDone);
                                 fragment.routeImpressionTask();
                             }
                         }
@@ -284,19 +284,19 @@ class WalletInfoCallback2 implements Callback<V> {
 
 
                     if (kk == 0) {
-                        Logger.c("msg", "****** First time Add Date ******");
+                        Logger.debug("msg", "****** First time Add Date ******");
                         ImpressionFragment.prefsEditor.putInt("key_name2", d);
                         ImpressionFragment.prefsEditor.commit();
 
 
                         // Marks completed slots as "key<n>" = "connect<n>", which
                         // ImpressionClickListener treats as done. Each loop writes into its own
-                        // range. For example, impressionCount 5 and impressionsDone 2 mark slots 5
+                        // range. For example, impressionCount 5 and impressionDone 2 mark slots 5
                         // and 6.
                         if (fragment.maxImpressions != 0) {
                             for (int i = 0; i <= fragment.maxImpressions - 1; i++) {
 
-                                Logger.c("msg", "For Impression--> " + (fragment.maxImpressions - 1) );
+                                Logger.debug("msg", "For Impression--> " + (fragment.maxImpressions - 1) );
                                 // commit() writes synchronously on every iteration.
                                 ImpressionFragment.prefsEditor.putString("key" + i, "connect" + i);
                                 ImpressionFragment.prefsEditor.commit();
@@ -305,10 +305,10 @@ class WalletInfoCallback2 implements Callback<V> {
                         }
 
 
-                        if (fragment.impressionsDone != 0) {
-                            for (int i = 0; i <= fragment.impressionsDone - 1; i++) {
+                        if (fragment.impressionDone != 0) {
+                            for (int i = 0; i <= fragment.impressionDone - 1; i++) {
 
-                                Logger.c("msg", "For Video --> " + (fragment.impressionsDone - 1) );
+                                Logger.debug("msg", "For Video --> " + (fragment.impressionDone - 1) );
                                 ImpressionFragment.prefsEditor.putString("key" + (ImpressionFragment.impressionCount + i), "connect" + (ImpressionFragment.impressionCount + i) );
                                 ImpressionFragment.prefsEditor.commit();
                                 ImpressionFragment.prefsEditor.apply();
@@ -319,7 +319,7 @@ class WalletInfoCallback2 implements Callback<V> {
                         if (fragment.videoDone != 0) {
                             for (int i = 0; i <= fragment.videoDone - 1; i++) {
 
-                                Logger.c("msg", "For Click --> " + (fragment.videoDone - 1) );
+                                Logger.debug("msg", "For Click --> " + (fragment.videoDone - 1) );
                                 ImpressionFragment.prefsEditor.putString("key" + (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + i), "connect" + (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + i) );
                                 ImpressionFragment.prefsEditor.commit();
                                 ImpressionFragment.prefsEditor.apply();
@@ -331,7 +331,7 @@ class WalletInfoCallback2 implements Callback<V> {
                         if (fragment.clickDone != 0) {
                             for (int i = 0; i <= fragment.clickDone - 1; i++) {
 
-                                Logger.c("msg", "For Install --> " + (fragment.clickDone - 1) );
+                                Logger.debug("msg", "For Install --> " + (fragment.clickDone - 1) );
                                 ImpressionFragment.prefsEditor.putString("key" + (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + ImpressionFragment.clickCount + i), "connect" + (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + ImpressionFragment.clickCount + i) );
                                 ImpressionFragment.prefsEditor.commit();
                                 ImpressionFragment.prefsEditor.apply();
@@ -349,14 +349,14 @@ class WalletInfoCallback2 implements Callback<V> {
 
                     if (d != mm) {
 
-                        Logger.c("msg", "Data Clear");
+                        Logger.debug("msg", "Data Clear");
 
                         ImpressionFragment.prefsEditor.clear();
                         ImpressionFragment.prefsEditor.commit();
 
 
                     } else {
-                        Logger.c("msg", "Dtae match :- " + d + "==" + mm);
+                        Logger.debug("msg", "Dtae match :- " + d + "==" + mm);
                     }
 
 
@@ -390,7 +390,7 @@ class WalletInfoCallback2 implements Callback<V> {
                             }
 
 
-                            Logger.c("msg", "TotalCount :- " + allVideo);
+                            Logger.debug("msg", "TotalCount :- " + allVideo);
 
 
                             // Runs before the adapter is set, with the same slot count the adapter
@@ -404,7 +404,7 @@ class WalletInfoCallback2 implements Callback<V> {
                             AppUtils.showNetworkErrorDialog(fragment.getActivity());
                         }
                     } catch (Exception e) {
-                        Logger.c("msg", "Problem Occured 222!!");
+                        Logger.debug("msg", "Problem Occured 222!!");
                     }
 
 
@@ -454,7 +454,7 @@ class WalletInfoCallback2 implements Callback<V> {
             }
         } else {
             // A non-2xx response is only logged. The dialog was already closed above.
-            Logger.c("msg", "getWalletinfoResp Resp FAIL ");
+            Logger.debug("msg", "getWalletinfoResp Resp FAIL ");
         }
     }
 }

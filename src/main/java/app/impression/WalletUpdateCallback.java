@@ -2,9 +2,9 @@ package app.impression;
 
 import android.widget.Toast;
 
-import c.V;
+import okhttp3.ResponseBody;
 
-import com.daldavik.onliner1.activitys.MainActivity;
+import com.daldavik.onliner1.activitys.MyTaskActivity;
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
@@ -23,7 +23,7 @@ import retrofit2.Response;
  * Retrofit callback for the wallet update. It refreshes the balance and video stats and marks the
  * current slot done. Unlike WalletInfoCallback2, it never closes a progress dialog.
  */
-class WalletUpdateCallback implements Callback<V> {
+class WalletUpdateCallback implements Callback<ResponseBody> {
     final ImpressionFragment fragment;
 
     WalletUpdateCallback(ImpressionFragment fragment) {
@@ -31,12 +31,12 @@ class WalletUpdateCallback implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
-        Logger.b("msg", "onFailure: ERROR > " + t.toString());
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
                 JSONObject resp = new JSONObject(response.body().string());
@@ -46,8 +46,8 @@ class WalletUpdateCallback implements Callback<V> {
 
                     AdConfig.balanceData.balance = resp.getString("balance");
                     mApp.setBalance(AdConfig.balanceData.balance);
-                    // Relies on the static MainActivity.balanceText view being set.
-                    MainActivity.balanceText.setText(mApp.getBalance());
+                    // Relies on the static MyTaskActivity.balanceText view being set.
+                    MyTaskActivity.balanceText.setText(mApp.getBalance());
 
 
 
@@ -91,7 +91,7 @@ class WalletUpdateCallback implements Callback<V> {
                 e.printStackTrace();
             }
         } else {
-            Logger.c("msg", "getWalletinfoResp Resp FAIL ");
+            Logger.debug("msg", "getWalletinfoResp Resp FAIL ");
 
 
         }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the server "message" in a non-cancelable alert from both a() and onAdFailedToLoad. OK on
+ * Shows the server "message" in a non-cancelable alert from both onAdClosed() and onAdFailedToLoad. OK on
  * that alert finishes the activity.
  */
 class AlertAdListener extends AdListener
@@ -28,9 +28,9 @@ class AlertAdListener extends AdListener
     }
 
     @Override
-    public void a()
+    public void onAdClosed()
     {
-        super.a();
+        super.onAdClosed();
         // If "message" is missing, wheelData stays null and the alert shows no message text.
         String wheelData = null;
         try
@@ -48,24 +48,24 @@ class AlertAdListener extends AdListener
     }
 
     @Override
-    public void c()
+    public void onAdLeftApplication()
     {
-        super.c();
+        super.onAdLeftApplication();
     }
 
     @Override
-    public void d()
+    public void onAdLoaded()
     {
-        if (interstitialAd.b())
+        if (interstitialAd.isLoaded())
         {
-            interstitialAd.c();
+            interstitialAd.show();
         }
     }
 
     @Override
-    public void e()
+    public void onAdOpened()
     {
-        super.e();
+        super.onAdOpened();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.daldavik.onliner1.activitys;
 
-import app.data.model.entry.BalanceEntry;
+import app.model.BalanceEntry;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AppUtils;
@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class BalanceHistoryCallback implements Callback<V> {
+class BalanceHistoryCallback implements Callback<ResponseBody> {
 
     final BalanceHistoryActivity activity;
     BalanceHistoryCallback( BalanceHistoryActivity activity ) {
@@ -26,7 +26,7 @@ class BalanceHistoryCallback implements Callback<V> {
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // The progress dialog is closed before anything else, and any exception from that is
             // swallowed so the reply is still handled.
@@ -96,7 +96,7 @@ class BalanceHistoryCallback implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error( "msg", "onFailure: ERROR > " + t.toString() );
     }
 }

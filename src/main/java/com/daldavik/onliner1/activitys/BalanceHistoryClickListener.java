@@ -17,7 +17,7 @@ class BalanceHistoryClickListener implements RecyclerItemTouchListener.OnItemCli
     @Override
     public void onItemClick(View view, int position) {
 
-        final BalanceEntry bb = activity.balanceEntries.get(position);
+        final BalanceEntry bb = activity.balanceList.get(position);
 
         Intent mIntent = new Intent(activity, TransferchatActivity.class);
         mIntent.putExtra("transaction_id", bb.getTransactionId());

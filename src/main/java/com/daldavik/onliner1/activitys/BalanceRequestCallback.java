@@ -1,6 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
-import http.ApiResponse;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
@@ -15,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class BalanceRequestCallback implements Callback<ApiResponse> {
+class BalanceRequestCallback implements Callback<ResponseBody> {
     final NotUseBalanceRequestActivity activity;
 
     BalanceRequestCallback(NotUseBalanceRequestActivity balanceRequestActivity) {
@@ -23,12 +23,12 @@ class BalanceRequestCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         if (response.isSuccessful()) {
 

@@ -1,6 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.Logger;
@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Handles the balance-transfer reply for CashBackCoinOffer and updates the balance everywhere it
  * is shown.
  */
-class BalanceRequestCallback2 implements Callback<V> {
+class BalanceRequestCallback2 implements Callback<ResponseBody> {
     final CashBackCoinOffer offer;
 
     BalanceRequestCallback2(CashBackCoinOffer offer) {
@@ -28,12 +28,12 @@ class BalanceRequestCallback2 implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             AppUtils.dismissProgressDialog();
         } catch (Exception e) {

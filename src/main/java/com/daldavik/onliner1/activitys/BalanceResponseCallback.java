@@ -1,6 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
@@ -19,7 +19,7 @@ import retrofit2.Response;
 /**
  * Loads the balance and the list of payment options for CashBackCoinOffer.
  */
-class BalanceResponseCallback implements Callback<V> {
+class BalanceResponseCallback implements Callback<ResponseBody> {
     final CashBackCoinOffer offer;
 
     BalanceResponseCallback(CashBackCoinOffer offer) {
@@ -27,12 +27,12 @@ class BalanceResponseCallback implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             AppUtils.dismissProgressDialog();
         } catch (Exception e) {

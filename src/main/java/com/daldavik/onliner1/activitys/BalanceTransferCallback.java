@@ -1,6 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class BalanceTransferCallback implements Callback<V> {
+class BalanceTransferCallback implements Callback<ResponseBody> {
 
     final NotUseBalanceRequestActivity activity;
     BalanceTransferCallback( NotUseBalanceRequestActivity activity ) {
@@ -24,7 +24,7 @@ class BalanceTransferCallback implements Callback<V> {
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
                 // A body that is not valid JSON, or lacks "status" or "message", lands in the
@@ -66,7 +66,7 @@ class BalanceTransferCallback implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error( "msg", "onFailure: ERROR > " + t.toString() );
     }
 }

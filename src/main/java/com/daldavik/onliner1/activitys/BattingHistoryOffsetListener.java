@@ -2,7 +2,7 @@ package com.daldavik.onliner1.activitys;
 
 import android.support.design.widget.AppBarLayout;
 
-import ui.widget.appbar.state.AppBarStateChangeListener;
+import com.daldavik.onliner1.utils.AppBarStateChangeListener;
 
 /**
  * Passes the app bar's collapse progress on to the history screen. State changes on their own are

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -75,11 +75,11 @@ public class BattingViewActivity extends AppCompatActivity {
                 MobileAds.initialize(this, AdConfig.AdPlacement.ADMOB_APP_ID);
                 RelativeLayout adLayout = findViewById(R.id.rel_impression_add1);
                 com.google.android.gms.ads.AdView add = new com.google.android.gms.ads.AdView(this);
-                add.setAdSize(com.google.android.gms.ads.AdSize.a);
+                add.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 add.setAdUnitId(mApp.getAdmobBanner());
                 AdRequest.Builder builder = new AdRequest.Builder();
-                builder.b(getResources().getString(R.string.devise_test_id));
-                builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                builder.addTestDevice(getResources().getString(R.string.devise_test_id));
+                builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 add.loadAd(builder.build());
                 adLayout.addView(add);
             }else {
@@ -129,8 +129,8 @@ public class BattingViewActivity extends AppCompatActivity {
         team1WinCoin.setText(intent.getStringExtra("team1_wincoin"));
         team2WinCoin.setText(intent.getStringExtra("team2_wincoin"));
         // load the team logos from their URLs
-        ImageLoader.with(this).load(intent.getStringExtra("team1_logo")).into(team1Logo);
-        ImageLoader.with(this).load(intent.getStringExtra("team2_logo")).into(team2Logo);
+        Glide.with(this).load(intent.getStringExtra("team1_logo")).into(team1Logo);
+        Glide.with(this).load(intent.getStringExtra("team2_logo")).into(team2Logo);
         battingMessage.setText(intent.getStringExtra("batting_message"));
 
         // Records the tapped team's name and coin amount and swaps the backgrounds, so only the
@@ -175,7 +175,7 @@ public class BattingViewActivity extends AppCompatActivity {
                         }else {
                             wifiFlag = "1";
                         }
-                        placeBet(mApp.getUserId(),scheduleId,selectedTeamName,selectedBetCoin,wifiFlag);
+                        placeBet(mApp.getUserID(),scheduleId,selectedTeamName,selectedBetCoin,wifiFlag);
                         // Made unclickable once the request is sent, so further taps cannot submit
                         // the same bet again.
                         playNowButton.setClickable(false);

@@ -2,7 +2,7 @@ package com.daldavik.onliner1.activitys;
 
 import android.annotation.SuppressLint;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AppUtils;
@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class BattingViewCallback implements Callback<V> {
+class BattingViewCallback implements Callback<ResponseBody> {
     final BattingViewActivity activity;
 
     BattingViewCallback(BattingViewActivity activity) {
@@ -27,7 +27,7 @@ class BattingViewCallback implements Callback<V> {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The dialog is closed and the play button re-enabled before parsing, so both happen even
         // if the body cannot be parsed.
         try {
@@ -63,7 +63,7 @@ class BattingViewCallback implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }
 }

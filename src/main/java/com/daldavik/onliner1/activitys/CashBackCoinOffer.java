@@ -19,7 +19,7 @@ import android.widget.Space;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.listener.AppBarOffsetListener;
+import com.daldavik.onliner1.utils.AppBarStateChangeListener;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -64,7 +64,7 @@ public class CashBackCoinOffer extends AppCompatActivity {
 
 	private float initialTextSize;
 
-	private AppBarOffsetListener offsetCallback;
+	private AppBarStateChangeListener offsetCallback;
 	String selectedVoucher;
 
 	/**
@@ -113,11 +113,11 @@ public class CashBackCoinOffer extends AppCompatActivity {
 					MobileAds.initialize(this, AdConfig.AdPlacement.ADMOB_APP_ID);
 					RelativeLayout ads = findViewById(R.id.rlAds);
 					com.google.android.gms.ads.AdView add = new com.google.android.gms.ads.AdView(this);
-					add.setAdSize(com.google.android.gms.ads.AdSize.a);
+					add.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 					add.setAdUnitId(mApp.getAdmobBanner());
 					AdRequest.Builder builder = new AdRequest.Builder();
-					builder.b(getResources().getString(R.string.devise_test_id));
-					builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+					builder.addTestDevice(getResources().getString(R.string.devise_test_id));
+					builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 					add.loadAd(builder.build());
 					ads.addView(add);
 				}else {
@@ -161,12 +161,12 @@ public class CashBackCoinOffer extends AppCompatActivity {
 			e.printStackTrace();
 		}
 		// BalanceResponseCallback handles the voucher list reply.
-		apiService.getGiftVoucherList(mApp.getUserId()).enqueue(new BalanceResponseCallback(this));
+		apiService.getGiftVoucherList(mApp.getUserID()).enqueue(new BalanceResponseCallback(this));
 	}
 
 	private void setupAppBarListener() {
 		offsetCallback = new OfferAppBarListener(this);
-		appBar.a(offsetCallback);
+		appBar.addOnOffsetChangedListener(offsetCallback);
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class CashBackCoinOffer extends AppCompatActivity {
 	 * percent runs from 0 (expanded) to 1 (collapsed). The avatar shrinks from 80dp to 32dp, for
 	 * example to 56dp at 0.5, and moves toward the spacer.
 	 */
-	private void applyCollapseAnimation(float percent) {
+	void applyCollapseAnimation(float percent) {
 		float size = AppUtils.dpToPx(80 - 48 * percent, this);
 		float fullSize = AppUtils.dpToPx(80, this);
 		float destX = spacerPos[0] - avatarStartPos[0];

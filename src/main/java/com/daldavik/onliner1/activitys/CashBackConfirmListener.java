@@ -24,6 +24,6 @@ class CashBackConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The user id is read when YES is tapped, not when the dialog was built.
-        parent.offer.requestPayment(mApp.getUserId(), name, amount, finalAmount);
+        parent.offer.requestPayment(mApp.getUserID(), name, amount, finalAmount);
     }
 }

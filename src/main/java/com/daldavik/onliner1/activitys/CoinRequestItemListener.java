@@ -32,7 +32,7 @@ class CoinRequestItemListener implements ItemClickCallback {
         String amount = offer.amounts.get(p).toString();
         String finalAmounts = offer.finalAmounts.get(p).toString();
 
-        Logger.debug("msg", "Pass Data Is :-" + paymentTypes + "\n" + "amount1 :- " + amount + "\n" + "User Id :- " + mApp.getUserId() + "\n" + "finalAmount1 :- " + finalAmounts);
+        Logger.debug("msg", "Pass Data Is :-" + paymentTypes + "\n" + "amount1 :- " + amount + "\n" + "User Id :- " + mApp.getUserID() + "\n" + "finalAmount1 :- " + finalAmounts);
 
         Date date1 = Calendar.getInstance().getTime();
         Logger.debug("msg", "date1 = " + date1);

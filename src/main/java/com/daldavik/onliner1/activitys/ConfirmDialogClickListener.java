@@ -22,6 +22,6 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
         mApp.getBalance().replace(",", "");
         // Sends the current user id with the three values captured when the dialog was built.
-        host.offer.requestPayment(mApp.getUserId(), value1, value2, value3);
+        host.offer.requestPayment(mApp.getUserID(), value1, value2, value3);
     }
 }

@@ -78,7 +78,7 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
 
                 RelativeLayout lytTopAdView = findViewById(R.id.adView_View);
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-                adView.setAdSize(com.google.android.gms.ads.AdSize.a);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.setAdUnitId(mApp.getAdmobBanner());
                 AdRequest.Builder adRequest = new AdRequest.Builder();
                 adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -89,7 +89,7 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
 
                 RelativeLayout lytTopAdView1 = findViewById(R.id.adView_View1);
                 com.google.android.gms.ads.AdView adView1 = new com.google.android.gms.ads.AdView(this);
-                adView1.setAdSize(com.google.android.gms.ads.AdSize.a);
+                adView1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView1.setAdUnitId(mApp.getAdmobBanner());
                 AdRequest.Builder adRequest1 = new AdRequest.Builder();
                 adRequest1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -199,7 +199,7 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
                     // Shown before the request is queued, so it appears alongside the progress
                     // dialog.
                     AppUtils.showToast(CustomPaymentRequestActivity.this, "Please Wait until response...", 4);
-                    sendPaytmRequest(mApp.getUserId(), "paytm", amount1);
+                    sendPaytmRequest(mApp.getUserID(), "paytm", amount1);
 
                 } else {
                     AppUtils.showNetworkErrorDialog(CustomPaymentRequestActivity.this);
@@ -220,7 +220,7 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        apiService.getWalletInfo(mApp.getUserId()).enqueue(new WalletInfoCallback(CustomPaymentRequestActivity.this));
+        apiService.getWalletInfo(mApp.getUserID()).enqueue(new WalletInfoCallback(CustomPaymentRequestActivity.this));
     }
 
     /**

@@ -54,26 +54,26 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
      * carrying the devise_test_id string.
      */
     private void showRewardedVideo() {
-        mRewardedVideoAd.loadAd(mApp.getAdmobRewardedVideo(), new AdRequest.Builder().b(getResources().getString(R.string.devise_test_id)).a());
+        mRewardedVideoAd.loadAd(mApp.getAdmobRewardedVideo(), new AdRequest.Builder().addTestDevice(getResources().getString(R.string.devise_test_id)).build());
 
         mRewardedVideoAd.show();
     }
 
     @Override
-    public void R() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public void B() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
-    public void C() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     /**
-     * Reports a watched video with AvalReward "1". rewardPending is set so the next E() call skips
+     * Reports a watched video with AvalReward "1". rewardPending is set so the next onRewardedVideoAdClosed() call skips
      * its own "0" report. Without a network an error dialog is shown and nothing is sent.
      */
     @Override
@@ -115,7 +115,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
      * before this call. The reply goes to WalletInfoCallback2.
      */
     private void getVDOinfoDataValues() {
-        mApiService.HostVDOData(mApp.getUserId(), AvalReward, WifiStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback2(this));
+        mApiService.HostVDOData(mApp.getUserID(), AvalReward, WifiStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback2(this));
     }
 
     /**
@@ -124,12 +124,12 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
      */
     private void loadInterstitial() {
         try {
-            AdRequest adRequest = new AdRequest.Builder().b(getResources().getString(R.string.devise_test_id)).a();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.devise_test_id)).build();
             InterstitialAd interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdListener(new ExtraTaskAdListener(this, interstitialAd));
             interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
-            // Loading is skipped when a() returns an empty string.
-            if (!interstitialAd.a().equals("")) {
+            // Loading is skipped when getAdUnitId() returns an empty string.
+            if (!interstitialAd.getAdUnitId().equals("")) {
                 interstitialAd.loadAd(adRequest);
             }
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
      * requested, so videos keep chaining.
      */
     @Override
-    public void E() {
+    public void onRewardedVideoAdClosed() {
         if (rewardPending == 1) {
             rewardPending = 0;
         } else {
@@ -181,7 +181,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
     }
 
     @Override
-    public void F() {
+    public void onRewardedVideoStarted() {
     }
 
     /**
@@ -212,19 +212,19 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
         // Banners, interstitials and the rewarded video are set up only when a network is present.
         // Offline, the play button gets no listener.
         if (AppUtils.isNetworkConnected(ExtraTaskActivity.this)) {
-            MobileAds.a(getApplicationContext(), AdConfig.AdPlacement.appId);
+            MobileAds.initialize(getApplicationContext(), AdConfig.AdPlacement.appId);
             loadInterstitial();
 
             // This one request object serves both banners.
-            AdRequest adRequest = new AdRequest.Builder().b(getResources().getString(R.string.devise_test_id)).a();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.devise_test_id)).build();
             mTopAdView = new AdView(this);
-            mTopAdView.setAdSize(AdSize.a);
+            mTopAdView.setAdSize(AdSize.BANNER);
             mTopAdView.setAdUnitId(mApp.getAdmobBanner());
             RelativeLayout layout = findViewById(R.id.rel_impression_add1);
             layout.addView(mTopAdView);
 
             mBottomAdView = new AdView(this);
-            mBottomAdView.setAdSize(AdSize.a);
+            mBottomAdView.setAdSize(AdSize.BANNER);
             mBottomAdView.setAdUnitId(mApp.getAdmobBanner());
             layout = (RelativeLayout) findViewById(R.id.rel_impression_add2);
             layout.addView(mBottomAdView);
@@ -232,14 +232,14 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
             mTopAdView.loadAd(adRequest);
             mBottomAdView.loadAd(adRequest);
 
-            AdRequest adRequest1 = new AdRequest.Builder().b(getResources().getString(R.string.devise_test_id)).a();
+            AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.devise_test_id)).build();
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
             mInterstitialAd.loadAd(adRequest1);
 
-            // The listener must be registered before showRewardedVideo so that onRewarded and E()
+            // The listener must be registered before showRewardedVideo so that onRewarded and onRewardedVideoAdClosed()
             // reach this activity.
-            mRewardedVideoAd = MobileAds.a(this);
+            mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
             mRewardedVideoAd.setRewardedVideoAdListener(this);
             showRewardedVideo();
 
@@ -265,7 +265,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
     public void onDestroy() {
         super.onDestroy();
         if (mRewardedVideoAd != null) {
-            mRewardedVideoAd.b(this);
+            mRewardedVideoAd.destroy(this);
         }
         Logger.debug("msg", "onDestroy()");
 
@@ -275,7 +275,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
     public void onPause() {
         super.onPause();
         if (mRewardedVideoAd != null) {
-            mRewardedVideoAd.c(this);
+            mRewardedVideoAd.pause(this);
         }
         Logger.debug("msg", "onPause()");
     }
@@ -284,7 +284,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
     public void onResume() {
         super.onResume();
         if (mRewardedVideoAd != null) {
-            mRewardedVideoAd.a(this);
+            mRewardedVideoAd.resume(this);
         }
         Logger.debug("msg", "onResume() Impression Frag");
     }

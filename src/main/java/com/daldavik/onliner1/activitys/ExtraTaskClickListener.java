@@ -15,8 +15,8 @@ class ExtraTaskClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (AppUtils.isNetworkConnected(activity)) {
             // With a network, a tap does nothing until the shared rewarded video has loaded.
-            if (ExtraTaskActivity.rewardedVideoAd.isLoaded())
-                ExtraTaskActivity.rewardedVideoAd.show();
+            if (ExtraTaskActivity.mRewardedVideoAd.isLoaded())
+                ExtraTaskActivity.mRewardedVideoAd.show();
         } else {
             AppUtils.showNetworkErrorDialog(activity);
         }

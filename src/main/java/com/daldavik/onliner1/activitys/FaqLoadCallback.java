@@ -1,6 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
@@ -19,14 +19,14 @@ import retrofit2.Response;
 /**
  * Handles the FAQ response for StartActivity by appending each entry to the activity's lists.
  */
-class FaqLoadCallback implements Callback<V> {
+class FaqLoadCallback implements Callback<ResponseBody> {
     final StartActivity activity;
     FaqLoadCallback(StartActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The dialog is dismissed on any HTTP response, successful or not. onFailure only logs and
         // leaves it open.
         try {
@@ -74,7 +74,7 @@ class FaqLoadCallback implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }
 }

@@ -22,10 +22,7 @@ import android.widget.TextView;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.api.BaseApiService;
 import com.daldavik.onliner1.api.ApiProvider;
@@ -51,7 +48,7 @@ public class HomeActivity extends AppCompatActivity {
     private BaseApiService apiService;
     private AdView adView;
     private InterstitialAd interstitialAdFB;
-    private h interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private InputStream inputStream;
     public TextView homeTitle;
     /**
@@ -140,8 +137,8 @@ public class HomeActivity extends AppCompatActivity {
                 imagePath = imageFile.getAbsolutePath();
                 // Store first, then display what was read back from mApp, so the view shows
                 // exactly what was persisted.
-                mApp.setProfileImage(encodeBitmapToBase64(bitmap));
-                profileimage.setImageBitmap(decodeBase64Bitmap(mApp.getProfileImage()));
+                mApp.setProfilePicBitmap(encodeBitmapToBase64(bitmap));
+                profileimage.setImageBitmap(decodeBase64Bitmap(mApp.getProfilePicBitmap()));
                 Logger.info("msg", "bitmap 1: " + bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -160,8 +157,8 @@ public class HomeActivity extends AppCompatActivity {
                 // it has none, and the catch below skips the profile update.
                 imagePath = getPathFromUri(selectedImage);
                 imageFile = new File(imagePath.toString());
-                mApp.setProfileImage(encodeBitmapToBase64(pickedBitmap));
-                profileimage.setImageBitmap(decodeBase64Bitmap(mApp.getProfileImage()));
+                mApp.setProfilePicBitmap(encodeBitmapToBase64(pickedBitmap));
+                profileimage.setImageBitmap(decodeBase64Bitmap(mApp.getProfilePicBitmap()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -190,10 +187,10 @@ public class HomeActivity extends AppCompatActivity {
         balance_text = (TextView) findViewById(R.id.tvBalance11);
         balance_text.setText("" + mApp.getBalance());
         titleText = (TextView) findViewById(R.id.tvUserName);
-        titleText.setText("" + mApp.getUserName());
+        titleText.setText("" + mApp.getUsername());
         profileimage = (CircleImageView) findViewById(R.id.ivProfilePic);
-        if (!mApp.getProfileImage().equals("")) {
-            profileimage.setImageBitmap(decodeBase64Bitmap(mApp.getProfileImage()));
+        if (!mApp.getProfilePicBitmap().equals("")) {
+            profileimage.setImageBitmap(decodeBase64Bitmap(mApp.getProfilePicBitmap()));
         }
 
         final ImageView profileImage = (ImageView)findViewById(R.id.ivNavigator);
@@ -217,8 +214,8 @@ public class HomeActivity extends AppCompatActivity {
                 // this branch. Any other value, including an unknown one, uses the Facebook
                 // branch.
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         // CLEAR_TOP reuses an existing ProfileActivity in the task and finishes
                         // the activities above it, rather than stacking a second copy.
@@ -269,8 +266,8 @@ public class HomeActivity extends AppCompatActivity {
                 // is not started here, and openSelectedScreen later uses this value to pick it.
                 selectedTarget = 12;
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(HomeActivity.this, MyCricketActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -305,8 +302,8 @@ public class HomeActivity extends AppCompatActivity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 selectedTarget = 2;
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(HomeActivity.this, InsurancePolicyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -341,8 +338,8 @@ public class HomeActivity extends AppCompatActivity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 selectedTarget = 8;
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(HomeActivity.this, MyFAQDetailsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -377,8 +374,8 @@ public class HomeActivity extends AppCompatActivity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 selectedTarget = 6;
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(HomeActivity.this, BalanceHistoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -413,8 +410,8 @@ public class HomeActivity extends AppCompatActivity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 selectedTarget = 4;
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(HomeActivity.this, WatchAndEarnActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -447,8 +444,8 @@ public class HomeActivity extends AppCompatActivity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 selectedTarget = 3;
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(HomeActivity.this, SpinGameActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -482,8 +479,8 @@ public class HomeActivity extends AppCompatActivity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 selectedTarget = 13;
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(HomeActivity.this, WalletActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -520,8 +517,8 @@ public class HomeActivity extends AppCompatActivity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 selectedTarget = 1;
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(HomeActivity.this, MyTaskActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -556,8 +553,8 @@ public class HomeActivity extends AppCompatActivity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 selectedTarget = 5;
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(HomeActivity.this, CustomPaymentRequestActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -591,8 +588,8 @@ public class HomeActivity extends AppCompatActivity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 selectedTarget = 7;
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(HomeActivity.this, MyTeamActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -626,8 +623,8 @@ public class HomeActivity extends AppCompatActivity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 selectedTarget = 11;
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(HomeActivity.this, ShareActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -670,8 +667,8 @@ public class HomeActivity extends AppCompatActivity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 selectedTarget = 9;
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(HomeActivity.this, TelegramActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -706,8 +703,8 @@ public class HomeActivity extends AppCompatActivity {
                 lastClickTime = SystemClock.elapsedRealtime();
                 selectedTarget = 10;
                 if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(HomeActivity.this, YoutubeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -740,15 +737,15 @@ public class HomeActivity extends AppCompatActivity {
 
         // The banner is only added when the network is available during onCreate. It is not added
         // later if the connection comes back.
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             if (!mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
 
                 boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
                 // Tablets get the 90-pixel-high Facebook banner, other devices the 50-pixel one,
                 // based on the is_tablet resource.
-                adView = new AdView(this, mApp.getFbBannerId(), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
+                adView = new AdView(this, mApp.getFbBanner(), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
                 // The listener takes this activity, so banner callbacks refer to this instance.
-                adView.setAdListener(new BannerAdListener(this));
+                adView.setAdListener(new HomeActivityAdListener(this));
                 RelativeLayout linearLayout2 = (RelativeLayout) findViewById(R.id.rel_impression_add1);
                 linearLayout2.addView(adView);
                 adView.loadAd();
@@ -756,13 +753,13 @@ public class HomeActivity extends AppCompatActivity {
 
 
                 RelativeLayout linearLayout01 = (RelativeLayout) findViewById(R.id.rel_impression_add1);
-                e_2 mAdViewbottom = new e_2(this);
-                mAdViewbottom.setAdSize(d_2.a);
-                mAdViewbottom.setAdUnitId(mApp.getAdmobBannerId());
-                c_2.a_2 adRequestBuilder02 = new c_2.a_2();
-                adRequestBuilder02.b("YOUR_TEST_DEVICE_ID");
-                c_2 adRequest = adRequestBuilder02.a();
-                mAdViewbottom.a(adRequest);
+                com.google.android.gms.ads.AdView mAdViewbottom = new com.google.android.gms.ads.AdView(this);
+                mAdViewbottom.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                mAdViewbottom.setAdUnitId(mApp.getAdmobBanner());
+                AdRequest.Builder adRequestBuilder02 = new AdRequest.Builder();
+                adRequestBuilder02.addTestDevice("YOUR_TEST_DEVICE_ID");
+                AdRequest adRequest = adRequestBuilder02.build();
+                mAdViewbottom.loadAd(adRequest);
                 linearLayout01.addView(mAdViewbottom);
 
             }
@@ -779,15 +776,15 @@ public class HomeActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
         if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
             try {
-                c_2.a_2 adRequestBuilder = new c_2.a_2();
-                adRequestBuilder.b(getResources().getString(R.string.devise_test_id));
-                c_2 adRequest = adRequestBuilder.a();
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addTestDevice(getResources().getString(R.string.devise_test_id));
+                AdRequest adRequest = adRequestBuilder.build();
 
-                    interstitialAd = new h(HomeActivity.this);
-                    interstitialAd.a(new AdmobInterstitialListener(this));
-                    interstitialAd.a(mApp.getAdmobInterstitialId());
-                    if (!interstitialAd.a().equals("")) {
-                        interstitialAd.a(adRequest);
+                    interstitialAd = new com.google.android.gms.ads.InterstitialAd(HomeActivity.this);
+                    interstitialAd.setAdListener(new HomeAdListener(this));
+                    interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
+                    if (!interstitialAd.getAdUnitId().equals("")) {
+                        interstitialAd.loadAd(adRequest);
                     }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -796,8 +793,8 @@ public class HomeActivity extends AppCompatActivity {
             try {
                 // Each call creates a new Facebook interstitial for the current id and starts
                 // loading it at once.
-                interstitialAdFB = new InterstitialAd(this, mApp.getFbInterstitialId());
-                interstitialAdFB.setAdListener(new FacebookInterstitialListener(this));
+                interstitialAdFB = new InterstitialAd(this, mApp.getFbInterstitial());
+                interstitialAdFB.setAdListener(new HomeInterstitialListener(this));
                 interstitialAdFB.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,12 +1,12 @@
 package com.daldavik.onliner1.activitys;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Only a() does work, calling homeActivity.openSelectedScreen(); the other overrides pass through
+ * Only onAdClosed() does work, calling homeActivity.openSelectedScreen(); the other overrides pass through
  * or do nothing.
  */
-class HomeAdListener extends a_2 {
+class HomeAdListener extends AdListener {
     final HomeActivity homeActivity;
 
     HomeAdListener(HomeActivity homeActivity) {
@@ -14,27 +14,27 @@ class HomeAdListener extends a_2 {
     }
 
     @Override
-    public void a(int errorCode) {
-        super.a(errorCode);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         homeActivity.openSelectedScreen();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 }

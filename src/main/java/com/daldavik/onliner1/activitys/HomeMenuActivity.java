@@ -162,7 +162,7 @@ public class HomeMenuActivity extends AppCompatActivity {
                 final AdRequest adRequest = builder.build();
 
                 adMobBanner = new com.google.android.gms.ads.AdView(HomeMenuActivity.this);
-                adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.a);
+                adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adMobBanner.setAdUnitId(mApp.getAdmobBanner());
 
                 RelativeLayout layout = (RelativeLayout) findViewById(R.id.rel_impression_add2);
@@ -645,7 +645,7 @@ public class HomeMenuActivity extends AppCompatActivity {
 
                 // A new instance each time, because the previous one may already have been shown.
                 adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-                adMobInterstitial.setAdListener(new HomeMenuAdMobListener(this));
+                adMobInterstitial.setAdListener(new HomeMenuAdListener2(this));
                 adMobInterstitial.setAdUnitId(mApp.getAdmobInterstitial());
 
                 // An empty unit id skips the request. isLoaded then stays false, so clicks

@@ -3,7 +3,7 @@ package com.daldavik.onliner1.activitys;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * When a() fires, HomeMenuActivity.openPendingPage() runs. The other callbacks add nothing beyond
+ * When onAdClosed() fires, HomeMenuActivity.openPendingPage() runs. The other callbacks add nothing beyond
  * the base class.
  */
 class HomeMenuAdListener2 extends AdListener  {
@@ -13,24 +13,24 @@ class HomeMenuAdListener2 extends AdListener  {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
 
         activity.openPendingPage();
 
     }
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
 
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
 
     }
     @Override

@@ -33,7 +33,13 @@ class ImpressionInterstitialListener implements InterstitialAdListener {
         activity.initCountDown();
     }
 
-    @Override public void onAdClicked(Ad ad) { Logger.info("msg", "FB - Interstitial ad clicked!"); }
+    @Override public void onAdClicked(Ad ad) {
+        Logger.info("msg", "FB - Interstitial ad clicked!");
+        // In a click task, tapping the shown ad is the click that ImpressionFragment reports.
+        if (mApp.getIsClickTask().equals("ClickTask".toUpperCase())) {
+            mApp.setClickConfigAds("111aaa");
+        }
+    }
 
     @Override public void onInterstitialDismissed(Ad ad) {
         Logger.error("msg", "FB - Interstitial ad dismissed.");

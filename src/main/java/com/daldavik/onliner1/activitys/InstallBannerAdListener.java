@@ -1,9 +1,9 @@
 package com.daldavik.onliner1.activitys;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 import com.daldavik.onliner1.utils.AppUtils;
 
-class InstallBannerAdListener extends a_2 {
+class InstallBannerAdListener extends AdListener {
     final InstallDisplayActivity activity;
 
     InstallBannerAdListener(InstallDisplayActivity installDisplayActivity) {
@@ -11,25 +11,25 @@ class InstallBannerAdListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         AppUtils.showToast(activity, "Click on Banner INSTALL Ads...", 4);
         AppUtils.showToast(activity, "Install apps and wait 30 Seconds...", 4);
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 
 

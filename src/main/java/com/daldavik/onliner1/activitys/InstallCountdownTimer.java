@@ -12,7 +12,7 @@ class InstallCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long l) {
-        activity.countDownView.a(activity.countDownView);
+        activity.countDownView.tick(activity.countDownView);
         if (activity.countDownView.getElapsedTime() == 0)
             activity.onTaskComplete();
     }

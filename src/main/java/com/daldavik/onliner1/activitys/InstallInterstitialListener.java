@@ -1,9 +1,9 @@
 package com.daldavik.onliner1.activitys;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 import com.daldavik.onliner1.utils.AppUtils;
 
-class InstallInterstitialListener extends a_2 {
+class InstallInterstitialListener extends AdListener {
     final InstallDisplayActivity activity;
 
     InstallInterstitialListener(InstallDisplayActivity installDisplayActivity) {
@@ -11,24 +11,24 @@ class InstallInterstitialListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         AppUtils.showToast(activity, "Click on Banner INSTALL Ads...", 5);
         AppUtils.showToast(activity, "Install apps and wait 30 Seconds...", 5);
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 }

@@ -1,47 +1,47 @@
 package com.daldavik.onliner1.activitys;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Same shape as RequestInterstitialListener but bound to InsuranceTypeActivity; only d() has its
+ * Same shape as RequestInterstitialListener but bound to InsuranceTypeActivity; only onAdLoaded() has its
  * own behaviour.
  */
-class InsuranceInterstitialListener extends a_2 {
-    final h interstitialAd;
+class InsuranceInterstitialListener extends AdListener {
+    final InterstitialAd interstitialAd;
 
-    InsuranceInterstitialListener(InsuranceTypeActivity insuranceTypeActivity, h interstitialAd) {
+    InsuranceInterstitialListener(InsuranceTypeActivity insuranceTypeActivity, InterstitialAd interstitialAd) {
         this.activity = insuranceTypeActivity;
         this.interstitialAd = interstitialAd;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         //*** Interstitial Ad ***//
-        if (this.interstitialAd.b()) {
-            // d() skips the super call and calls c() only when b() returns true.
-            interstitialAd.c();
+        if (this.interstitialAd.isLoaded()) {
+            // onAdLoaded() skips the super call and calls show() only when isLoaded() returns true.
+            interstitialAd.show();
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     final InsuranceTypeActivity activity;

@@ -14,10 +14,7 @@ import android.widget.TextView;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.api.BaseApiService;
@@ -45,7 +42,7 @@ public class InsurancePolicyActivity extends AppCompatActivity {
     private TextView balanceText;
 
     private AdView fbBannerAd;
-    private e_2 bannerAd;
+    private com.google.android.gms.ads.AdView bannerAd;
     private RecyclerView policyList;
     ArrayList<String> titles;
     ArrayList<String> answers;
@@ -68,16 +65,16 @@ public class InsurancePolicyActivity extends AppCompatActivity {
             if (AppUtils.isNetworkConnected(InsurancePolicyActivity.this)) {
                         //Banner Ad
                         if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                            c_2.a_2 builder = new c_2.a_2();
+                            AdRequest.Builder builder = new AdRequest.Builder();
                             String deviceId = getResources().getString(R.string.devise_test_id);
-                            builder.b(deviceId);
-                            final c_2 adRequest = builder.a();
-                            bannerAd = new e_2(this);
-                            bannerAd.setAdSize(d_2.a);
+                            builder.addTestDevice(deviceId);
+                            final AdRequest adRequest = builder.build();
+                            bannerAd = new com.google.android.gms.ads.AdView(this);
+                            bannerAd.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                             bannerAd.setAdUnitId(mApp.getAdmobBanner());
                             RelativeLayout relativeLayout = findViewById(R.id.adView_View);
                             relativeLayout.addView(bannerAd);
-                            bannerAd.a(adRequest);
+                            bannerAd.loadAd(adRequest);
 
                         } else {
                             // Tablets get the 90-high banner and other devices the 50-high one.
@@ -119,16 +116,16 @@ public class InsurancePolicyActivity extends AppCompatActivity {
     final void loadInterstitialAd() {
         if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
             try {
-                c_2.a_2 builder = new c_2.a_2();
+                AdRequest.Builder builder = new AdRequest.Builder();
                 String deviceId = getResources().getString(R.string.devise_test_id);
-                builder.b(deviceId);
-                c_2 adRequest = builder.a();
-                h interstitial = new h(this);
-                interstitial.a(new InsurancePolicyAdCallback(this, interstitial));
-                interstitial.a(mApp.getAdmobInterstitial());
-                // The request is only sent when interstitial.a() returns a non-empty string.
-                if (!interstitial.a().equals("")) {
-                    interstitial.a(adRequest);
+                builder.addTestDevice(deviceId);
+                AdRequest adRequest = builder.build();
+                com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+                interstitial.setAdListener(new InsurancePolicyAdCallback(this, interstitial));
+                interstitial.setAdUnitId(mApp.getAdmobInterstitial());
+                // The request is only sent when interstitial.getAdUnitId() returns a non-empty string.
+                if (!interstitial.getAdUnitId().equals("")) {
+                    interstitial.loadAd(adRequest);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,47 +1,47 @@
 package com.daldavik.onliner1.activitys;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
-class InsurancePolicyAdCallback extends a_2 {
-    final h ad;
+class InsurancePolicyAdCallback extends AdListener {
+    final InterstitialAd ad;
     final InsurancePolicyActivity activity;
-    InsurancePolicyAdCallback(InsurancePolicyActivity activity, h ad ) {
+    InsurancePolicyAdCallback(InsurancePolicyActivity activity, InterstitialAd ad ) {
         this.activity = activity;
         this.ad = ad;
     }
 
     @Override
-    public void a() {
-        // Both a() and a(int) end in openReadPolicy, so the policy page opens from either
+    public void onAdClosed() {
+        // Both onAdClosed() and onAdFailedToLoad(int) end in openReadPolicy, so the policy page opens from either
         // callback.
-        super.a();
+        super.onAdClosed();
         activity.openReadPolicy();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
 
     }
 
     @Override
-    public void d() {
-        if ( ad.b() ) {
-            ad.c();
+    public void onAdLoaded() {
+        if ( ad.isLoaded() ) {
+            ad.show();
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
 
     }
 
 
     @Override
-    public void a(int error) {
-        super.a( error );
+    public void onAdFailedToLoad(int error) {
+        super.onAdFailedToLoad( error );
         activity.openReadPolicy();
     }
 }

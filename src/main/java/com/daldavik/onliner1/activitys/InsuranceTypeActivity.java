@@ -6,11 +6,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
@@ -23,21 +23,21 @@ import com.daldavik.onliner1.utils.mApp;
 public class InsuranceTypeActivity extends AppCompatActivity {
 
     /**
-     * Setup errors are only printed; the request is only sent when interstitial.a() returns a
+     * Setup errors are only printed; the request is only sent when interstitial.getAdUnitId() returns a
      * non-empty string.
      */
     private void loadInterstitialAd() {
 
         try {
-            c_2.a_2 builder = new c_2.a_2();
+            AdRequest.Builder builder = new AdRequest.Builder();
             String deviceId = getResources().getString(R.string.devise_test_id);
-            builder.b(deviceId);
-            c_2 adRequest = builder.a();
-            h interstitial = new h(this);
-            interstitial.a(new InsuranceInterstitialListener(InsuranceTypeActivity.this, interstitial));
-            interstitial.a(mApp.getAdmobInterstitial());
-            if (!interstitial.a().equals("")) {
-                interstitial.a(adRequest);
+            builder.addTestDevice(deviceId);
+            AdRequest adRequest = builder.build();
+            InterstitialAd interstitial = new InterstitialAd(this);
+            interstitial.setAdListener(new InsuranceInterstitialListener(InsuranceTypeActivity.this, interstitial));
+            interstitial.setAdUnitId(mApp.getAdmobInterstitial());
+            if (!interstitial.getAdUnitId().equals("")) {
+                interstitial.loadAd(adRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,28 +67,28 @@ public class InsuranceTypeActivity extends AppCompatActivity {
         if (AppUtils.isNetworkConnected(InsuranceTypeActivity.this)) {
 
             // Runs before any banner or request on this screen is built.
-            i.a(getApplicationContext(), AdConfig.AdPlacement.admobAppId);
+            MobileAds.initialize(getApplicationContext(), AdConfig.AdPlacement.admobAppId);
 
-            c_2.a_2 builder = new c_2.a_2();
+            AdRequest.Builder builder = new AdRequest.Builder();
             String deviceId = getResources().getString(R.string.devise_test_id);
-            builder.b(deviceId);
-            final c_2 adRequest = builder.a();
+            builder.addTestDevice(deviceId);
+            final AdRequest adRequest = builder.build();
 
-            e_2 bannerAd = new e_2(this);
-            bannerAd.setAdSize(d_2.a);
+            AdView bannerAd = new AdView(this);
+            bannerAd.setAdSize(AdSize.BANNER);
             bannerAd.setAdUnitId(mApp.getAdmobBanner());
             RelativeLayout relativeLayout = findViewById(R.id.rel_impression_add1);
             relativeLayout.addView(bannerAd);
 
             // Both banners share one request object and the same unit id.
-            e_2 bannerAd1 = new e_2(this);
-            bannerAd1.setAdSize(d_2.a);
+            AdView bannerAd1 = new AdView(this);
+            bannerAd1.setAdSize(AdSize.BANNER);
             bannerAd1.setAdUnitId(mApp.getAdmobBanner());
             RelativeLayout relativeLayout1 = findViewById(R.id.rel_impression_add2);
             relativeLayout1.addView(bannerAd1);
 
-            bannerAd.a(adRequest);
-            bannerAd1.a(adRequest);
+            bannerAd.loadAd(adRequest);
+            bannerAd1.loadAd(adRequest);
 
 
             ImageView ivTask1 = findViewById(R.id.ivTask1);

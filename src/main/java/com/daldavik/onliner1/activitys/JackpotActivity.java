@@ -21,13 +21,12 @@ import android.widget.Toast;
 import com.cooltechworks.views.ScratchTextView;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.d.a_2;
-import com.google.android.gms.ads.d.b_2;
-import com.google.android.gms.ads.d.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.api.BaseApiService;
@@ -41,18 +40,18 @@ import java.text.SimpleDateFormat;
  * Jackpot screen with three banners, an interstitial, a rewarded video, a daily scratch card and a
  * gift button.
  */
-public class JackpotActivity extends AppCompatActivity implements c_2 {
+public class JackpotActivity extends AppCompatActivity implements RewardedVideoAdListener {
     /**
      * Static, so one instance is shared by all JackpotActivity objects; each onCreate replaces it
      * and passes in the new activity.
      */
-    private static b_2 rewardedVideoAd;
+    private static RewardedVideoAd rewardedVideoAd;
     TextView balanceText;
     private Dialog dialog;
     private ImageView giftButton;
     private ImageView backButton;
     Animation zoomAnimation;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Of the 17 entries, 8 are "50", 3 are "100" and 6 are "Better Luck Next Time".
      */
@@ -67,12 +66,12 @@ public class JackpotActivity extends AppCompatActivity implements c_2 {
 
 
     //Admob
-    private com.google.android.gms.ads.e_2 bannerAd1;
-    private com.google.android.gms.ads.e_2 bannerAd2;
-    private com.google.android.gms.ads.e_2 bannerAd3;
+    private com.google.android.gms.ads.AdView bannerAd1;
+    private com.google.android.gms.ads.AdView bannerAd2;
+    private com.google.android.gms.ads.AdView bannerAd3;
 
     /**
-     * Set to 1 in a(a_2) and cleared in E(), so E() can tell a fully watched video from one closed
+     * Set to 1 in onRewarded(RewardItem) and cleared in onRewardedVideoAdClosed(), so onRewardedVideoAdClosed() can tell a fully watched video from one closed
      * early.
      */
     private int videoWatched;
@@ -101,36 +100,36 @@ public class JackpotActivity extends AppCompatActivity implements c_2 {
             // instead.
             if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
 
-                com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2();
+                AdRequest.Builder builder = new AdRequest.Builder();
                 String deviceId = getResources().getString(R.string.devise_test_id);
-                builder.b(deviceId);
-                final com.google.android.gms.ads.c_2 adRequest = builder.a();
+                builder.addTestDevice(deviceId);
+                final AdRequest adRequest = builder.build();
 
                 //Banner Ad 1
-                bannerAd1 = new e_2(this);
-                bannerAd1.setAdSize(d_2.a);
+                bannerAd1 = new com.google.android.gms.ads.AdView(this);
+                bannerAd1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 bannerAd1.setAdUnitId(mApp.getAdmobBanner());
                 RelativeLayout relativeLayout1 = findViewById(R.id.rel_impression_add1_j);
                 relativeLayout1.addView(bannerAd1);
 
                 //Banner Ad2
-                bannerAd2 = new e_2(this);
-                bannerAd2.setAdSize(d_2.a);
+                bannerAd2 = new com.google.android.gms.ads.AdView(this);
+                bannerAd2.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 bannerAd2.setAdUnitId(mApp.getAdmobBanner());
                 RelativeLayout relativeLayout2 = findViewById(R.id.rel_impression_add2_j);
                 relativeLayout2.addView(bannerAd2);
 
                 //Banner Ad3
-                bannerAd3 = new e_2(this);
-                bannerAd3.setAdSize(d_2.a);
+                bannerAd3 = new com.google.android.gms.ads.AdView(this);
+                bannerAd3.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 bannerAd3.setAdUnitId(mApp.getAdmobBanner());
                 RelativeLayout relativeLayout3 = findViewById(R.id.rel_impression_add3_j);
                 relativeLayout3.addView(bannerAd3);
 
                 //Ad Request
-                bannerAd1.a(adRequest);
-                bannerAd2.a(adRequest);
-                bannerAd3.a(adRequest);
+                bannerAd1.loadAd(adRequest);
+                bannerAd2.loadAd(adRequest);
+                bannerAd3.loadAd(adRequest);
 
             } else {
 
@@ -146,7 +145,7 @@ public class JackpotActivity extends AppCompatActivity implements c_2 {
 
             //Banner Ad2
             fbBannerAd2 = new com.facebook.ads.AdView(JackpotActivity.this, mApp.getFbBanner(), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
-            fbBannerAd2.setAdListener(new JackpotSecondBannerAdListener(this));
+            fbBannerAd2.setAdListener(new JackpotAdListener(this));
             RelativeLayout relativeLayout2 = findViewById(R.id.rel_impression_add2_j);
             relativeLayout2.addView(fbBannerAd2);
 
@@ -169,29 +168,29 @@ public class JackpotActivity extends AppCompatActivity implements c_2 {
         }
 
         // This interstitial is created whatever the ad type or network state.
-        com.google.android.gms.ads.c_2.a_2 builder2 = new com.google.android.gms.ads.c_2.a_2();
+        AdRequest.Builder builder2 = new AdRequest.Builder();
         String deviceId2 = getResources().getString(R.string.devise_test_id);
-        builder2.b(deviceId2);
-        com.google.android.gms.ads.c_2 adRequest2 = builder2.a();
-        interstitialAd = new h(this);
-        interstitialAd.a(mApp.getAdmobInterstitial());
-        interstitialAd.a(adRequest2);
+        builder2.addTestDevice(deviceId2);
+        AdRequest adRequest2 = builder2.build();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
+        interstitialAd.loadAd(adRequest2);
 
         // showRewardedAd runs straight after, so a video is requested as soon as the screen opens.
-        rewardedVideoAd = i.a(this);
-        rewardedVideoAd.a((c_2) this);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
         showRewardedAd();
     }
 
     /**
      * Requests a rewarded video and calls show() in the same call; runs from onCreate and again
-     * after every E().
+     * after every onRewardedVideoAdClosed().
      */
     private void showRewardedAd() {
         String adUnitId = mApp.getAdmobRewardedVideo();
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2();
-        builder.b(getResources().getString(R.string.devise_test_id));
-        rewardedVideoAd.a(adUnitId, builder.a());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice(getResources().getString(R.string.devise_test_id));
+        rewardedVideoAd.loadAd(adUnitId, builder.build());
         rewardedVideoAd.show();
     }
 
@@ -200,7 +199,7 @@ public class JackpotActivity extends AppCompatActivity implements c_2 {
      * submitReward.
      */
     @Override
-    public void a(a_2 rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         Logger.debug("msg", "REWARD");
         videoWatched = 1;
 
@@ -230,7 +229,7 @@ public class JackpotActivity extends AppCompatActivity implements c_2 {
      * videoWatched at 0 and request the next video.
      */
     @Override
-    public void E() {
+    public void onRewardedVideoAdClosed() {
         if (videoWatched == 1) {
             videoWatched = 0;
         } else {
@@ -261,27 +260,27 @@ public class JackpotActivity extends AppCompatActivity implements c_2 {
     }
 
     @Override
-    public void c(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
     @Override
-    public void B() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void C() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void F() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void R() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
@@ -339,7 +338,7 @@ public class JackpotActivity extends AppCompatActivity implements c_2 {
     }
 
     //ScratchCard Function
-    private String todayDate;
+    String todayDate;
 
     /**
      * The card is hidden when the stored scratch date equals today formatted "MM dd yyyy" in the
@@ -402,7 +401,7 @@ public class JackpotActivity extends AppCompatActivity implements c_2 {
         }
 
         try {
-            apiService.HostIMPData(mApp.getUserId(), videoCompleted, wifiStatus, mApp.getTaskName()).enqueue(new JackpotBalanceCallback(JackpotActivity.this));
+            apiService.HostIMPData(mApp.getUserID(), videoCompleted, wifiStatus, mApp.getTaskName()).enqueue(new JackpotBalanceCallback(JackpotActivity.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -416,7 +415,7 @@ public class JackpotActivity extends AppCompatActivity implements c_2 {
     @Override
     public void onPause() {
         super.onPause();
-        rewardedVideoAd.c(this);
+        rewardedVideoAd.pause(this);
         Logger.debug("msg", "onPause()");
     }
 
@@ -425,7 +424,7 @@ public class JackpotActivity extends AppCompatActivity implements c_2 {
         // The balance is refreshed on every resume, so it reflects changes made while another
         // screen was in front.
         super.onResume();
-        rewardedVideoAd.a((Context) this);
+        rewardedVideoAd.resume((Context) this);
         balanceText.setText(getResources().getString(R.string.ruppies_symbol) + " " + mApp.getBalance());
         Logger.debug("msg", "onResume() HackpotActivity");
     }
@@ -434,7 +433,7 @@ public class JackpotActivity extends AppCompatActivity implements c_2 {
     public void onDestroy() {
 
         super.onDestroy();
-        rewardedVideoAd.b(this);
+        rewardedVideoAd.destroy(this);
         Logger.debug("msg", "onDestroy()");
     }
 

@@ -40,11 +40,11 @@ class JackpotBalanceCallback implements Callback<ResponseBody> {
                 if (jSONObject.getString("status").equals("success")) {
                     AdConfig.ImpressionStats.message = jSONObject.getString("message");
                     AdConfig.BalanceData.balance = jSONObject.getString("balance");
-                    mApp.setRemainImpression(jSONObject.getString("remainImpression"));
+                    mApp.setRemainImp(jSONObject.getString("remainImpression"));
                     mApp.setSuccessImpression(jSONObject.getString("successImpression"));
                     mApp.setBalance(AdConfig.BalanceData.balance);
                     this.activity.balanceText.setText(this.activity.getResources().getString(R.string.ruppies_symbol) + " " + mApp.getBalance());
-                    mApp.setLastDate(this.activity.todayDate);
+                    mApp.setDateScratch(this.activity.todayDate);
                 } else if (jSONObject.getString("status").equals("session_expired")) {
                     jSONObject.getString("message");
                 } else {

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.api.BaseApiService;
@@ -56,7 +56,7 @@ public class LoginActivity extends AppCompatActivity {
         Logger.debug("msg", "Login - device_unique_id IMEI :" + imei + "  ---  " + phoneNumber);
         // The id sent comes from getDeviceId, the same value that is logged as IMEI. The reply is
         // handled by LoginResponseCallback.
-        retrofit2.Call<V> responseCall = this.apiService.HostinData(this.mobileNumber, this.password, device_unique_id);
+        retrofit2.Call<ResponseBody> responseCall = this.apiService.HostinData(this.mobileNumber, this.password, device_unique_id);
         responseCall.enqueue(new LoginResponseCallback(this));
     }
 

@@ -2,7 +2,7 @@ package com.daldavik.onliner1.activitys;
 
 import android.content.Intent;
 
-import http.ApiResponse;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
@@ -20,7 +20,7 @@ import retrofit2.Callback;
  * Handles the login reply. On success it stores id, username, pin and mobile number, then restarts
  * at the splash screen.
  */
-class LoginResponseCallback implements Callback<ApiResponse> {
+class LoginResponseCallback implements Callback<ResponseBody> {
     final LoginActivity activity;
 
     LoginResponseCallback(LoginActivity activity) {
@@ -28,13 +28,13 @@ class LoginResponseCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
 
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
 
 
         // HTTP errors are only logged; the user sees nothing.

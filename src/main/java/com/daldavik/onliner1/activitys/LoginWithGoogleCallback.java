@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.Logger;
@@ -24,7 +24,7 @@ import retrofit2.Response;
  * and restarts at the splash screen, "fail" and any unknown status sign out and show the message,
  * and "update" asks the user to install or exit.
  */
-class LoginWithGoogleCallback implements Callback<V> {
+class LoginWithGoogleCallback implements Callback<ResponseBody> {
     final LoginWithGoogle loginWithGoogle;
 
     LoginWithGoogleCallback(LoginWithGoogle loginWithGoogle) {
@@ -32,7 +32,7 @@ class LoginWithGoogleCallback implements Callback<V> {
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
                 // The body is read once as a string. Any missing field makes getString throw a
@@ -106,7 +106,7 @@ class LoginWithGoogleCallback implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         // Transport failures are only logged.
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
     }

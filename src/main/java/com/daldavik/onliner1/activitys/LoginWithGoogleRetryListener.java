@@ -15,6 +15,6 @@ class LoginWithGoogleRetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        LoginWithGoogle.openAppSettings(activity);
+        LoginActivity.openAppSettings(activity);
     }
 }

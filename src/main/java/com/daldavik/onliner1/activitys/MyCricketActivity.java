@@ -24,7 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.adapter.CricketTeamAdapter;
-import app.ui.core.listener.CollapseProgressListener;
+import com.daldavik.onliner1.utils.AppBarStateChangeListener;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -62,7 +62,7 @@ public class MyCricketActivity extends AppCompatActivity {
     private RecyclerView upcomingMatchList;
     private LinearLayout upcomingMatchTab;
     private LinearLayout completedMatchTab;
-    private CollapseProgressListener offsetListener;
+    private AppBarStateChangeListener offsetListener;
     private float originalTextSize;
     private AdView bannerAd;
     private ImageView backButton;
@@ -174,12 +174,12 @@ public class MyCricketActivity extends AppCompatActivity {
         if (mApp.getAdType().toLowerCase().equals(("Admob").toLowerCase())) {
             try {
                 AdRequest.Builder adBuilder = new AdRequest.Builder();
-                adBuilder.b(getResources().getString(R.string.devise_test_id));
-                AdRequest adRequest = adBuilder.a();
+                adBuilder.addTestDevice(getResources().getString(R.string.devise_test_id));
+                AdRequest adRequest = adBuilder.build();
                 com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-                mInterstitialAd.a(new MyCricketAdListener2(this, mInterstitialAd));
-                mInterstitialAd.a(mApp.getAdmobInterstitial());
-                if (!mInterstitialAd.a().equals("")) {
+                mInterstitialAd.setAdListener(new MyCricketAdListener2(this, mInterstitialAd));
+                mInterstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
+                if (!mInterstitialAd.getAdUnitId().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {
@@ -289,17 +289,17 @@ public class MyCricketActivity extends AppCompatActivity {
         if (AppUtils.isNetworkConnected(this)) {
             try {
                 if (mApp.getAdType().toLowerCase().equals(("Admob").toLowerCase())) {
-                    MobileAds.a(this, AdConfig.AdPlacement.ADMOB_ID);
+                    MobileAds.initialize(this, AdConfig.AdPlacement.ADMOB_ID);
 
                     RelativeLayout layout = (RelativeLayout) findViewById(R.id.rlAds);
                     com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(MyCricketActivity.this);
-                    mAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
+                    mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                     mAdView.setAdUnitId(mApp.getAdmobBanner());
 
                     AdRequest.Builder adBuilder = new AdRequest.Builder();
-                    adBuilder.b(getResources().getString(R.string.devise_test_id));
-                    adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-                    AdRequest adRequest = adBuilder.a();
+                    adBuilder.addTestDevice(getResources().getString(R.string.devise_test_id));
+                    adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                    AdRequest adRequest = adBuilder.build();
                     mAdView.loadAd(adRequest);
                     layout.addView(mAdView);
                 } else {
@@ -374,7 +374,7 @@ public class MyCricketActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // The user id comes from mApp; ScheduleResponseCallback receives the response.
-        apiService.myCricketTeamList(mApp.getUserId()).enqueue(new ScheduleResponseCallback(this));
+        apiService.myCricketTeamList(mApp.getUserID()).enqueue(new ScheduleResponseCallback(this));
     }
 
     /**
@@ -382,7 +382,7 @@ public class MyCricketActivity extends AppCompatActivity {
      *
      * @param collapseProgress
      */
-    private void applyCollapseProgress(float collapseProgress) {
+    void applyCollapseProgress(float collapseProgress) {
         // Progress 0 is expanded and 1 is collapsed: 80 dp shrinks to 32 dp, and 0.5 gives 56 dp.
         float avatarSize = AppUtils.dpToPx(80 - (80 - 32) * collapseProgress, this);
         float expandedAvatarSize = AppUtils.dpToPx(80.0F, this);
@@ -436,7 +436,7 @@ public class MyCricketActivity extends AppCompatActivity {
 
     private void addOffsetListener() {
         offsetListener = new MyCricketAppBarListener(this);
-        appBar.a(offsetListener);
+        appBar.addOnOffsetChangedListener(offsetListener);
     }
 
     private void captureHeaderPositions(boolean startPostponedTransition) {

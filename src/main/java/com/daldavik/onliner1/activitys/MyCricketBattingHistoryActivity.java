@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.adapter.CricketBattingHistoryAdapter;
-import app.ui.core.listener.CollapseProgressListener;
+import com.daldavik.onliner1.utils.AppBarStateChangeListener;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -48,7 +48,7 @@ public class MyCricketBattingHistoryActivity extends AppCompatActivity {
     private AppBarLayout appBar;
     private Toolbar toolbar;
     private RecyclerView historyList;
-    private CollapseProgressListener offsetListener;
+    private AppBarStateChangeListener offsetListener;
     private float originalTextSize;
     private AdView bannerAd;
     private ImageView backButton;
@@ -173,17 +173,17 @@ public class MyCricketBattingHistoryActivity extends AppCompatActivity {
         if (AppUtils.isNetworkConnected(this)) {
             try {
                 if (mApp.getAdType().toLowerCase().equals(("Admob").toLowerCase())) {
-                    MobileAds.a(this, AdConfig.AdPlacement.ADMOB_ID);
+                    MobileAds.initialize(this, AdConfig.AdPlacement.ADMOB_ID);
 
                     RelativeLayout layout = (RelativeLayout) findViewById(R.id.rlAds);
                     com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(MyCricketBattingHistoryActivity.this);
-                    mAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
+                    mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                     mAdView.setAdUnitId(mApp.getAdmobBanner());
 
                     AdRequest.Builder adBuilder = new AdRequest.Builder();
-                    adBuilder.b(getResources().getString(R.string.devise_test_id));
-                    adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-                    AdRequest adRequest = adBuilder.a();
+                    adBuilder.addTestDevice(getResources().getString(R.string.devise_test_id));
+                    adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                    AdRequest adRequest = adBuilder.build();
                     mAdView.loadAd(adRequest);
                     layout.addView(mAdView);
                 } else {
@@ -221,7 +221,7 @@ public class MyCricketBattingHistoryActivity extends AppCompatActivity {
         }
 
         // The user id comes from mApp; BattingHistoryCallback receives the response.
-        apiService.getIplTaskHistory(mApp.getUserId()).enqueue(new BattingHistoryCallback(this));
+        apiService.getIplTaskHistory(mApp.getUserID()).enqueue(new BattingHistoryCallback(this));
     }
 
     private void initViews() {
@@ -241,7 +241,7 @@ public class MyCricketBattingHistoryActivity extends AppCompatActivity {
      *
      * @param collapseProgress
      */
-    private void applyCollapseProgress(float collapseProgress) {
+    void applyCollapseProgress(float collapseProgress) {
         // 80 dp expanded, 32 dp collapsed; progress 0.25 gives 68 dp.
         float avatarSize = AppUtils.dpToPx(80 - (80 - 32) * collapseProgress, this);
         float expandedAvatarSize = AppUtils.dpToPx(80.0F, this);
@@ -292,7 +292,7 @@ public class MyCricketBattingHistoryActivity extends AppCompatActivity {
 
     private void addOffsetListener() {
         offsetListener = new BattingHistoryOffsetListener(this);
-        appBar.a(offsetListener);
+        appBar.addOnOffsetChangedListener(offsetListener);
     }
 
     private void captureHeaderPositions(boolean startPostponedTransition) {

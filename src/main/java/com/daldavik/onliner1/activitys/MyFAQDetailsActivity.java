@@ -67,14 +67,14 @@ public class MyFAQDetailsActivity extends AppCompatActivity {
             // Both sides are lower-cased, so "AdMob" or "ADMOB" also selects AdMob. Any other
             // value falls through to the Facebook banner.
             if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                MobileAds.a(this, AdConfig.AdPlacement.appId);
+                MobileAds.initialize(this, AdConfig.AdPlacement.appId);
                 RelativeLayout adLayout = findViewById(R.id.adView_View);
                 AdView adView = new AdView(this);
-                adView.setAdSize(com.google.android.gms.ads.AdSize.a);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.setAdUnitId(mApp.getAdmobBanner());
                 AdRequest.Builder adRequest =
                         new AdRequest.Builder();
-                adRequest.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 adView.loadAd(adRequest.build());
                 adLayout.addView(adView);
 
@@ -119,6 +119,6 @@ public class MyFAQDetailsActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        apiService.getFAQDetails(mApp.getUserId()).enqueue(new MyFaqCallback(this));
+        apiService.getFAQDetails(mApp.getUserID()).enqueue(new MyFaqCallback(this));
     }
 }

@@ -64,25 +64,25 @@ public class MyTaskActivity extends AppCompatActivity {
             // Each container gets a separate AdView and request, because an Android view can have
             // only one parent.
             if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                MobileAds.a(this, AdConfig.AdPlacement.appId);
+                MobileAds.initialize(this, AdConfig.AdPlacement.appId);
 
                 RelativeLayout adLayout = findViewById(R.id.adView_View);
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-                adView.setAdSize(com.google.android.gms.ads.AdSize.a);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.setAdUnitId(mApp.getAdmobBanner());
                 AdRequest.Builder adRequest =
                         new AdRequest.Builder();
-                adRequest.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 adView.loadAd(adRequest.build());
                 adLayout.addView(adView);
 
                 RelativeLayout adLayout1 = findViewById(R.id.adView_View1);
                 com.google.android.gms.ads.AdView adView1 = new com.google.android.gms.ads.AdView(this);
-                adView1.setAdSize(com.google.android.gms.ads.AdSize.a);
+                adView1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView1.setAdUnitId(mApp.getAdmobBanner());
                 AdRequest.Builder adRequest1 =
                         new AdRequest.Builder();
-                adRequest1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 adView1.loadAd(adRequest1.build());
                 adLayout1.addView(adView1);
 
@@ -115,11 +115,11 @@ public class MyTaskActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The home item opens MainActivity and finishes this screen. The event still falls through
+        // The home item opens MyTaskActivity and finishes this screen. The event still falls through
         // to super.
         switch (item.getItemId()) {
             case android.R.id.home:
-                startActivity(new Intent(MyTaskActivity.this, MainActivity.class));
+                startActivity(new Intent(MyTaskActivity.this, MyTaskActivity.class));
                 finish();
 
         }

@@ -58,14 +58,14 @@ public class MyTeamActivity extends AppCompatActivity {
             // Both sides are lower-cased, so any casing of "admob" selects AdMob. Any other value
             // uses Facebook.
             if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                MobileAds.a(this, AdConfig.AdPlacement.appId);
+                MobileAds.initialize(this, AdConfig.AdPlacement.appId);
                 RelativeLayout adLayout = findViewById(R.id.adView_View);
                 AdView adView = new AdView(this);
-                adView.setAdSize(com.google.android.gms.ads.AdSize.a);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView.setAdUnitId(mApp.getAdmobBanner());
                 AdRequest.Builder adRequest =
                         new AdRequest.Builder();
-                adRequest.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 adView.loadAd(adRequest.build());
                 adLayout.addView(adView);
             } else {
@@ -121,6 +121,6 @@ public class MyTeamActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        apiService.getNetworkInfo(mApp.getUserId()).enqueue(new MyTeamCallback(this));
+        apiService.getNetworkInfo(mApp.getUserID()).enqueue(new MyTeamCallback(this));
     }
 }

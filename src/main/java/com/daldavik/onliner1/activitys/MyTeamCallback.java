@@ -1,6 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
-import http.ApiResponse;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class MyTeamCallback implements Callback<ApiResponse> {
+class MyTeamCallback implements Callback<ResponseBody> {
     final MyTeamActivity activity;
 
     MyTeamCallback(MyTeamActivity myTeamActivity) {
@@ -24,12 +24,12 @@ class MyTeamCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         try {
             AppUtils.dismissProgressDialog();

@@ -1,45 +1,45 @@
 package com.daldavik.onliner1.activitys;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
-class NotUseBalanceAdCallback extends a_2 {
-    final h ad;
+class NotUseBalanceAdCallback extends AdListener {
+    final InterstitialAd ad;
     final NotUseBalanceRequestActivity activity;
-    NotUseBalanceAdCallback( NotUseBalanceRequestActivity activity, h ad ) {
+    NotUseBalanceAdCallback( NotUseBalanceRequestActivity activity, InterstitialAd ad ) {
         this.activity = activity;
         this.ad = ad;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
 
     }
 
     @Override
-    public void d() {
-        // Calls ad.c() only when ad.b() returns true. Every other callback defers to the
+    public void onAdLoaded() {
+        // Calls ad.show() only when ad.isLoaded() returns true. Every other callback defers to the
         // superclass.
-        if ( ad.b() ) {
-            ad.c();
+        if ( ad.isLoaded() ) {
+            ad.show();
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
 
     }
 
 
     @Override
-    public void a(int error) {
-        super.a( error );
+    public void onAdFailedToLoad(int error) {
+        super.onAdFailedToLoad( error );
     }
 }

@@ -37,14 +37,14 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
     AppUtils.SessionExpireDialog callback;
 
     /**
-     * Back leads to MainActivity with CLEAR_TOP and the slide animation, then finishes this
+     * Back leads to MyTaskActivity with CLEAR_TOP and the slide animation, then finishes this
      * screen.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         startActivity(new Intent(NotUseBalanceRequestActivity.this,
-                MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                MyTaskActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         finish();
     }
@@ -57,16 +57,16 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
         // Here AdMob is used regardless of getAdType(), and an interstitial is requested alongside
         // the banner. The banner uses the application context.
         if (AppUtils.isNetworkConnected(this)) {
-            MobileAds.a(getApplicationContext(), AdConfig.AdPlacement.appId);
+            MobileAds.initialize(getApplicationContext(), AdConfig.AdPlacement.appId);
             showInterstitialAd();
             RelativeLayout adLayout = findViewById(R.id.adView_View);
             AdView adView = new AdView(getApplicationContext());
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(mApp.getAdmobBanner());
             AdRequest.Builder adRequest =
                     new AdRequest.Builder();
-            adRequest.b(getResources().getString(R.string.devise_test_id));
-            adRequest.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            adRequest.addTestDevice(getResources().getString(R.string.devise_test_id));
+            adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
             adView.loadAd(adRequest.build());
             adLayout.addView(adView);
         }
@@ -108,7 +108,7 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
      */
     final void submitBalanceTransfer() {
         apiService.balanceTransferRequest(
-                mApp.getUserId(),
+                mApp.getUserID(),
                 "paytm",
                 mApp.getMobileNo(),
                 balance,
@@ -122,18 +122,18 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
 
 
     /**
-     * The load is skipped when interstitialAd.a() returns an empty string. Any exception is
+     * The load is skipped when interstitialAd.getAdUnitId() returns an empty string. Any exception is
      * printed and ignored, so the screen still opens.
      */
     private void showInterstitialAd() {
         try {
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.b(getResources().getString(R.string.devise_test_id));
+            builder.addTestDevice(getResources().getString(R.string.devise_test_id));
             AdRequest adRequest = builder.build();
             InterstitialAd interstitialAd = new InterstitialAd(this);
-            interstitialAd.a(new NotUseBalanceAdCallback(this, interstitialAd));
-            interstitialAd.a(mApp.getAdmobInterstitial());
-            if (!interstitialAd.a().equals(""))
+            interstitialAd.setAdListener(new NotUseBalanceAdCallback(this, interstitialAd));
+            interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
+            if (!interstitialAd.getAdUnitId().equals(""))
                 interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,6 +141,6 @@ public class NotUseBalanceRequestActivity extends AppCompatActivity {
     }
 
     private void requestBalance() {
-        apiService.balanceRequest(mApp.getUserId()).enqueue(new BalanceRequestCallback(this));
+        apiService.balanceRequest(mApp.getUserID()).enqueue(new BalanceRequestCallback(this));
     }
 }

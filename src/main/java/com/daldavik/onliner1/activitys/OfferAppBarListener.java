@@ -2,13 +2,13 @@ package com.daldavik.onliner1.activitys;
 
 import android.support.design.widget.AppBarLayout;
 
-import b.e.a.c.a_2;
+import com.daldavik.onliner1.utils.AppBarStateChangeListener;
 
 /**
  * Only the overload that takes an offset acts: it passes finalX to applyCollapseAnimation. The
  * other overload does nothing.
  */
-class OfferAppBarListener extends a_2 {
+class OfferAppBarListener extends AppBarStateChangeListener {
     final CashBackCoinOffer offer;
 
     OfferAppBarListener(CashBackCoinOffer offer) {
@@ -16,11 +16,11 @@ class OfferAppBarListener extends a_2 {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, a_2.a_3 state) {
+    public void onStateChanged(AppBarLayout appBarLayout, State state) {
     }
 
     @Override
-    public void a(a_2.a_3 state, float finalX) {
+    public void onStateProgress(State state, float finalX) {
         offer.applyCollapseAnimation(finalX);
     }
 }

@@ -31,7 +31,7 @@ class PermissionCheckTask implements Runnable {
 
                 // Once ALLOWED1 is true, the user gets the settings dialog instead of being asked
                 // again.
-                if (loginWithGoogle.getBooleanPref(loginWithGoogle, "ALLOWED1")) {
+                if (SignupActivity.getPermissionFlag(loginWithGoogle, "ALLOWED1")) {
                     loginWithGoogle.showPermissionSettingsDialog();
                 } else if (ContextCompat.checkSelfPermission(loginWithGoogle, Manifest.permission.CAMERA) !=
                         PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(loginWithGoogle, Manifest.permission.READ_PHONE_STATE) !=

@@ -129,7 +129,7 @@ public class ProfileActivity extends AppCompatActivity {
     public void onBackPressed() {
         try {
             if (!mApp.getProfilePicBitmap().equals("")) {
-                HomeActivity.imgProfile.setImageBitmap(decodeBase64Bitmap(mApp.getProfilePicBitmap()));
+                HomeActivity.profileimage.setImageBitmap(decodeBase64Bitmap(mApp.getProfilePicBitmap()));
                 finish();
             } else {
                 finish();
@@ -154,12 +154,12 @@ public class ProfileActivity extends AppCompatActivity {
                 builder2.addTestDevice(getResources().getString(R.string.devise_test_id));
                 AdRequest adRequest1_2 = builder2.build();
                 admobBannerAd1 = new com.google.android.gms.ads.AdView(this);
-                admobBannerAd1.setAdSize(com.google.android.gms.ads.AdSize.a);
+                admobBannerAd1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 admobBannerAd1.setAdUnitId(mApp.getAdmobBanner());
                 ((RelativeLayout) findViewById(R.id.rel_impression_add1)).addView(admobBannerAd1);
 
                 admobBannerAd2 = new com.google.android.gms.ads.AdView(this);
-                admobBannerAd2.setAdSize(com.google.android.gms.ads.AdSize.a);
+                admobBannerAd2.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 admobBannerAd2.setAdUnitId(mApp.getAdmobBanner());
                 ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(admobBannerAd2);
 
@@ -243,10 +243,10 @@ public class ProfileActivity extends AppCompatActivity {
                 builder.setItems(images, new ProfileImageChoiceListener(ProfileActivity.this, images));
                 builder.show();
             } else {
-                AppUtils.showAlertDialog(ProfileActivity.this, "Camera Permission error 1", 3);
+                AppUtils.showToast(ProfileActivity.this, "Camera Permission error 1", 3);
             }
         } catch (Exception e) {
-            AppUtils.showAlertDialog(ProfileActivity.this, "Camera Permission error 2", 3);
+            AppUtils.showToast(ProfileActivity.this, "Camera Permission error 2", 3);
             e.printStackTrace();
         }
 

@@ -61,12 +61,12 @@ public class ReadPolicyActivity extends AppCompatActivity {
                     AdRequest adRequest1_2 = builder2.build();
 
                     admobBannerAd1 = new com.google.android.gms.ads.AdView(this);
-                    admobBannerAd1.setAdSize(com.google.android.gms.ads.AdSize.a);
+                    admobBannerAd1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                     admobBannerAd1.setAdUnitId(mApp.getAdmobBanner());
                     ((RelativeLayout) findViewById(R.id.rel_impression_add1)).addView(admobBannerAd1);
 
                     admobBannerAd2 = new com.google.android.gms.ads.AdView(this);
-                    admobBannerAd2.setAdSize(com.google.android.gms.ads.AdSize.a);
+                    admobBannerAd2.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                     admobBannerAd2.setAdUnitId(mApp.getAdmobBanner());
                     ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(admobBannerAd2);
 

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
-import app.ui.main.adapter.RequestPagerAdapter;
+import app.adapter.HomePagerAdapter;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -26,8 +26,8 @@ public class RequestActivity extends AppCompatActivity {
             builder.addTestDevice(getResources().getString(R.string.devise_test_id));
             AdRequest adRequest = builder.build();
             InterstitialAd admobInterstitial = new InterstitialAd(this);
-            admobInterstitial.setAdListener(new RequestAdListener(this, admobInterstitial));
-            admobInterstitial.setAdUnitId(mApp.getAdmobInterSticial());
+            admobInterstitial.setAdListener(new RequestInterstitialListener(this, admobInterstitial));
+            admobInterstitial.setAdUnitId(mApp.getAdmobInterstitial());
             // An empty unit id skips the load entirely.
             if (!admobInterstitial.getAdUnitId().equals("")) {
                 admobInterstitial.loadAd(adRequest);
@@ -69,10 +69,10 @@ public class RequestActivity extends AppCompatActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         // The tabs must be added first, because the adapter takes its page count from
         // getTabCount().
-        viewPager.setAdapter(new RequestPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount()));
+        viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount()));
         // Together with the tab listener below, this keeps the pager and the tabs in sync in both
         // directions.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.setOnTabSelectedListener(new RequestTabSelectedListener(this, viewPager));
+        tabLayout.setOnTabSelectedListener(new TabSelectedListener(this, viewPager));
     }
 }

@@ -1,47 +1,47 @@
 package com.daldavik.onliner1.activitys;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Interstitial listener for RequestActivity; every callback defers to the superclass except d().
+ * Interstitial listener for RequestActivity; every callback defers to the superclass except onAdLoaded().
  */
-class RequestInterstitialListener extends a_2 {
-    final h interstitialAd;
+class RequestInterstitialListener extends AdListener {
+    final InterstitialAd interstitialAd;
 
-    RequestInterstitialListener(RequestActivity requestActivity, h interstitialAd) {
+    RequestInterstitialListener(RequestActivity requestActivity, InterstitialAd interstitialAd) {
         this.activity = requestActivity;
         this.interstitialAd = interstitialAd;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         //*** Interstitial Ad ***//
-        if (this.interstitialAd.b()) {
-            // Unlike the other callbacks, d() skips the super call. It calls c() only when b()
+        if (this.interstitialAd.isLoaded()) {
+            // Unlike the other callbacks, onAdLoaded() skips the super call. It calls show() only when isLoaded()
             // returns true.
-            interstitialAd.c();
+            interstitialAd.show();
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     final RequestActivity activity;

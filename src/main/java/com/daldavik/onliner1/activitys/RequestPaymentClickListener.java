@@ -30,7 +30,7 @@ class RequestPaymentClickListener implements View.OnClickListener {
         String amount = offer.amountSpinner.getSelectedItem().toString();
         String finalAmounts = offer.finalAmountSpinner.getSelectedItem().toString();
 
-        Logger.debug("msg", "Pass Data Is :-" + paymentTypes + "\n" + "amount1 :- " + amount + "\n" + "User Id :- " + mApp.getUserId() + "\n" + "finalAmount1 :- " + finalAmounts);
+        Logger.debug("msg", "Pass Data Is :-" + paymentTypes + "\n" + "amount1 :- " + amount + "\n" + "User Id :- " + mApp.getUserID() + "\n" + "finalAmount1 :- " + finalAmounts);
 
         Date date1 = Calendar.getInstance().getTime();
         Logger.debug("msg", "date1 = " + date1);

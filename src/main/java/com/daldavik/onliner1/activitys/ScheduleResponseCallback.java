@@ -1,6 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AppUtils;
@@ -22,7 +22,7 @@ import retrofit2.Response;
  * upcoming lists from the "content" array.
  */
 class ScheduleResponseCallback
-        implements Callback<V>
+        implements Callback<ResponseBody>
 {
   final MyCricketActivity activity;
 
@@ -32,14 +32,14 @@ class ScheduleResponseCallback
   }
 
   @Override
-  public void onFailure(Call<V> call, Throwable t)
+  public void onFailure(Call<ResponseBody> call, Throwable t)
   {
     // Transport and conversion failures are only logged.
     Logger.error("msg", "onFailure: ERROR > " + t.toString());
   }
 
   @Override
-  public void onResponse(Call<V> call, Response<V> response)
+  public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
   {
     // The dialog is dismissed before the success check, so it also closes on HTTP error responses.
     try

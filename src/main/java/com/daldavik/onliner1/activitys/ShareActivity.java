@@ -84,10 +84,10 @@ public class ShareActivity
                         MobileAds.initialize(this, AdConfig.AdPlacement.admobAppId);
 
                         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-                        requestBuilder.b(getResources().getString(R.string.devise_test_id));
+                        requestBuilder.addTestDevice(getResources().getString(R.string.devise_test_id));
                         AdRequest adRequest = requestBuilder.build();
                         this.adView = new com.google.android.gms.ads.AdView(this);
-                        this.adView.setAdSize(com.google.android.gms.ads.AdSize.a);
+                        this.adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                         this.adView.setAdUnitId(mApp.getAdmobBanner());
                         ((RelativeLayout)findViewById(R.id.rel_impression_add1)).addView(this.adView);
                         this.adView.loadAd(adRequest);
@@ -145,6 +145,6 @@ public class ShareActivity
             e.printStackTrace();
         }
         // The response is handled asynchronously by ShareResponseCallback3.
-        this.apiService.shareRequest(mApp.getUserId()).enqueue(new ShareResponseCallback3(this));
+        this.apiService.shareRequest(mApp.getUserID()).enqueue(new ShareResponseCallback3(this));
     }
 }

@@ -73,11 +73,11 @@ class ShareResponseCallback2 implements Callback<ResponseBody>
                 {
                     String msg = jsonRESULTS.getString("message");
 
-                    // The dialog is kept in the activity's permissionListener field and made
+                    // The dialog is kept in the activity's sessionExpireDialog field and made
                     // non-cancelable, so the back key cannot dismiss it.
-                    activity.permissionListener = new AppUtils.SessionExpireDialog(activity, msg);
-                    activity.permissionListener.setCancelable(false);
-                    activity.permissionListener.show();
+                    activity.sessionExpireDialog = new AppUtils.SessionExpireDialog(activity, msg);
+                    activity.sessionExpireDialog.setCancelable(false);
+                    activity.sessionExpireDialog.show();
                 }
                 else
                 {

@@ -1,6 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
@@ -17,7 +17,7 @@ import retrofit2.Response;
 /**
  * Fetches the share text for ShareActivity.
  */
-class ShareResponseCallback3 implements Callback<V> {
+class ShareResponseCallback3 implements Callback<ResponseBody> {
     final ShareActivity activity;
 
     ShareResponseCallback3(ShareActivity shareActivity) {
@@ -25,12 +25,12 @@ class ShareResponseCallback3 implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             AppUtils.dismissProgressDialog();
         } catch (Exception e) {

@@ -408,6 +408,7 @@ public class SignupActivity extends AppCompatActivity
     public class ConfirmMobileDialog
             extends Dialog
     {
+        final SignupActivity signupActivity = SignupActivity.this;
         public Context context;
         private TextView messageView;
         private Button yesButton;

@@ -51,7 +51,7 @@ class SignupLoginCallback implements Callback<ResponseBody> {
                     Intent intent = new Intent(this.activity.getApplicationContext(), SplashScreenActivity.class);
                     intent.addFlags(268468224);
                     this.activity.startActivity(intent);
-                    mApp.setLoggedIn(true);
+                    mApp.setCheckLogin(true);
                     this.activity.finish();
                     AppUtils.showToast(this.activity, "Signup Success", 1);
                 } else if (jSONObject.getString("status").equals("fail")) {

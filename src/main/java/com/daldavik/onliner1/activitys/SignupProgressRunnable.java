@@ -10,9 +10,9 @@ class SignupProgressRunnable implements Runnable {
     @Override
     public void run() {
         SignupActivity signupActivity = activity;
-        // Each run creates a fresh ConfirmDialog and replaces the one held in confirmDialog. Being
+        // Each run creates a fresh ConfirmMobileDialog and replaces the one held in confirmDialog. Being
         // cancelable, it closes on Back.
-        signupActivity.confirmDialog = signupActivity.new ConfirmDialog(activity);
+        signupActivity.confirmDialog = signupActivity.new ConfirmMobileDialog(activity);
 
         activity.confirmDialog.setCancelable(true);
         activity.confirmDialog.show();

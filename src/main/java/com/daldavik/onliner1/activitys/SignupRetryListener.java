@@ -11,8 +11,8 @@ class SignupRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The dialog is closed before retrySignup runs.
+        // The dialog is closed before openAppSettings runs.
         dialog.dismiss();
-        SignupActivity.retrySignup(activity);
+        SignupActivity.openAppSettings(activity);
     }
 }

@@ -14,7 +14,7 @@ class SpinDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.saveSpinIfOnline(owner.activity.wheelItems.get(position).value);
+        owner.activity.saveSpinIfOnline(owner.activity.wheelItems.get(position).topText);
         owner.activity.spinning = false;
     }
 }

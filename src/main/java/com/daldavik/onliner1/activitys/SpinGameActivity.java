@@ -69,10 +69,10 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
 
     LuckyWheelView luckyWheel;
     ImageView playButton;
-    List<rubikstudio.library.a.a_2> wheelItems;
+    List<rubikstudio.library.model.LuckyItem> wheelItems;
     com.google.android.gms.ads.InterstitialAd adLoader;
     boolean spinning = false;
-    String initialEnergy = mApp.getSpinEnergy();
+    String initialEnergy = mApp.getRemainSpin();
     String firstDefault = "7";
     String secondDefault= "3";
     boolean  hasSpun= false;
@@ -130,7 +130,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
         backButton.setOnClickListener(v -> onBackPressed());
 
         totalCoinText=findViewById(R.id.tvTotalCoin);
-        totalCoinText.setText(mApp.getTotalCoin());
+        totalCoinText.setText(mApp.getTotCoin());
 
         balanceText = (TextView) findViewById(R.id.tvBalanceSPin);
         balanceText.setText(getResources().getString(R.string.ruppies_symbol)+" "+ mApp.getBalance());
@@ -139,21 +139,21 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
         /*Banner Ads*/
         boolean network = AppUtils.isNetworkConnected(this);
         if (network == true) {
-            if (mApp.getAdNetwork().toLowerCase().equals("admob".toLowerCase())) {
+            if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
 
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView11);
                 com.google.android.gms.ads.AdView bannerAdView = new com.google.android.gms.ads.AdView(this);
-                bannerAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
-                bannerAdView.setAdUnitId(mApp.getAdmobBannerId());
+                bannerAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                bannerAdView.setAdUnitId(mApp.getAdmobBanner());
                 AdRequest.Builder builder = new AdRequest.Builder();
-                builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 bannerAdView.loadAd(builder.build());
                 adContainer.addView(bannerAdView);
 
             } else {
 
                  /*Facebook*/
-                bannerAdView = new AdView(this, mApp.getFacebookBannerId(), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
+                bannerAdView = new AdView(this, mApp.getFbBanner(), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
                 bannerAdView.setAdListener(new BannerAdListener(this));
                 ViewGroup adContainer = (RelativeLayout) findViewById(R.id.adView11);
                 adContainer.addView(bannerAdView);
@@ -164,7 +164,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
         /*Video Ads*/
         AdRequest  request5 = new AdRequest.Builder().build();
         adLoader = new com.google.android.gms.ads.InterstitialAd(this);
-        adLoader.setAdUnitId(mApp.getAdmobInterstitialId());
+        adLoader.setAdUnitId(mApp.getAdmobInterstitial());
         adLoader.loadAd(request5);
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.setRewardedVideoAdListener(this);
@@ -172,13 +172,13 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
 
         labelText = (TextView) findViewById(R.id.tvSpinLable);
         energyText=(TextView) findViewById(R.id.tvSpinEnergy);
-        if (mApp.getSpinEnergy()!=""){
-            energyText.setText("  "+ mApp.getSpinEnergy());
+        if (mApp.getRemainSpin()!=""){
+            energyText.setText("  "+ mApp.getRemainSpin());
         }
         else
             {
-                mApp.setSpinEnergy(initialEnergy);
-                energyText.setText("  "+ mApp.getSpinEnergy());
+                mApp.setRemainSpin(initialEnergy);
+                energyText.setText("  "+ mApp.getRemainSpin());
             }
 
 
@@ -239,7 +239,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
 
     private void showRewardedVideo() {
         AdRequest request5 = new AdRequest.Builder().build();
-        rewardedVideoAd.loadAd(mApp.getAdmobRewardedId(), request5);
+        rewardedVideoAd.loadAd(mApp.getAdmobRewardedVideo(), request5);
         rewardedVideoAd.show();
     }
     @Override
@@ -275,52 +275,52 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
 
     private void buildWheelItems() {
 
-        rubikstudio.library.a.a_2 item = new rubikstudio.library.a.a_2();
-        item.a= "100";
-        item.b = R.drawable.test1;
-        item.c = 0xff5f7b7c;
+        rubikstudio.library.model.LuckyItem item = new rubikstudio.library.model.LuckyItem();
+        item.topText = "100";
+        item.icon = R.drawable.test1;
+        item.color = 0xff5f7b7c;
         wheelItems.add(item);
 
-        rubikstudio.library.a.a_2 item2 = new rubikstudio.library.a.a_2();
-        item2.a = "50";
-        item2.b = R.drawable.test2;
-        item2.c = 0xff395a13;
+        rubikstudio.library.model.LuckyItem item2 = new rubikstudio.library.model.LuckyItem();
+        item2.topText = "50";
+        item2.icon = R.drawable.test2;
+        item2.color = 0xff395a13;
         wheelItems.add(item2);
 
-        rubikstudio.library.a.a_2 item3 = new rubikstudio.library.a.a_2();
-        item3.a = "150";
-        item3.b = R.drawable.test3;
-        item3.c = 0xff5f7b7c;
+        rubikstudio.library.model.LuckyItem item3 = new rubikstudio.library.model.LuckyItem();
+        item3.topText = "150";
+        item3.icon = R.drawable.test3;
+        item3.color = 0xff5f7b7c;
         wheelItems.add(item3);
 
-        rubikstudio.library.a.a_2 item4 = new rubikstudio.library.a.a_2();
-        item4.a = "0";
-        item4.b = R.drawable.test4;
-        item4.c = 0xff395a13;
+        rubikstudio.library.model.LuckyItem item4 = new rubikstudio.library.model.LuckyItem();
+        item4.topText = "0";
+        item4.icon = R.drawable.test4;
+        item4.color = 0xff395a13;
         wheelItems.add(item4);
 
-        rubikstudio.library.a.a_2 item5 = new rubikstudio.library.a.a_2();
-        item5.a = "90";
-        item5.b = R.drawable.test5;
-        item5.c = 0xff5f7b7c;
+        rubikstudio.library.model.LuckyItem item5 = new rubikstudio.library.model.LuckyItem();
+        item5.topText = "90";
+        item5.icon = R.drawable.test5;
+        item5.color = 0xff5f7b7c;
         wheelItems.add(item5);
 
-        rubikstudio.library.a.a_2 item6 = new rubikstudio.library.a.a_2();
-        item6.a = "250";
-        item6.b = R.drawable.test6;
-        item6.c = 0xff395a13;
+        rubikstudio.library.model.LuckyItem item6 = new rubikstudio.library.model.LuckyItem();
+        item6.topText = "250";
+        item6.icon = R.drawable.test6;
+        item6.color = 0xff395a13;
         wheelItems.add(item6);
 
-        rubikstudio.library.a.a_2 item7 = new rubikstudio.library.a.a_2();
-        item7.a= "200";
-        item7.b = R.drawable.test7;
-        item7.c = 0xff5f7b7c;
+        rubikstudio.library.model.LuckyItem item7 = new rubikstudio.library.model.LuckyItem();
+        item7.topText = "200";
+        item7.icon = R.drawable.test7;
+        item7.color = 0xff5f7b7c;
         wheelItems.add(item7);
 
-        rubikstudio.library.a.a_2 item8 = new rubikstudio.library.a.a_2();
-        item8.a = "350";
-        item8.b = R.drawable.test8;
-        item8.c = 0xff395a13;
+        rubikstudio.library.model.LuckyItem item8 = new rubikstudio.library.model.LuckyItem();
+        item8.topText = "350";
+        item8.icon = R.drawable.test8;
+        item8.color = 0xff395a13;
         wheelItems.add(item8);
 
     }
@@ -340,12 +340,12 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
 
         if (v.getId() == R.id.btn_play) {
 
-            Log.w("msg", "============= :- " + mApp.getSpinEnergy().trim().equals("0"));
-            if ((mApp.getSpinEnergy().trim().equals("00"))) {
+            Log.w("msg", "============= :- " + mApp.getRemainSpin().trim().equals("0"));
+            if ((mApp.getRemainSpin().trim().equals("00"))) {
                 Toast.makeText(this, "Please wait for spin data", Toast.LENGTH_SHORT).show();
             }else
-            if (((mApp.getSpinEnergy().trim().equals("0")))) {
-                Log.w("msg", "Enery Level : " + mApp.getSpinEnergy());
+            if (((mApp.getRemainSpin().trim().equals("0")))) {
+                Log.w("msg", "Enery Level : " + mApp.getRemainSpin());
                 SpinGameActivity.NoSpinDialog dialog = new SpinGameActivity.NoSpinDialog(this);
                 dialog.show();
                 return;
@@ -594,7 +594,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
                     MusicPlayer.playSound(this, R.raw.ladup);
                     int index = pickRandomIndex();
                     Log.w("msg", "index000000 :- " + index);
-                    luckyWheel.b(index);
+                    luckyWheel.startLuckyWheelWithTargetIndex(index);
                     spinning = true;
             }
 
@@ -856,31 +856,31 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
     @Override
     public void onPause() {
         super.onPause();
-        rewardedVideoAd.c(this);
+        rewardedVideoAd.pause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        rewardedVideoAd.a((Context) this);
+        rewardedVideoAd.resume((Context) this);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rewardedVideoAd.b(this);
+        rewardedVideoAd.destroy(this);
     }
     private void loadInterstitialAd() {
-        if (mApp.getAdNetwork().toLowerCase().equals("admob".toLowerCase())) {
+        if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
 
             try {
                 AdRequest.Builder builder = new AdRequest.Builder();
-                builder.b(getResources().getString(R.string.devise_test_id));
+                builder.addTestDevice(getResources().getString(R.string.devise_test_id));
                 AdRequest request = builder.build();
 
                 com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(SpinGameActivity.this);
-                interstitial.a(new SpinGameAdListener(this,interstitial));
-                interstitial.setAdUnitId(mApp.getAdmobInterstitialId());
-                if (!interstitial.a().equals("")) {
+                interstitial.setAdListener(new SpinGameAdListener(this,interstitial));
+                interstitial.setAdUnitId(mApp.getAdmobInterstitial());
+                if (!interstitial.getAdUnitId().equals("")) {
                     interstitial.loadAd(request);
                 }
             } catch (Exception e) {
@@ -890,7 +890,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
         } else {
 
             try{
-                interstitialAd = new InterstitialAd(this, mApp.getFacebookInterstitialId());
+                interstitialAd = new InterstitialAd(this, mApp.getFbInterstitial());
                 interstitialAd.setAdListener(new SpinGameInterstitialListener(this));
                 interstitialAd.loadAd();
 
@@ -901,14 +901,14 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
         }
     }
 
-    protected b.c.a.a.e buildConfettiSystem() {
-        return createConfettiSource().a();
+    protected app.confetti.ConfettiExplosion buildConfettiSystem() {
+        return createConfettiSource().oneShot();
     }
-    private b.c.a.a.b_2 createConfettiSource() {
+    private app.confetti.ConfettiExplosion createConfettiSource() {
         final int centerX = confettiContainer.getWidth() / 2;
         final int centerY = confettiContainer.getHeight() / 2;
 
-        return b.c.a.a.b_2.a(confettiContainer, centerX, centerY, confettiBitmaps);
+        return app.confetti.ConfettiExplosion.explosion(confettiContainer, centerX, centerY, confettiBitmaps);
     }
     public void startSpin() {
         if (!mApp.getCoinValue().equals(mApp.getTargetValue())){
@@ -916,7 +916,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
             MusicPlayer.playSound(this, R.raw.ladup);
             int index = pickRandomIndex();
             Log.w("msg", "index000000 :- " + index);
-            luckyWheel.b(index);
+            luckyWheel.startLuckyWheelWithTargetIndex(index);
             spinning = true;
                 }
 
@@ -936,7 +936,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
             mApp.setTaskName("task1");
         }
        try{
-           apiService.saveSpinData(mApp.getUserId(), spinId, spinType, mApp.getTaskName()).enqueue(new SpinTaskCallback(this));}
+           apiService.saveSpinData(mApp.getUserID(), spinId, spinType, mApp.getTaskName()).enqueue(new SpinTaskCallback(this));}
        catch (Exception e){
            e.printStackTrace();
        }
@@ -961,7 +961,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
         buildConfettiSystem();
 
     }
-    private void saveSpinIfOnline(String result){
+    void saveSpinIfOnline(String result){
 
         if (AppUtils.isNetworkConnected(this)) {
             saveSpinResult(result);
@@ -977,28 +977,28 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
     }
 
     @Override
-    public void B() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void C() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void E() {
+    public void onRewardedVideoAdClosed() {
         Log.w("msg", "Not Watch Full adds!");
         showRewardedVideo();
     }
 
     @Override
-    public void F() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void R() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 

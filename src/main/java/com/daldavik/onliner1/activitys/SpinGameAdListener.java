@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Interstitial listener for the spin screen. spinIfMatched runs after a() and after a failed load,
+ * Interstitial listener for the spin screen. spinIfMatched runs after onAdClosed() and after a failed load,
  * so a missing ad never blocks the spin.
  */
 class SpinGameAdListener extends AdListener {
@@ -17,27 +17,27 @@ class SpinGameAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
-        super.a();
+        super.onAdClosed();
         spinGameActivity.spinIfMatched();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     @Override
-    public void d() {
-        if (mInterstitialAd1.b()) {
-            mInterstitialAd1.c();
+    public void onAdLoaded() {
+        if (mInterstitialAd1.isLoaded()) {
+            mInterstitialAd1.show();
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override

@@ -15,7 +15,7 @@ class SpinResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.saveSpinIfOnline(owner.activity.wheelItems.get(position).value);
+        owner.activity.saveSpinIfOnline(owner.activity.wheelItems.get(position).topText);
         owner.activity.spinning = false;
     }
 }

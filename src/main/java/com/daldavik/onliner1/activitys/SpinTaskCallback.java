@@ -2,7 +2,7 @@ package com.daldavik.onliner1.activitys;
 
 import android.util.Log;
 
-import http.ApiResponse;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AdConfig;
@@ -21,7 +21,7 @@ import retrofit2.Callback;
  * Applies the spin reply: stores the balance and spin counts, then updates the energy and balance
  * views.
  */
-class SpinTaskCallback implements Callback<ApiResponse> {
+class SpinTaskCallback implements Callback<ResponseBody> {
     final SpinGameActivity activity;
 
     SpinTaskCallback(SpinGameActivity activity) {
@@ -29,12 +29,12 @@ class SpinTaskCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("msg", "onFailure: ERROR > " + t.toString());
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
         try {
 
             // Dismissed first, so the dialog closes on HTTP errors too.

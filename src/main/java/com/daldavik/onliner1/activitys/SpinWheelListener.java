@@ -16,7 +16,7 @@ import rubikstudio.library.LuckyWheelView;
  * Runs when the wheel stops. It credits the coins of the matching item and schedules the next step
  * after 1500 ms.
  */
-class SpinWheelListener implements LuckyWheelView.a_2 {
+class SpinWheelListener implements LuckyWheelView.LuckyRoundItemSelectedListener {
     final SpinGameActivity activity;
 
     SpinWheelListener(SpinGameActivity activity) {
@@ -24,7 +24,7 @@ class SpinWheelListener implements LuckyWheelView.a_2 {
     }
 
     @Override
-    public void a(int index) {
+    public void LuckyRoundItemSelected(int index) {
         Log.w("msg", "apiCall index :-" + index);
 
         // Index 0 reads item 0, and any other index reads item index - 1. So indexes 0 and 1 both
@@ -39,9 +39,9 @@ class SpinWheelListener implements LuckyWheelView.a_2 {
                 activity.spinType = "1";
             }
 
-            Log.w("msg", "apiCall index 0 :-" + activity.wheelItems.get(index).a);
+            Log.w("msg", "apiCall index 0 :-" + activity.wheelItems.get(index).topText);
             // An amount of "0" is a miss: it shows a toast and leaves the coins unchanged.
-            if (activity.wheelItems.get(index).a.equals("0")) {
+            if (activity.wheelItems.get(index).topText.equals("0")) {
                 AppUtils.showToast(activity, "Try Again \uD83D\uDC4D", 1);
             } else {
                 MusicPlayer.playSound(activity,R.raw.blast);
@@ -52,7 +52,7 @@ class SpinWheelListener implements LuckyWheelView.a_2 {
                 // Coins are kept as strings, and both values must parse as int or
                 // NumberFormatException is thrown. For example, "20" won with "150" stored saves
                 // "170".
-                mApp.setTotCoin("" + (Integer.parseInt(activity.wheelItems.get(index).a) + Integer.parseInt(mApp.getTotCoin())));
+                mApp.setTotCoin("" + (Integer.parseInt(activity.wheelItems.get(index).topText) + Integer.parseInt(mApp.getTotCoin())));
                 activity.totalCoinText.setText(mApp.getTotCoin());
             }
             new Handler().postDelayed(new SpinDelayRunnable(this, index), 1500);
@@ -65,8 +65,8 @@ class SpinWheelListener implements LuckyWheelView.a_2 {
                 activity.spinType = "1";
             }
 
-            Log.w("msg", "apiCall index 0 :-" + activity.wheelItems.get(index - 1).a);
-            if (activity.wheelItems.get(index - 1).a.equals("0")) {
+            Log.w("msg", "apiCall index 0 :-" + activity.wheelItems.get(index - 1).topText);
+            if (activity.wheelItems.get(index - 1).topText.equals("0")) {
                 AppUtils.showToast(activity, "Try Again \uD83D\uDC4D", 1);
             } else {
                 MusicPlayer.playSound(activity,R.raw.blast);
@@ -74,7 +74,7 @@ class SpinWheelListener implements LuckyWheelView.a_2 {
                     activity.initConfetti();
                 }
                 // Same credit as the index-0 branch, shifted by one item.
-                mApp.setTotCoin("" + (Integer.parseInt(activity.wheelItems.get(index - 1).a) + Integer.parseInt(mApp.getTotCoin())));
+                mApp.setTotCoin("" + (Integer.parseInt(activity.wheelItems.get(index - 1).topText) + Integer.parseInt(mApp.getTotCoin())));
                 activity.totalCoinText.setText(mApp.getTotCoin());
             }
             new Handler().postDelayed(new SpinResultRunnable(this, index), 1500);

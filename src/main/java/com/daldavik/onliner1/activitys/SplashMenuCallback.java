@@ -3,9 +3,7 @@ package com.daldavik.onliner1.activitys;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import b.e.a.f;
-
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AdConfig;
@@ -27,7 +25,7 @@ import retrofit2.Response;
  * Applies the configuration the server sends at startup and then decides between the start screen,
  * an update prompt, the session-expired dialog and the login screen.
  */
-class SplashMenuCallback implements Callback<V> {
+class SplashMenuCallback implements Callback<ResponseBody> {
     final SplashScreenActivity splashActivity;
 
     SplashMenuCallback(SplashScreenActivity splashScreenActivity) {
@@ -35,7 +33,7 @@ class SplashMenuCallback implements Callback<V> {
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
                 JSONObject json = new JSONObject(response.body().string());
@@ -77,7 +75,7 @@ class SplashMenuCallback implements Callback<V> {
                         mApp.setAdmobRewardedVideo(this.splashActivity.faqDetailsArray.getString(i).trim());
                         Logger.debug("ads", "rewarded_video AdsList " + i + " :- " + mApp.getAdmobRewardedVideo());
                     }
-                    AdConfig.AdPlacement.appId = f.b;
+                    AdConfig.AdPlacement.appId = AdConfig.AdPlacement.ADMOB_APP_ID;
                     Logger.debug("ads", "AppID Adslist :-  " + AdConfig.AdPlacement.appId);
                     AdConfig.facebookUrl = json.getString("facebook");
                     AdConfig.youtubeUrl = json.getString("youtube");
@@ -150,7 +148,7 @@ class SplashMenuCallback implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
     }
 }

@@ -110,7 +110,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // else reaches the login screen after the same 3 s delay.
         if (mApp.isCheckLogin()) {
 
-            apiService.menuRequest(mApp.getUserId(), AppUtils.getVersionCode(getApplicationContext())).enqueue(new SplashMenuCallback(this));
+            apiService.menuRequest(mApp.getUserID(), AppUtils.getVersionCode(getApplicationContext())).enqueue(new SplashMenuCallback(this));
 
         } else {
 

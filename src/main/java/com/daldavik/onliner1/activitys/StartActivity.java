@@ -82,14 +82,14 @@ public class StartActivity extends AppCompatActivity {
             // empty, takes the Facebook banner branch.
             if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
 
-                MobileAds.a(StartActivity.this, AdConfig.AdPlacement.ADMOB_APP_ID);
+                MobileAds.initialize(StartActivity.this, AdConfig.AdPlacement.ADMOB_APP_ID);
                 RelativeLayout rel = findViewById(R.id.adView_View);
 
                 com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(StartActivity.this);
-                mAdView.setAdSize(com.google.android.gms.ads.AdSize.a);
+                mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 mAdView.setAdUnitId(mApp.getAdmobBanner());
                 AdRequest.Builder builder = new AdRequest.Builder();
-                builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+                builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 AdRequest adRequest = builder.build();
                 mAdView.loadAd(adRequest);
                 rel.addView(mAdView);
@@ -144,7 +144,7 @@ public class StartActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        apiService.getFAQDetails(mApp.getUserId()).enqueue(new FaqLoadCallback(this));
+        apiService.getFAQDetails(mApp.getUserID()).enqueue(new FaqLoadCallback(this));
     }
 
 }

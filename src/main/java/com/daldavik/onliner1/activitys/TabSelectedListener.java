@@ -4,9 +4,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 /**
- * Forwards tab callbacks to the ViewPager; only c() acts, and the other two callbacks do nothing.
+ * Forwards tab callbacks to the ViewPager; only onTabSelected() acts, and the other two callbacks do nothing.
  */
-class TabSelectedListener implements TabLayout.b_2 {
+class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     final ViewPager pager;
     final RequestActivity activity;
 
@@ -16,18 +16,18 @@ class TabSelectedListener implements TabLayout.b_2 {
     }
 
     @Override
-    public void c(TabLayout.e tab) {
-        // The value from tab.d() is used directly as the page index.
-        pager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        // The value from tab.getPosition() is used directly as the page index.
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.e tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -67,7 +67,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
     private void loadTask() {
 
-        apiService.getTask(mApp.getUserId(), mApp.getTaskName()).enqueue(new Task1TaskCallback(Task1Activity.this));
+        apiService.getTask(mApp.getUserID(), mApp.getTaskName()).enqueue(new Task1TaskCallback(Task1Activity.this));
     }
 
     /**
@@ -80,7 +80,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
         // hostStatus and wifiStatus must be set before this call; in this class only
         // onCountDownFinished sets them.
-        apiService.HostIMPData(mApp.getUserId(), hostStatus, wifiStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback4(Task1Activity.this));
+        apiService.HostIMPData(mApp.getUserID(), hostStatus, wifiStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback4(Task1Activity.this));
     }
 
 
@@ -91,15 +91,15 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
     private void loadAds() {
         try {
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.b(getResources().getString(R.string.devise_test_id));
+            builder.addTestDevice(getResources().getString(R.string.devise_test_id));
             AdRequest request = builder.build();
 
             InterstitialAd interstitialAd = new InterstitialAd(this);
-            interstitialAd.a(new Task1AdListener(Task1Activity.this, interstitialAd));
+            interstitialAd.setAdListener(new Task1AdListener(Task1Activity.this, interstitialAd));
             String intAdId = mApp.getAdmobInterstitial();
             interstitialAd.setAdUnitId(intAdId);
             // Load ads into Interstitial Ads
-            if (!interstitialAd.a().equals(""))
+            if (!interstitialAd.getAdUnitId().equals(""))
                 interstitialAd.loadAd(request);
 
         } catch (Exception ex) {
@@ -120,7 +120,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
             finish();
             mApp.setCurrentPosition(2);
-            startActivity(new Intent(Task1Activity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            startActivity(new Intent(Task1Activity.this, MyTaskActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             // Must follow startActivity so the slide animation applies to this transition.
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -144,16 +144,16 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
             loadTask();
             // Add ads into Interstitial Ad.
-            MobileAds.a(getApplicationContext(), AdConfig.AdPlacement.ADMOB_APP_ID);
+            MobileAds.initialize(getApplicationContext(), AdConfig.AdPlacement.ADMOB_APP_ID);
             loadAds();
 
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.b(getResources().getString(R.string.devise_test_id));
+            builder.addTestDevice(getResources().getString(R.string.devise_test_id));
             // One request object is shared by both banners, which also use the same ad unit.
             AdRequest adRequest = builder.build();
 
             adView1 = new AdView(this);
-            adView1.setAdSize(AdSize.a);
+            adView1.setAdSize(AdSize.BANNER);
             adView1.setAdUnitId(mApp.getAdmobBanner());
 
             RelativeLayout adRelativeLayout = findViewById(R.id.rel_impression_add1);
@@ -163,7 +163,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
             adRelativeLayout.addView(adView1);
 
             adView2 = new AdView(this);
-            adView2.setAdSize(AdSize.a);
+            adView2.setAdSize(AdSize.BANNER);
             adView2.setAdUnitId(mApp.getAdmobBanner());
 
             RelativeLayout adRelativeLayout2 = findViewById(R.id.rel_impression_add2);
@@ -244,7 +244,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
         va.setVisibility(View.VISIBLE);
         va.start();
 
-        countDownTimer = new CountdownTimer(Task1Activity.this, countDownView.getEndTime() * tickMillis, tickMillis);
+        countDownTimer = new Task1CountdownTimer(Task1Activity.this, countDownView.getEndTime() * tickMillis, tickMillis);
         countDownTimer.start();
 
     }
@@ -363,7 +363,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
         // Sharing first needs a server round trip; ShareResponseCallback2 receives the answer
         // text.
-        apiService.shareRequest(mApp.getUserId()).enqueue(new ShareResponseCallback2(Task1Activity.this, answer));
+        apiService.shareRequest(mApp.getUserID()).enqueue(new ShareResponseCallback2(Task1Activity.this, answer));
 
     }
 

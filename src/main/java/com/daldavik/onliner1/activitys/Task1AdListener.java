@@ -22,8 +22,8 @@ class Task1AdListener extends AdListener{
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     @Override
@@ -34,8 +34,8 @@ class Task1AdListener extends AdListener{
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override

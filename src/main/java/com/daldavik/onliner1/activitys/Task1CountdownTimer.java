@@ -20,7 +20,7 @@ class Task1CountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.countDownView.updateCountdown(activity.countDownView);
+        activity.countDownView.tick(activity.countDownView);
         // Completion is decided by countDownView reaching zero, not by this timer's own remaining
         // time.
         if (activity.countDownView.getElapsedTime() == 0) {

@@ -1,6 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
@@ -20,14 +20,14 @@ import retrofit2.Response;
  * Callback for the task request. Success stores the impression time and message, then starts the
  * countdown view.
  */
-class Task1TaskCallback implements Callback<V> {
+class Task1TaskCallback implements Callback<ResponseBody> {
     final Task1Activity activity;
 
     Task1TaskCallback(Task1Activity activity) { this.activity = activity; }
 
-    @Override public void onFailure(Call<V> call, Throwable error) { Logger.error("msg", "onFailure: ERROR > " + error.toString()); }
+    @Override public void onFailure(Call<ResponseBody> call, Throwable error) { Logger.error("msg", "onFailure: ERROR > " + error.toString()); }
 
-    @Override public void onResponse(Call<V> call, Response<V> response) {
+    @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
 
             try {

@@ -59,7 +59,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
 
     private void sendImpressionData() {
 
-        apiService.HostIMPData(mApp.getUserId(), hostStatus, wifiStatus, mApp.getTaskName()).enqueue(new InsuranceRedirectCallback(Task2Activity.this));
+        apiService.HostIMPData(mApp.getUserID(), hostStatus, wifiStatus, mApp.getTaskName()).enqueue(new InsuranceRedirectCallback(Task2Activity.this));
     }
 
 
@@ -117,15 +117,15 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
         // Ads and the countdown start only when online; offline, no timer runs.
         if (AppUtils.isNetworkConnected(this)) {
 
-            MobileAds.a(getApplicationContext(), AdConfig.AdPlacement.ADMOB_APP_ID);
+            MobileAds.initialize(getApplicationContext(), AdConfig.AdPlacement.ADMOB_APP_ID);
 
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.b(getResources().getString(R.string.devise_test_id));
+            builder.addTestDevice(getResources().getString(R.string.devise_test_id));
             // Both banners share this request and the same ad unit.
             AdRequest adRequest = builder.build();
 
             adView1 = new AdView(this);
-            adView1.setAdSize(AdSize.a);
+            adView1.setAdSize(AdSize.BANNER);
             adView1.setAdUnitId(mApp.getAdmobBanner());
 
             RelativeLayout adRelativeLayout = findViewById(R.id.rel_impression_add1);
@@ -135,7 +135,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
             adRelativeLayout.addView(adView1);
 
             adView2 = new AdView(this);
-            adView2.setAdSize(AdSize.a);
+            adView2.setAdSize(AdSize.BANNER);
             adView2.setAdUnitId(mApp.getAdmobBanner());
 
             RelativeLayout adRelativeLayout2 = findViewById(R.id.rel_impression_add2);
@@ -191,7 +191,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
         va.start();
 
         // endTime seconds at 1000 ms per tick, e.g. 10 gives 10,000 ms.
-        countDownTimer = new CountdownTimer2(Task2Activity.this, countDownView.getEndTime() * tickMillis, tickMillis);
+        countDownTimer = new Task2CountdownTimer(Task2Activity.this, countDownView.getEndTime() * tickMillis, tickMillis);
         countDownTimer.start();
 
     }

@@ -65,7 +65,7 @@ public class Task3Activity extends AppCompatActivity implements
      * result. Both fields must be set before calling.
      */
     private void sendImpression() {
-        apiService.HostIMPData(mApp.getUserId(), pressState,
+        apiService.HostIMPData(mApp.getUserID(), pressState,
                 wifiStatus, mApp.getTaskName()).enqueue(new Task3WalletCallback(this));
     }
 
@@ -219,7 +219,7 @@ public class Task3Activity extends AppCompatActivity implements
 
         long endTime = circleView.getEndTime();
         // endTime is a long, so the product is computed in long arithmetic.
-        countdownTimer = new CountdownTimer3(this, endTime * defaultDelay, defaultDelay);
+        countdownTimer = new Task3CountdownTimer(this, endTime * defaultDelay, defaultDelay);
         countdownTimer.start();
 
     }

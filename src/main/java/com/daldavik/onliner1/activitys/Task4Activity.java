@@ -65,7 +65,7 @@ public class Task4Activity extends AppCompatActivity implements
      * calling.
      */
     private void sendImpression() {
-        apiService.HostIMPData(mApp.getUserId(), pressState, wifiStatus, mApp.getTaskName()).enqueue(new Task4WalletCallback(this));
+        apiService.HostIMPData(mApp.getUserID(), pressState, wifiStatus, mApp.getTaskName()).enqueue(new Task4WalletCallback(this));
     }
 
     /**

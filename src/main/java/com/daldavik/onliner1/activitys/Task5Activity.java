@@ -67,7 +67,7 @@ public class Task5Activity extends AppCompatActivity implements
      * calling.
      */
     private void sendImpression() {
-        apiService.HostIMPData(mApp.getUserId(), pressState,
+        apiService.HostIMPData(mApp.getUserID(), pressState,
                 wifiStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback5(this));
     }
 

@@ -1,42 +1,42 @@
 package com.daldavik.onliner1.activitys;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
-class TaskAdListener extends a_2 {
+class TaskAdListener extends AdListener {
     final TaskListPolicyActivity activity;
-    final h interstitial;
+    final InterstitialAd interstitial;
 
-    TaskAdListener(TaskListPolicyActivity taskListPolicyActivity, h interstitialAd) {
+    TaskAdListener(TaskListPolicyActivity taskListPolicyActivity, InterstitialAd interstitialAd) {
         this.activity = taskListPolicyActivity;
         this.interstitial = interstitialAd;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     @Override
-    public void d() {
-        if (interstitial.b()) {
-            interstitial.c();
+    public void onAdLoaded() {
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override
-    public void a(int errorCode) {
-        super.a(errorCode);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
     }
 
 }

@@ -43,7 +43,7 @@ public class TaskListPolicyActivity extends AppCompatActivity {
      * PolicyListCallback handles the response.
      */
     private void loadPolicies() {
-        apiService.getInsurancepolicy(mApp.getUserId()).enqueue(new PolicyListCallback(this));
+        apiService.getInsurancepolicy(mApp.getUserID()).enqueue(new PolicyListCallback(this));
     }
 
     private void loadInterstitial() {
@@ -67,7 +67,7 @@ public class TaskListPolicyActivity extends AppCompatActivity {
 
 
     /**
-     * Online, stores position 2 and returns to MainActivity, clearing the activities above it.
+     * Online, stores position 2 and returns to MyTaskActivity, clearing the activities above it.
      * Offline, shows an error dialog and closes.
      */
     @Override
@@ -78,7 +78,7 @@ public class TaskListPolicyActivity extends AppCompatActivity {
                     mApp.setCurrentPosition(2);
                     // finish() only schedules the close, so the intent below is still started.
                     finish();
-                    Intent intent = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    Intent intent = new Intent(this, MyTaskActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } catch (Exception e) {
@@ -137,7 +137,7 @@ public class TaskListPolicyActivity extends AppCompatActivity {
      * PolicyInfoCallback handles the response.
      */
     private void loadClickConfigs() {
-        apiService.getClickConfigs(mApp.getUserId(), mApp.getTaskName()).enqueue(new PolicyInfoCallback(this));
+        apiService.getClickConfigs(mApp.getUserID(), mApp.getTaskName()).enqueue(new PolicyInfoCallback(this));
     }
 
 }

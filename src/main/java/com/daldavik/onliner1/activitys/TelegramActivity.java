@@ -21,9 +21,7 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.api.BaseApiService;
@@ -61,8 +59,8 @@ public class TelegramActivity extends AppCompatActivity {
 
     private AdView bannerAd1;
     private AdView bannerAd2;
-    private e_2 admobView1;
-    private e_2 admobView2;
+    private com.google.android.gms.ads.AdView admobView1;
+    private com.google.android.gms.ads.AdView admobView2;
     private InputStream inputStream;
     private Bitmap bitmap;
     String emptyValue = "";
@@ -93,26 +91,26 @@ public class TelegramActivity extends AppCompatActivity {
         if (AppUtils.isNetworkConnected(this)) {
             // The comparison with "admob" ignores case; any other ad type gets Facebook banners.
             if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                c_2.a_2 adRequestBuilder = new c_2.a_2();
-                adRequestBuilder.b(getResources().getString(R.string.devise_test_id));
-                c_2 adRequest = adRequestBuilder.a();
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addTestDevice(getResources().getString(R.string.devise_test_id));
+                AdRequest adRequest = adRequestBuilder.build();
 
                 // Both slots use the same banner unit id and share one request.
-                admobView1 = new e_2(this);
-                admobView1.setAdSize(d_2.a);
+                admobView1 = new com.google.android.gms.ads.AdView(this);
+                admobView1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 admobView1.setAdUnitId(mApp.getAdmobBanner());
                 RelativeLayout adLayout1 = (RelativeLayout) findViewById(R.id.rel_impression_add1);
                 adLayout1.addView(admobView1);
 
-                admobView2 = new e_2(this);
-                admobView2.setAdSize(d_2.a);
+                admobView2 = new com.google.android.gms.ads.AdView(this);
+                admobView2.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 admobView2.setAdUnitId(mApp.getAdmobBanner());
                 RelativeLayout adLayout2 = (RelativeLayout) findViewById(R.id.rel_impression_add2);
                 adLayout2.addView(admobView2);
 
                 // Start loading the ad in the background.
-                admobView1.a(adRequest);
-                admobView2.a(adRequest);
+                admobView1.loadAd(adRequest);
+                admobView2.loadAd(adRequest);
             } else {
                 // Tablets get the 90-high banner, other devices the 50-high one.
                 boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
@@ -125,7 +123,7 @@ public class TelegramActivity extends AppCompatActivity {
 
                 // --------- Facebook Banner Ad2 ---------
                 bannerAd2 = new AdView(this, mApp.getFbBanner(), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
-                bannerAd2.setAdListener(new TelegramAdListener2(this));
+                bannerAd2.setAdListener(new TelegramActivityAdListener(this));
                 RelativeLayout adLayout2 = (RelativeLayout) findViewById(R.id.rel_impression_add2);
                 adLayout2.addView(bannerAd2);
                 bannerAd2.loadAd();
@@ -149,9 +147,9 @@ public class TelegramActivity extends AppCompatActivity {
 
         // The literal string "null" means no logo is set, and the app icon is shown instead.
         if (mApp.getJoinLogo().equals("null")) {
-            b.a.a.c_2.a(this).a(Integer.valueOf(R.drawable.appicon)).a((ImageView) findViewById(R.id.ivJoinIcon));
+            com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.appicon)).into((ImageView) findViewById(R.id.ivJoinIcon));
         } else {
-            b.a.a.c_2.a(this).a(mApp.getJoinLogo()).a((ImageView) findViewById(R.id.ivJoinIcon));
+            com.bumptech.glide.Glide.with(this).load(mApp.getJoinLogo()).into((ImageView) findViewById(R.id.ivJoinIcon));
         }
 
         AppUtils.isNetworkConnected(this);
@@ -265,7 +263,7 @@ public class TelegramActivity extends AppCompatActivity {
         try { AppUtils.showProgressDialog(this); } catch (Exception e) { e.printStackTrace(); }
 
         Toast.makeText(TelegramActivity.this, "Wait for JOIN CHANNEL Button...Click on it to earn money.", android.widget.Toast.LENGTH_LONG).show();
-        apiService.shareTelegram(mApp.getUserId()).enqueue(new TelegramShareCallback(TelegramActivity.this));
+        apiService.shareTelegram(mApp.getUserID()).enqueue(new TelegramShareCallback(TelegramActivity.this));
     }
 
     /**

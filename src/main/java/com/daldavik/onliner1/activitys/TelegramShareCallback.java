@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class TelegramShareCallback implements Callback<V> {
+class TelegramShareCallback implements Callback<ResponseBody> {
 
     final TelegramActivity activity;
     TelegramShareCallback( TelegramActivity activity ) {
@@ -26,7 +26,7 @@ class TelegramShareCallback implements Callback<V> {
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // The progress dialog is closed first, and any failure there is swallowed so the reply
             // is still processed.
@@ -77,7 +77,7 @@ class TelegramShareCallback implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error( "msg", "onFailure: ERROR > " + t.toString() );
     }
 }

@@ -57,7 +57,7 @@ public class WalletActivity extends AppCompatActivity
         {
             RelativeLayout rel_impression_add = (RelativeLayout) findViewById(R.id.rel_impression_add1);
             AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(mApp.getAdmobBanner());
 
             AdRequest.Builder builder = new AdRequest.Builder();
@@ -102,7 +102,7 @@ public class WalletActivity extends AppCompatActivity
 
     private void loadWalletInfo()
     {
-        // The reply is handled by WalletInfoCallback6.
-        apiService.getWalletInfo(mApp.getUserId()).enqueue(new WalletInfoCallback6(this));
+        // The reply is handled by WalletInfoResponseCallback.
+        apiService.getWalletInfo(mApp.getUserID()).enqueue(new WalletInfoResponseCallback(this));
     }
 }

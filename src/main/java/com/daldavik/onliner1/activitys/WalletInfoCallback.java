@@ -1,6 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
-import http.ApiResponse;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.Logger;
@@ -18,7 +18,7 @@ import retrofit2.Callback;
  * Copies the wallet reply into AdConfig.WalletData, then shows the my-credit and welcome-coin
  * figures on the payment request screen.
  */
-class WalletInfoCallback implements Callback<ApiResponse> {
+class WalletInfoCallback implements Callback<ResponseBody> {
     final CustomPaymentRequestActivity activity;
 
     WalletInfoCallback(CustomPaymentRequestActivity activity) {
@@ -26,13 +26,13 @@ class WalletInfoCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // Only logged. The progress dialog is dismissed in onResponse alone.
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, retrofit2.Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
         try {
 
             // Dismissed before any check, so it also closes on HTTP errors.

@@ -1,6 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
-import api.ApiResponse;
+import okhttp3.ResponseBody;
 
 import app.impression.ImpressionFragment;
 
@@ -22,7 +22,7 @@ import retrofit2.Response;
  * Handles the wallet response after an impression task. On success it copies the message, balance
  * and click counts into the AdConfig statics and mApp.
  */
-class WalletInfoCallback3 implements Callback<ApiResponse> {
+class WalletInfoCallback3 implements Callback<ResponseBody> {
     final ImpressionDisplayActivity activity;
 
     WalletInfoCallback3(ImpressionDisplayActivity activity) {
@@ -30,7 +30,7 @@ class WalletInfoCallback3 implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // Runs before any status check, so the dialog closes for both successful and error
             // HTTP responses.
@@ -68,7 +68,7 @@ class WalletInfoCallback3 implements Callback<ApiResponse> {
                     ImpressionFragment.prefsEditor.putString("key" + ImpressionFragment.dailyLimit, "connect" + ImpressionFragment.dailyLimit);
                     ImpressionFragment.prefsEditor.commit();
                     ImpressionFragment.prefsEditor.apply();
-                    AppUtils.showAlertDialog(activity, message, 1);
+                    AppUtils.showToast(activity, message, 1);
                 } else if(jsonObject2.getString("status").equals("session_expired")){
                     String message = jsonObject2.getString("message");
                     // Kept on the activity and made non-cancelable, so the user has to act on the
@@ -95,7 +95,7 @@ class WalletInfoCallback3 implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // Network failures are only logged.
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }

@@ -2,7 +2,7 @@ package com.daldavik.onliner1.activitys;
 
 import android.app.AlertDialog;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AdConfig;
@@ -23,14 +23,14 @@ import retrofit2.Response;
  * Retrofit callback for wallet info in Task1Activity. The body is parsed as JSON, and its "status"
  * field picks the branch.
  */
-class WalletInfoCallback4 implements Callback<V> {
+class WalletInfoCallback4 implements Callback<ResponseBody> {
     final Task1Activity activity;
 
     WalletInfoCallback4(Task1Activity activity) { this.activity = activity; }
 
-    @Override public void onFailure(Call<V> call, Throwable error) { Logger.error("msg", "onFailure: ERROR > " + error.toString()); }
+    @Override public void onFailure(Call<ResponseBody> call, Throwable error) { Logger.error("msg", "onFailure: ERROR > " + error.toString()); }
 
-    @Override public void onResponse(Call<V> call, Response<V> response) {
+    @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
 
             try {

@@ -2,7 +2,7 @@ package com.daldavik.onliner1.activitys;
 
 import android.content.Intent;
 
-import http.ApiResponse;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AdConfig;
@@ -19,7 +19,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class WalletInfoCallback5 implements Callback<ApiResponse> {
+class WalletInfoCallback5 implements Callback<ResponseBody> {
 
         final Task5Activity activity;
 
@@ -28,12 +28,12 @@ class WalletInfoCallback5 implements Callback<ApiResponse> {
         }
 
     @Override
-    public void onFailure(Call<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         if (response.isSuccessful()) {
             try {

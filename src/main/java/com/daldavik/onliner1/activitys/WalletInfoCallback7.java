@@ -2,7 +2,7 @@ package com.daldavik.onliner1.activitys;
 
 import android.widget.Toast;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AdConfig;
@@ -23,7 +23,7 @@ import retrofit2.Response;
  * Applies the wallet-info reply to WatchAndEarnActivity: balance text plus the total, success and
  * fail video counts.
  */
-class WalletInfoCallback7 implements Callback<V> {
+class WalletInfoCallback7 implements Callback<ResponseBody> {
     final WatchAndEarnActivity activity;
 
     WalletInfoCallback7(WatchAndEarnActivity watchAndEarnActivity) {
@@ -31,13 +31,13 @@ class WalletInfoCallback7 implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         // Only logs; the progress dialog is dismissed only in onResponse.
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Any exception from the dismiss is printed and ignored so the reply is still processed.
         try {
             AppUtils.dismissProgressDialog();

@@ -1,6 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
@@ -19,7 +19,7 @@ import retrofit2.Response;
  * Stores the wallet figures in static AdConfig.WalletData fields, so they outlive this screen and
  * can be read elsewhere.
  */
-class WalletInfoResponseCallback implements Callback<V> {
+class WalletInfoResponseCallback implements Callback<ResponseBody> {
 
     final WalletActivity activity;
     WalletInfoResponseCallback( WalletActivity activity ) {
@@ -27,7 +27,7 @@ class WalletInfoResponseCallback implements Callback<V> {
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         if (response.isSuccessful()) {
             try {
@@ -70,7 +70,7 @@ class WalletInfoResponseCallback implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error( "msg", "onFailure: ERROR > " + t.toString() );
     }
 }

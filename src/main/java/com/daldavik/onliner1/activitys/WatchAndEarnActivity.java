@@ -43,7 +43,7 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
     private Animation zoomAnimation;
 
     /**
-     * Set to 1 in onRewarded and reset to 0 in E(), so one reward is counted only once.
+     * Set to 1 in onRewarded and reset to 0 in onRewardedVideoAdClosed(), so one reward is counted only once.
      */
     private int rewardGranted;
     /**
@@ -101,19 +101,19 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
                 AdRequest adRequest = builder.build();
 
                 admobBanner1 = new com.google.android.gms.ads.AdView(this);
-                admobBanner1.setAdSize(com.google.android.gms.ads.AdSize.a);
+                admobBanner1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 admobBanner1.setAdUnitId(mApp.getAdmobBanner());
                 RelativeLayout rel_impression_add1 = (RelativeLayout) findViewById(R.id.rel_impression_add1);
                 rel_impression_add1.addView(admobBanner1);
 
                 admobBanner2 = new com.google.android.gms.ads.AdView(this);
-                admobBanner2.setAdSize(com.google.android.gms.ads.AdSize.a);
+                admobBanner2.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 admobBanner2.setAdUnitId(mApp.getAdmobBanner());
                 RelativeLayout rel_impression_add2 = (RelativeLayout) findViewById(R.id.rel_impression_add2);
                 rel_impression_add2.addView(admobBanner2);
 
                 admobBanner3 = new com.google.android.gms.ads.AdView(this);
-                admobBanner3.setAdSize(com.google.android.gms.ads.AdSize.a);
+                admobBanner3.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 admobBanner3.setAdUnitId(mApp.getAdmobBanner());
                 RelativeLayout rel_impression_add3 = (RelativeLayout) findViewById(R.id.rel_impression_add3);
                 rel_impression_add3.addView(admobBanner3);
@@ -186,7 +186,7 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
     public void onDestroy()
     {
         super.onDestroy();
-        rewardedVideoAd.b(this);
+        rewardedVideoAd.destroy(this);
         Logger.debug("msg", "onDestroy()");
     }
 
@@ -195,7 +195,7 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
     {
 
         super.onPause();
-        rewardedVideoAd.c(this);
+        rewardedVideoAd.pause(this);
         Logger.debug("msg", "onPause()");
     }
 
@@ -203,7 +203,7 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
     public void onResume()
     {
         super.onResume();
-        rewardedVideoAd.a(this);
+        rewardedVideoAd.resume(this);
         // The balance is refreshed each time the screen comes back to the foreground, for example
         // after a video.
         balanceText.setText(getResources().getString(R.string.ruppies_symbol) + " " + mApp.getBalance());
@@ -272,7 +272,7 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
     }
 
     @Override
-    public void B()
+    public void onRewardedVideoAdLoaded()
     {
     }
 
@@ -292,12 +292,12 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
     }
 
     @Override
-    public void C()
+    public void onRewardedVideoAdOpened()
     {
     }
 
     @Override
-    public void E()
+    public void onRewardedVideoAdClosed()
     {
         // A reward was granted for this video, so the flag is cleared and the not-watched path is
         // skipped.
@@ -352,7 +352,7 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
     }
 
     @Override
-    public void F()
+    public void onRewardedVideoStarted()
     {
     }
 
@@ -362,7 +362,7 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
     }
 
     @Override
-    public void R()
+    public void onRewardedVideoAdLeftApplication()
     {
     }
 
@@ -370,7 +370,7 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
     public void onRewarded(RewardItem rewardItem)
     {
         Logger.debug("msg", "REWARD");
-        // Marks the reward so that E() does not treat this video as unwatched.
+        // Marks the reward so that onRewardedVideoAdClosed() does not treat this video as unwatched.
         rewardGranted = 1;
         Logger.debug("msg", "MY Reward!!!");
         rewardStatus = "1";
@@ -417,6 +417,6 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
 
         // Sends user id, reward status, wifi flag and task name, in that order.
         // WalletInfoCallback7 handles the reply.
-        apiService.HostVDOData(mApp.getUserId(), rewardStatus, networkStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback7(this));
+        apiService.HostVDOData(mApp.getUserID(), rewardStatus, networkStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback7(this));
     }
 }

@@ -2,7 +2,7 @@ package com.daldavik.onliner1.activitys;
 
 import android.content.Intent;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AppUtils;
@@ -22,7 +22,7 @@ import retrofit2.Response;
  * On success, stores the server message through mApp.setShareYoutube and opens
  * YoutubeWebviewActivity.
  */
-class YoutubeShareCallback implements Callback<V> {
+class YoutubeShareCallback implements Callback<ResponseBody> {
     final YoutubeActivity activity;
 
     YoutubeShareCallback(YoutubeActivity youtubeActivity) {
@@ -30,12 +30,12 @@ class YoutubeShareCallback implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             AppUtils.dismissProgressDialog();
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.daldavik.onliner1.utils;
 
-import c.V;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Handles the server response to an install report.
  */
-class ClickDataCallback implements Callback<V> {
+class ClickDataCallback implements Callback<ResponseBody> {
 
     /**
      * The receiver that sent the request. Its context shows the toasts and the session dialog.
@@ -26,7 +26,7 @@ class ClickDataCallback implements Callback<V> {
     }
 
     @Override
-    public void onResponse(Call<V> call, Response<V> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The body is parsed as JSON, and "status" picks the branch. A missing key throws
         // JSONException, which is only printed.
         if (response.isSuccessful()) {
@@ -66,7 +66,7 @@ class ClickDataCallback implements Callback<V> {
     }
 
     @Override
-    public void onFailure(Call<V> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.logError("msg", "onFailure: ERROR > " + t.toString());
     }
 

@@ -15,7 +15,7 @@ import android.view.View;
 public class MovableFloatingActionButton extends FloatingActionButton implements View.OnTouchListener {
     private float downRawX, downRawY;
     private float dragOffsetX, dragOffsetY;
-    private CoordinatorLayout.e coordinatorBehavior;
+    private CoordinatorLayout.LayoutParams coordinatorBehavior;
 
     /**
      * Every constructor calls this, so dragging works however the view is created.
@@ -24,7 +24,7 @@ public class MovableFloatingActionButton extends FloatingActionButton implements
         setOnTouchListener(this);
     }
 
-    public CoordinatorLayout.e getCoordinatorLayout(){
+    public CoordinatorLayout.LayoutParams getCoordinatorLayout(){
         return coordinatorBehavior;
     }
 
@@ -147,7 +147,7 @@ public class MovableFloatingActionButton extends FloatingActionButton implements
         return false;
     }
 
-    public void setCoordinatorLayout(CoordinatorLayout.e coordinatorLayout){this.coordinatorBehavior = coordinatorLayout;}
+    public void setCoordinatorLayout(CoordinatorLayout.LayoutParams coordinatorLayout){this.coordinatorBehavior = coordinatorLayout;}
 
     public MovableFloatingActionButton(Context context) {
         super(context);

@@ -120,11 +120,11 @@ public class PackageChangeReceiver extends BroadcastReceiver {
     private void reportInstallation(){
         try {
             Logger.log("msg", "Package Change Receiver");
-            Logger.log("msg", "AsyncCall_Task_P() - wallet_uid 0: " + mApp.getUserId());
+            Logger.log("msg", "AsyncCall_Task_P() - wallet_uid 0: " + mApp.getUserID());
             Logger.log("msg", "AsyncCall_Task_P() - sucess_view 0: " + installStatus);
             Logger.log("msg", "AsyncCall_Task_P() - wifi_status 0: " + wifiStatus);
             Logger.log("msg", "AsyncCall_Task_P() - packageName 0: " + packageName);
-            apiService.HostINTData(mApp.getUserId(),
+            apiService.HostINTData(mApp.getUserID(),
                     installStatus,
                     wifiStatus,
                     packageName,

@@ -359,7 +359,7 @@ public class mApp extends Application {
         return preferences.getString("totalSpin", "");
     }
 
-    public static String getUserId() {
+    public static String getUserID() {
         return preferences.getString("UserId", "");
     }
 
@@ -469,6 +469,45 @@ public class mApp extends Application {
         return preferences.getString("ShareYoutube", "");
     }
 
+    public static String getCoinValue() {
+        return preferences.getString("CoinValue", "0");
+    }
+
+    public static void setCoinValue(String value) {
+        editor.putString("CoinValue", value);
+        editor.commit();
+    }
+
+    public static String getTargetValue() {
+        return preferences.getString("TargetValue", "1");
+    }
+
+    public static void setTargetValue(String value) {
+        editor.putString("TargetValue", value);
+        editor.commit();
+    }
+
+    public static String getDivisorValue() {
+        return preferences.getString("DivisorValue", "1");
+    }
+
+    public static void setDivisorValue(String value) {
+        editor.putString("DivisorValue", value);
+        editor.commit();
+    }
+
+    public static String getAppTitle() {
+        return preferences.getString("AppTitle", "");
+    }
+
+    public static String getPrimaryId() {
+        return preferences.getString("PrimaryId", "");
+    }
+
+    public static String getSecondaryId() {
+        return preferences.getString("SecondaryId", "");
+    }
+
 
     public static boolean isCheckLogin() {
         // Defaults to false when unset.
@@ -493,7 +532,7 @@ public class mApp extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs as soon as the base context is attached, before onCreate.
-        a.b.g.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -513,7 +552,7 @@ public class mApp extends Application {
             // Notifications that arrive while the app is in the foreground are shown as system
             // notifications.
             builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-            builder.a(true);
+            builder.unsubscribeWhenNotificationsAreDisabled(true);
             builder.init();
 
             // Admob Initialization

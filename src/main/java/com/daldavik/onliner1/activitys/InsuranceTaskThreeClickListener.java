@@ -1,0 +1,21 @@
+package com.daldavik.onliner1.activitys;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.daldavik.onliner1.R;
+
+class InsuranceTaskThreeClickListener implements View.OnClickListener {
+    final InsuranceTypeActivity activity;
+
+    InsuranceTaskThreeClickListener(InsuranceTypeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity, Task3Activity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+    }
+}

@@ -1,0 +1,12 @@
+// Local stand-in for the Facebook Audience Network SDK (the real one can't be used here).
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
