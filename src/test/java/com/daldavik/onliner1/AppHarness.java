@@ -16,9 +16,8 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Starts (or reuses) the local server with fresh state; Retrofit then delivers on the main thread. */
+    /** Starts (or reuses) the local server with fresh state (the pom sets java.vm.name for Retrofit). */
     public static LocalServer server() {
-        System.setProperty("java.vm.name", "Dalvik");
         LocalServer server = LocalServer.start(URI.create(ApiConfig.BASE_URL).getPort());
         server.reset();
         return server;

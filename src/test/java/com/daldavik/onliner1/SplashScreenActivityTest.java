@@ -10,9 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.daldavik.onliner1.activitys.LoginWithGoogle;
 import com.daldavik.onliner1.activitys.SplashScreenActivity;
+import com.daldavik.onliner1.activitys.StartActivity;
+import com.daldavik.onliner1.utils.mApp;
+import localserver.LocalServer;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +29,30 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 
+    private LocalServer server;
+
     @Before
     public void setUp() {
-        AppHarness.server();
+        server = AppHarness.server();
+    }
+
+    @Test
+    public void signedInUserGetsStartUpConfigAndReachesStartWithServerBalance() {
+        String id = server.createUser("Asha", "9876543210", "secret1", "asha@example.com");
+        server.setBalance(id, 1234);
+        mApp.setUserId(id);
+        mApp.setCheckLogin(true);
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        AppHarness.waitUntil(() -> "1234".equals(mApp.getBalance()));
+        assertEquals("admob", mApp.getAdType());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, next).setup().get();
+        TextView balance = start.findViewById(R.id.tvBalance);
+        assertEquals("\u20B9 1234", balance.getText().toString());
     }
 
     @Test
