@@ -509,9 +509,9 @@ public final class LocalServer {
         }
     }
 
-    /** R26/K2: today's match as yyyy-MM-d (day not padded) so it can be bet on; others yyyy-MM-dd. */
+    /** R26/K2: every play date as yyyy-MM-dd (the app pads the day both to label and to open today's match). */
     private static String playDate(LocalDate date) {
-        return date.format(DateTimeFormatter.ofPattern(date.equals(today()) ? "yyyy-MM-d" : "yyyy-MM-dd"));
+        return date.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
     }
 
     private String newRequest(User u, String name, String accountId, int point, String amount, String charge,

@@ -35,7 +35,7 @@ class MatchClickListener implements ItemClickCallback {
         String D = ""+myDate;
         if(D.length()==1)
         {
-            D = ""+myDate;
+            D = "0"+myDate;
         }
         // Calendar.MONTH is zero-based, so 1 is added; a single digit gets a leading zero, e.g.
         // March gives "03".

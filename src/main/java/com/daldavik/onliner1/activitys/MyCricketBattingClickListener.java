@@ -30,7 +30,7 @@ class MyCricketBattingClickListener implements ItemClickCallback {
         String D = ""+myDate;
         if(D.length()==1)
         {
-            D = ""+myDate;
+            D = "0"+myDate;
         }
         // MONTH is zero-based, so 1 is added and a single digit is padded, e.g. March gives "03".
         int month = c.get(Calendar.MONTH) + 1;
