@@ -49,9 +49,9 @@ class WalletInfoCallback5 implements Callback<ResponseBody> {
                     mApp.setBalance(AdConfig.BalanceData.balance);
 
 
-                    AdConfig.ImpressionStats.totalVideo = obj.getString("totalImpression");
-                    AdConfig.ImpressionStats.successVideo = obj.getString("successImpression");
-                    AdConfig.ImpressionStats.failVideo = obj.getString("failImpression");
+                    AdConfig.ImpressionStats.totalImpression = obj.getString("totalImpression");
+                    AdConfig.ImpressionStats.successImpression = obj.getString("successImpression");
+                    AdConfig.ImpressionStats.failImpression = obj.getString("failImpression");
 
                     AppUtils.showToast(activity, AdConfig.ImpressionStats.message,1);
                     activity.startActivity(new Intent(activity, InsuranceTypeActivity.class)
