@@ -93,6 +93,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
                 AppUtils.showNetworkErrorDialog(this);
                 finish();
             }
+            countDownTimer.cancel(); // Back stops the countdown, so no second report follows.
 
         } catch (Exception ex) {
             Logger.log("msg", "Problem Occured 333 !!");

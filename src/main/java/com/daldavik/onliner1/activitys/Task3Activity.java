@@ -132,6 +132,7 @@ public class Task3Activity extends AppCompatActivity implements
                 AppUtils.showNetworkErrorDialog(this);
                 finish();
             }
+            countdownTimer.cancel(); // Back stops the countdown, so no second report follows.
         } catch (Exception e) {
             com.daldavik.onliner1.utils.Logger.error("msg", "Problem Occured 333 !!");
         }

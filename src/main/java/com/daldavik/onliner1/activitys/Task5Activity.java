@@ -133,6 +133,7 @@ public class Task5Activity extends AppCompatActivity implements
                 AppUtils.showNetworkErrorDialog(this);
                 finish();
             }
+            countdownTimer.cancel(); // Back stops the countdown, so no second report follows.
         } catch (Exception e) {
             com.daldavik.onliner1.utils.Logger.error("msg", "Problem Occured 333 !!");
         }
