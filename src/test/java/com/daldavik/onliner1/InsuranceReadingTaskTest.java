@@ -1,0 +1,298 @@
+package com.daldavik.onliner1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.daldavik.onliner1.activitys.InsurancePolicyActivity;
+import com.daldavik.onliner1.activitys.InsuranceTypeActivity;
+import com.daldavik.onliner1.activitys.MyTaskActivity;
+import com.daldavik.onliner1.activitys.ReadPolicyActivity;
+import com.daldavik.onliner1.activitys.Task1Activity;
+import com.daldavik.onliner1.activitys.Task2Activity;
+import com.daldavik.onliner1.activitys.Task3Activity;
+import com.daldavik.onliner1.activitys.Task4Activity;
+import com.daldavik.onliner1.activitys.Task5Activity;
+import com.daldavik.onliner1.utils.AdConfig;
+import com.daldavik.onliner1.utils.mApp;
+import com.daldavik.onliner1.widget.CircleCountDownView;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import localserver.LocalServer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Insurance policies, the task picker and the reading/timed tasks (Task1–Task5) against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceReadingTaskTest {
+
+    private static final List<Class<? extends Activity>> TIMED_TASKS =
+            Arrays.asList(Task2Activity.class, Task3Activity.class, Task4Activity.class, Task5Activity.class);
+
+    private LocalServer server;
+    private String userId;
+
+    @Before
+    public void setUp() {
+        server = AppHarness.server();
+        userId = server.createUser("Asha", "9876543210", "secret1", "asha@example.com");
+        server.setBalance(userId, 1000);
+        mApp.setUserId(userId);
+        mApp.setCheckLogin(true);
+        mApp.setBalance("1000");
+        mApp.setTaskName("Task1");
+        mApp.setAdType("admob");
+        mApp.setAdmobBanner("ca-app-pub-3940256099942544/6300978111");
+        mApp.setAdmobInterstitial("ca-app-pub-3940256099942544/1033173712");
+    }
+
+    @Test
+    public void insurancePolicyListOpensReadPolicyAfterTheInterstitial() {
+        InsurancePolicyActivity policies = start(InsurancePolicyActivity.class);
+        assertEquals("\u20B9 1000", text(policies, R.id.tvBalance));
+
+        RecyclerView list = laidOut(policies.findViewById(R.id.rcvInsurancePolicy));
+        assertEquals(5, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("2:  What is a premium?", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        row.performClick();
+        assertEquals("What is a premium?", mApp.getReadQue());
+        assertEquals("The premium is the amount you pay, monthly or yearly, to keep the policy active.", mApp.getReadAns());
+
+        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertNull(shadowOf(policies).getNextStartedActivity());
+        closeAd();
+        assertStarted(policies, ReadPolicyActivity.class);
+    }
+
+    @Test
+    public void policyRowOpensReadPolicyAfterTheFacebookInterstitialOrAtOnceOffline() {
+        mApp.setAdType("facebook");
+        mApp.setFbInterstitial("fb-test-interstitial-placement");
+        InsurancePolicyActivity policies = start(InsurancePolicyActivity.class);
+        laidOut(policies.findViewById(R.id.rcvInsurancePolicy)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        closeAd();
+        assertStarted(policies, ReadPolicyActivity.class);
+
+        goOffline();
+        InsurancePolicyActivity offline = start(InsurancePolicyActivity.class);
+        laidOut(offline.findViewById(R.id.rcvInsurancePolicy)).findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals("Can I cancel my policy?", mApp.getReadQue());
+        assertStarted(offline, ReadPolicyActivity.class);
+    }
+
+    @Test
+    public void readPolicyShowsTheStoredQuestionAndAnswerAndBackReturns() {
+        mApp.setReadQue("What is a premium?");
+        mApp.setReadAns("The amount you pay.");
+        ReadPolicyActivity read = start(ReadPolicyActivity.class);
+        assertEquals("What is a premium?", text(read, R.id.tvQuestion));
+        assertEquals("The amount you pay.\n", text(read, R.id.tvAnsewer));
+
+        read.findViewById(R.id.ivBack).performClick();
+        assertTrue(read.isFinishing());
+    }
+
+    @Test
+    public void pickerImagesOpenTheFiveTasks() {
+        InsuranceTypeActivity picker = start(InsuranceTypeActivity.class);
+        int[] images = {R.id.ivTask1, R.id.ivTask2, R.id.ivTask3, R.id.ivTask4, R.id.ivTask5};
+        List<Class<? extends Activity>> tasks = Arrays.asList(Task1Activity.class, Task2Activity.class,
+                Task3Activity.class, Task4Activity.class, Task5Activity.class);
+        for (int i = 0; i < images.length; i++) {
+            picker.findViewById(images[i]).performClick();
+            assertStarted(picker, tasks.get(i));
+        }
+    }
+
+    @Test
+    public void pickerOfflineOnlyShowsTheNetworkDialog() {
+        goOffline();
+        InsuranceTypeActivity picker = start(InsuranceTypeActivity.class);
+        assertEquals("Please check your internet connection!!!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(picker.findViewById(R.id.ivTask1).performClick());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void readingTaskCountsDownReportsThenSharesAndReturns() {
+        mApp.setReadQue("What is a premium?");
+        mApp.setReadAns("The amount you pay.");
+        Task1Activity task = start(Task1Activity.class);
+        AppHarness.waitUntil(() -> text(task, R.id.tvGetTastMsg).length() > 0);
+        assertEquals("Read the text until the timer ends, then share it.", text(task, R.id.tvGetTastMsg));
+        assertEquals("What is a premium?", text(task, R.id.tvQuestion));
+        assertEquals("The amount you pay.\n", text(task, R.id.tvAnsewer));
+
+        CircleCountDownView countDown = task.findViewById(R.id.circle_count_down_view);
+        assertEquals(View.VISIBLE, countDown.getVisibility());
+        idle(2);
+        assertEquals(3, countDown.getElapsedTime());
+        task.onBackPressed();
+        assertEquals("Please wait for 5 seconds ", ShadowToast.getTextOfLatestToast());
+        task.findViewById(R.id.ivShare).performClick();
+        assertEquals("Please Watch Impression Until Given Time To Share This Dialougs", ShadowToast.getTextOfLatestToast());
+        assertFalse(task.isFinishing());
+
+        idle(3);
+        assertEquals(View.GONE, countDown.getVisibility());
+        AppHarness.waitUntil(() -> "1010".equals(mApp.getBalance()));
+        assertEquals("1010", server.balanceOf(userId));
+        assertEquals("Well done! 10 points added.", ShadowToast.getTextOfLatestToast());
+        idle(10);
+        assertEquals("1010", server.balanceOf(userId));
+
+        task.findViewById(R.id.ivShare).performClick();
+        AppHarness.waitUntil(() -> shadowOf(task).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(task).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("The amount you pay.\n\n\nI earn points every day with this app."));
+
+        task.onBackPressed();
+        assertTrue(task.isFinishing());
+        assertEquals(2, (int) mApp.getCurrentPosition());
+        assertStarted(task, MyTaskActivity.class);
+    }
+
+    @Test
+    public void readingTaskWithAnExpiredSessionShowsTheLogoutDialogAndNoCountdown() {
+        mApp.setUserId("no-such-user");
+        Task1Activity task = start(Task1Activity.class);
+        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvCenterText) != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvCenterText);
+        assertEquals("Your session has expired. Please log in again.", message.getText().toString());
+        assertNotEquals(View.VISIBLE, task.findViewById(R.id.circle_count_down_view).getVisibility());
+    }
+
+    @Test
+    public void timedTasksReportTheirEndAndReturnToThePicker() {
+        mApp.setImpressionTime("5");
+        for (int i = 0; i < TIMED_TASKS.size(); i++) {
+            AdConfig.ImpressionStats.successImpression = null;
+            Activity task = start(TIMED_TASKS.get(i));
+            assertEquals(View.VISIBLE, task.findViewById(R.id.circle_count_down_view).getVisibility());
+            idle(5);
+            String balance = String.valueOf(1010 + 10 * i);
+            AppHarness.waitUntil(() -> balance.equals(mApp.getBalance()));
+            assertEquals(balance, server.balanceOf(userId));
+            assertEquals(String.valueOf(i + 1), AdConfig.ImpressionStats.successImpression);
+            assertEquals("Well done! 10 points added.", ShadowToast.getTextOfLatestToast());
+            assertTrue(task.isFinishing());
+            assertStarted(task, InsuranceTypeActivity.class);
+        }
+    }
+
+    @Test
+    public void backDuringATimedTaskReportsAFailClosesAndStopsTheCountdown() {
+        mApp.setImpressionTime("5");
+        for (Class<? extends Activity> type : TIMED_TASKS) {
+            ShadowAlertDialog.reset();
+            Activity task = start(type);
+            idle(1);
+            CircleCountDownView countDown = task.findViewById(R.id.circle_count_down_view);
+            task.onBackPressed();
+            int left = countDown.getElapsedTime();
+            AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Task not completed, no points added.", shadowOf(alert).getMessage().toString());
+
+            idle(10);
+            assertEquals(left, countDown.getElapsedTime());
+            assertEquals(View.VISIBLE, countDown.getVisibility());
+            assertEquals("1000", server.balanceOf(userId));
+            assertNull(shadowOf(task).getNextStartedActivity());
+            alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(task.isFinishing());
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+    }
+
+    /** Taps the shown ad's "Close" button. */
+    private static void closeAd() {
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        Button close = find(ad.getWindow().getDecorView(), "Close");
+        assertNotNull(close);
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Button find(View view, String label) {
+        if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void assertStarted(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+    }
+}
