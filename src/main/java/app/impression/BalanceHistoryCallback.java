@@ -67,7 +67,7 @@ class BalanceHistoryCallback
                         balanceEntry.setChargeType(itemJson.getString("charge_type"));
                         balanceEntry.setActivePercentage(itemJson.getString("active_percentage"));
                         balanceEntry.setFinalAmount(itemJson.getString("final_amount"));
-                        balanceEntry.setChargeAmount(itemJson.getString("status"));
+                        balanceEntry.setStatus(itemJson.getString("status"));
                         balanceEntry.setRequestDate(itemJson.getString("request_date"));
                         balanceEntry.setReason(itemJson.getString("reason"));
                         Logger.info("msg", "Balance History :- " + balanceEntry.toString());

@@ -102,19 +102,19 @@ public class BalanceEntry {
     }
 
     public String getDate() {
-        return date;
+        return requestDate;
     }
 
     public String getNumber() {
-        return number;
+        return accountId;
     }
 
     public String getPaymentMethod() {
-        return paymentMethod;
+        return name;
     }
 
     public String getPaymentName() {
-        return paymentName;
+        return name;
     }
 
     @Override

@@ -59,7 +59,7 @@ class BalanceHistoryCallback implements Callback<ResponseBody> {
 
                         balanceEntry.setAmount( jObject.getString( "amount" ) );
                         balanceEntry.setCurrency( jObject.getString( "currency" ) );
-                        balanceEntry.setStatus( jObject.getString( "charge_amount" ) );
+                        balanceEntry.setChargeAmount( jObject.getString( "charge_amount" ) );
                         balanceEntry.setCharge( jObject.getString( "charge" ) );
                         balanceEntry.setChargeType( jObject.getString( "charge_type" ) );
                         balanceEntry.setActivePercentage( jObject.getString( "active_percentage" ) );
