@@ -66,7 +66,7 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
         apiService = ApiProvider.getApiService();
 
         // Ads are set up only when a network is present at creation. Offline, no banners are added
-        // and the history button gets no click handler.
+        // (the history button is wired below, for every ad type and offline).
         if (AppUtils.isNetworkConnected(CustomPaymentRequestActivity.this)) {
             // Both sides are lower-cased, so "AdMob" in any casing selects Google banners. Any
             // other value selects the Facebook banners.
@@ -107,52 +107,52 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
                 bottomAdView = new AdView(this, mApp.getFbBanner(), isTab ? com.facebook.ads.AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
                 bottomAdView.setAdListener(new CustomPaymentAdLogger(this));
                 RelativeLayout lytBottomAdView = findViewById(R.id.adView_View1);
-                LinearLayout btnHist = findViewById(R.id.llHistory);
-
-                // With a network, a history tap first loads an interstitial and records the
-                // redirect. Without one, history opens at once.
-                btnHist.setOnClickListener(
-                        v -> {
-                            try {
-                                clickAnimation = AnimationUtils.loadAnimation(
-                                        this, R.anim.image_click);
-                                btnHist.startAnimation(clickAnimation);
-
-                                if (AppUtils.isNetworkConnected(CustomPaymentRequestActivity.this)) {
-
-                                    // Drops taps within 1000 ms of the last accepted one, so a
-                                    // double tap loads only one interstitial. For example, taps at
-                                    // 5000 and 5600 ms: the second is ignored.
-                                    if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
-                                        return;
-                                    }
-                                    lastClickTime = SystemClock.elapsedRealtime();
-                                    // Must be set before the ad loads so the later call to
-                                    // openBalanceHistory passes its check.
-                                    redirectCode = btnHistory;
-                                    showInterstitialAd();
-                                } else {
-                                    try {
-                                        startActivity(new Intent(CustomPaymentRequestActivity.this, BalanceHistoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                                        overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                                    } catch (ActivityNotFoundException e) {
-                                        // The retry starts the same intent again. A second
-                                        // ActivityNotFoundException reaches the outer catch and is
-                                        // only printed.
-                                        startActivity(new Intent(CustomPaymentRequestActivity.this, BalanceHistoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                                        overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                                    }
-
-                                }
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        });
                 lytBottomAdView.addView(bottomAdView);
                 bottomAdView.loadAd();
             }
         }
+        LinearLayout btnHist = findViewById(R.id.llHistory);
+
+        // With a network, a history tap first loads an interstitial and records the
+        // redirect. Without one, history opens at once.
+        btnHist.setOnClickListener(
+                v -> {
+                    try {
+                        clickAnimation = AnimationUtils.loadAnimation(
+                                this, R.anim.image_click);
+                        btnHist.startAnimation(clickAnimation);
+
+                        if (AppUtils.isNetworkConnected(CustomPaymentRequestActivity.this)) {
+
+                            // Drops taps within 1000 ms of the last accepted one, so a
+                            // double tap loads only one interstitial. For example, taps at
+                            // 5000 and 5600 ms: the second is ignored.
+                            if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+                                return;
+                            }
+                            lastClickTime = SystemClock.elapsedRealtime();
+                            // Must be set before the ad loads so the later call to
+                            // openBalanceHistory passes its check.
+                            redirectCode = btnHistory;
+                            showInterstitialAd();
+                        } else {
+                            try {
+                                startActivity(new Intent(CustomPaymentRequestActivity.this, BalanceHistoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                            } catch (ActivityNotFoundException e) {
+                                // The retry starts the same intent again. A second
+                                // ActivityNotFoundException reaches the outer catch and is
+                                // only printed.
+                                startActivity(new Intent(CustomPaymentRequestActivity.this, BalanceHistoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                            }
+
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
 
 
 
