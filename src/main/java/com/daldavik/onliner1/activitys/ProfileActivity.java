@@ -137,6 +137,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            finish();  // HomeActivity.profileimage is null when Home was never created
         }
     }
 
