@@ -591,6 +591,10 @@ public final class LocalServer {
         if (email.isEmpty()) return fail("No Google account email was sent.");
         User u = null;
         for (User each : users.values()) if (each.email.equalsIgnoreCase(email)) u = each;
+        String mobile = trim(f.get("phdm1"));
+        if (u == null && !mobile.isEmpty() && findByMobile(mobile) != null) {
+            return fail("This mobile number is already registered.");  // a new account as in R3
+        }
         if (u == null) {
             String name = trim(f.get("phdu2"));
             // [free] an unknown or empty referral code is ignored here (the code is optional on this path)
