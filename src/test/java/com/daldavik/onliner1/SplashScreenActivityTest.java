@@ -1,8 +1,10 @@
 package com.daldavik.onliner1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
@@ -78,5 +81,40 @@ public class SplashScreenActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please check your internet connection!!!", shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void requiredNewerVersionShowsTheUpdateDialogWhoseExitClosesTheSplash() {
+        String id = server.createUser("Asha", "9876543210", "secret1", "asha@example.com");
+        mApp.setUserId(id);
+        mApp.setCheckLogin(true);
+        server.setRequiredVersion("99");
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Update", shadowOf(dialog).getTitle().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void failReplyClearsPreferencesAndReturnsToSignIn() {
+        mApp.setUserId("404");
+        mApp.setUsername("Gone");
+        mApp.setCheckLogin(true);
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        AppHarness.waitUntil(() -> !mApp.isCheckLogin());
+
+        assertEquals("", mApp.getUsername());
+        assertEquals("Please sign in again.", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginWithGoogle.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }
