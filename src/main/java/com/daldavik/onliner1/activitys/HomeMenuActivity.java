@@ -785,6 +785,30 @@ public class HomeMenuActivity extends AppCompatActivity {
             startActivity(i);
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         }
+
+        // Page 14 is the list item stored by HomeMenuItemClickListener (title and answer in mApp).
+        if (pendingPage == 14) {
+            Intent i = new Intent(HomeMenuActivity.this, ReadPolicyActivity.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(i);
+            overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        }
+    }
+
+    /**
+     * Opens ReadPolicyActivity for the tapped list item: after the interstitial when one is
+     * loaded (the ad listeners call openPendingPage on close), at once otherwise.
+     */
+    final void openReadPolicy() {
+        pendingPage = 14;
+        boolean admob = mApp.getAdType().toLowerCase().equals("admob");
+        if (admob && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
+        } else if (!admob && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        } else {
+            openPendingPage();
+        }
     }
 
     /**

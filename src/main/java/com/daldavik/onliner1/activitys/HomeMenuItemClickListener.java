@@ -28,9 +28,11 @@ class HomeMenuItemClickListener implements ItemClickCallback {
     public void onItemClick(View p, int position) {
         mApp.setReadQue((String) titles.get(position));
         mApp.setReadAns((String) urls.get(position));
-        // Online, navigation is left to activity.loadAd(). Offline, ReadPolicyActivity opens
+        // Online, openReadPolicy shows a loaded interstitial first and ReadPolicyActivity opens
+        // when it closes; loadAd then requests the next ad. Offline, ReadPolicyActivity opens
         // directly with the slide animation.
         if (AppUtils.isNetworkConnected(activity)) {
+            activity.openReadPolicy();
             activity.loadAd();
         } else {
             activity.startActivity(new Intent(activity, ReadPolicyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
