@@ -1,8 +1,8 @@
 package com.daldavik.onliner1.activitys;
 
 /**
- * Saves the wheel item value at position, then clears spinning. position must be within
- * wheelItems.
+ * Saves the wheel item value at position - 1 (the wheel's 1-based stop, read as SpinWheelListener
+ * reads it), then clears spinning.
  */
 class SpinResultRunnable implements Runnable {
     final SpinWheelListener owner;
@@ -15,7 +15,7 @@ class SpinResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.saveSpinIfOnline(owner.activity.wheelItems.get(position).topText);
+        owner.activity.saveSpinIfOnline(owner.activity.wheelItems.get(position - 1).topText);
         owner.activity.spinning = false;
     }
 }
