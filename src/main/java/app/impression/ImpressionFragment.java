@@ -358,7 +358,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
         }
 
         public static class DiamondViewHolder extends RecyclerView.ViewHolder {
-            public static ImageView iconView;
+            public ImageView iconView;
 
             private DiamondViewHolder(View view) {
                 super(view);
@@ -382,33 +382,33 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
         public void onBindViewHolder(DiamondViewHolder holder, int position) {
             this.position = position;
 
-            DiamondViewHolder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            DiamondViewHolder.iconView.setPadding(8, 8, 8, 8);
+            holder.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            holder.iconView.setPadding(8, 8, 8, 8);
             if (position <= impressionCount - 1 && impressionCount != 0) {
                 Logger.log("msg", "TotImpression :" + position);
                 try {
-                    DiamondViewHolder.iconView.setImageResource(R.drawable.impression_0);
+                    holder.iconView.setImageResource(R.drawable.impression_0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (position <= (impressionCount + videoCount) - 1 && videoCount != 0) {
                 Logger.log("msg", "TotVideo :" + position);
                 try {
-                    DiamondViewHolder.iconView.setImageResource(R.drawable.video_0);
+                    holder.iconView.setImageResource(R.drawable.video_0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (position <= ((impressionCount + videoCount) + clickCount) - 1 && clickCount != 0) {
                 Logger.log("msg", "TotClick :" + position);
                 try {
-                    DiamondViewHolder.iconView.setImageResource(R.drawable.click_0);
+                    holder.iconView.setImageResource(R.drawable.click_0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (position <= (((impressionCount + videoCount) + clickCount) + installCount) - 1 && installCount != 0) {
                 Logger.log("msg", "TotInstall :" + position);
                 try {
-                    DiamondViewHolder.iconView.setImageResource(R.drawable.install_0);
+                    holder.iconView.setImageResource(R.drawable.install_0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -421,28 +421,28 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
                 if (position <= impressionCount - 1 && impressionCount != 0) {
                     Logger.log("msg", "TotImpression :" + position);
                     try {
-                        DiamondViewHolder.iconView.setImageResource(R.drawable.impression_1);
+                        holder.iconView.setImageResource(R.drawable.impression_1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (position <= (impressionCount + videoCount) - 1 && videoCount != 0) {
                     Logger.log("msg", "TotVideo :" + position);
                     try {
-                        DiamondViewHolder.iconView.setImageResource(R.drawable.video_1);
+                        holder.iconView.setImageResource(R.drawable.video_1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (position <= ((impressionCount + videoCount) + clickCount) - 1 && clickCount != 0) {
                     Logger.log("msg", "TotClick :" + position);
                     try {
-                        DiamondViewHolder.iconView.setImageResource(R.drawable.click_1);
+                        holder.iconView.setImageResource(R.drawable.click_1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (position <= (((impressionCount + videoCount) + clickCount) + installCount) - 1 && installCount != 0) {
                     Logger.log("msg", "TotInstall :" + position);
                     try {
-                        DiamondViewHolder.iconView.setImageResource(R.drawable.install_1);
+                        holder.iconView.setImageResource(R.drawable.install_1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
