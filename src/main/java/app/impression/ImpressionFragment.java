@@ -90,6 +90,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
 
 
         nextButtonLayout = (LinearLayout) rootView.findViewById(R.id.llButtonNext);
+        nextButtonLayout.setOnClickListener(v -> routeImpressionTask()); // until the counters arrive: "Wait until load task data!!!"
 
         impressionTotal = (TextView) rootView.findViewById(R.id.tvImpressionTotal);
         impressionSuccess = (TextView) rootView.findViewById(R.id.tvImpressionSuccess);
