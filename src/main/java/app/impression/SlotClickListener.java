@@ -34,6 +34,7 @@ class SlotClickListener
         // slots are ordered: impressions, videos, clicks, installs
         if (ImpressionFragment.dailyLimit <= ImpressionFragment.impressionCount - 1 && ImpressionFragment.impressionCount != 0) {
             Logger.info("msg", "TotImpression :" + ImpressionFragment.dailyLimit);
+            mApp.setIsClickTask("ImpressionTask".toUpperCase());
             try {
                 // The host activity is finished before the new screen starts; any exception, such
                 // as a detached fragment, is only printed.

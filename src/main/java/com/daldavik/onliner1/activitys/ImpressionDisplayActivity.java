@@ -20,7 +20,8 @@ import com.daldavik.onliner1.utils.mApp;
 /**
  * Impression task screen: shows an interstitial (AdMob or Facebook by the ad type) and, once it is
  * closed or fails, counts down the impression time. The end of the countdown sets the click flag
- * that ImpressionFragment reports when the task list opens again.
+ * that ImpressionFragment reports (PHDCLKData/) when the task list opens again. For a click task
+ * (IsClickTask "CLICKTASK") only a tap on the ad sets that flag; no countdown runs.
  */
 public class ImpressionDisplayActivity extends AppCompatActivity {
 
@@ -91,8 +92,9 @@ public class ImpressionDisplayActivity extends AppCompatActivity {
      * the click flag at the end.
      */
     public void initCountDown() {
-        // The ad may report after Back has closed this screen; no countdown then.
-        if (isFinishing()) {
+        // The ad may report after Back has closed this screen; no countdown then. A click task is
+        // done by tapping the ad (its listener sets the click flag), so closing it counts nothing.
+        if (isFinishing() || mApp.getIsClickTask().equals("ClickTask".toUpperCase())) {
             return;
         }
         try {
