@@ -82,6 +82,7 @@ class ClickSaveCallback implements Callback<ResponseBody> {
                     ImpressionFragment.prefsEditor.apply();
 
 
+                    if (fragment.getActivity() == null) return; // the task screen left before the reply
                     Toast.makeText(fragment.getActivity(), AdConfig.impressionStats.message, Toast.LENGTH_SHORT).show();
 
 

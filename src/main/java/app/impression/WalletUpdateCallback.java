@@ -75,6 +75,7 @@ class WalletUpdateCallback implements Callback<ResponseBody> {
                     ImpressionFragment.prefsEditor.apply();
 
 
+                    if (fragment.getActivity() == null) return; // the task screen left before the reply
                     Toast.makeText(fragment.getActivity(), AdConfig.impressionStats.message, Toast.LENGTH_SHORT).show();
                 } else if (resp.getString("status").equals("session_expired")) {
                     String msg = resp.getString("message");
