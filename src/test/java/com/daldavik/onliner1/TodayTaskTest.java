@@ -1,0 +1,492 @@
+package com.daldavik.onliner1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daldavik.onliner1.activitys.HomeActivity;
+import com.daldavik.onliner1.activitys.ImpressionDisplayActivity;
+import com.daldavik.onliner1.activitys.InstallDisplayActivity;
+import com.daldavik.onliner1.activitys.MyTaskActivity;
+import com.daldavik.onliner1.api.ApiProvider;
+import com.daldavik.onliner1.api.BaseApiService;
+import com.daldavik.onliner1.utils.PackageChangeReceiver;
+import com.daldavik.onliner1.utils.mApp;
+import java.time.Duration;
+import java.util.Calendar;
+import localserver.LocalServer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Today's task from Home's daily check-in tile: the slot grid, Next, and the impression, click, video and install tasks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class TodayTaskTest {
+
+    private static final int FIRST_VIDEO = 5, FIRST_CLICK = 8, FIRST_INSTALL = 11;  // seed quotas 5, 3, 3, 2
+
+    private LocalServer server;
+    private String userId;
+
+    @Before
+    public void setUp() {
+        server = AppHarness.server();
+        userId = server.createUser("Asha", "9876543210", "secret1", "asha@example.com");
+        server.setBalance(userId, 1000);
+        mApp.setUserId(userId);
+        mApp.setCheckLogin(true);
+        mApp.setBalance("1000");
+        // what the splash stores from the seed's menu/ reply
+        mApp.setAdType("admob");
+        mApp.setAdmobBanner("ca-app-pub-3940256099942544/6300978111");
+        mApp.setAdmobInterstitial("ca-app-pub-3940256099942544/1033173712");
+        mApp.setAdmobRewardedVideo("ca-app-pub-3940256099942544/5224354917");
+        mApp.setFbBanner("fb-test-banner-placement");
+        mApp.setFbInterstitial("fb-test-interstitial-placement");
+        mApp.setTaskName("Task1");  // HomeActivity.onCreate
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void dailyCheckInShowsBalanceCountersAndOneSlotPerTaskMarkingTheDoneOnes() throws Exception {
+        api().HostIMPData(userId, "1", "0", "Task1").execute();
+        api().HostIMPData(userId, "1", "0", "Task1").execute();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idleFor(1);                                                // its ad loads; taps within 1 s are dropped
+        home.findViewById(R.id.ivDailyCheckIn).performClick();
+        tapInAd("Close");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyTaskActivity.class.getName(), intent.getComponent().getClassName());
+
+        MyTaskActivity task = openTaskList(intent).get();
+        assertTrue(text(task, R.id.tvBalance).contains("1000"));
+        assertEquals("Task1", text(task, R.id.tvTaskName));
+        assertEquals("5 2 0", counters(task, R.id.tvImpressionTotal, R.id.tvImpressionSuccess, R.id.tvImpressionFail));
+        assertEquals("3 0 0", counters(task, R.id.tvVideoTotal, R.id.tvVideoSuccess, R.id.tvVideoFail));
+        assertEquals("3 0 0", counters(task, R.id.tvClickTotal, R.id.tvClickSuccess, R.id.tvClickFail));
+        assertEquals("2 0 0", counters(task, R.id.tvInstallTotal, R.id.tvInstallSuccess, R.id.tvInstallFail));
+
+        assertEquals(13, grid(task).getAdapter().getItemCount());
+        assertEquals(R.drawable.impression_1, icon(task, 0));
+        assertEquals(R.drawable.impression_1, icon(task, 1));
+        assertEquals(R.drawable.impression_0, icon(task, 2));
+        assertEquals(R.drawable.video_0, icon(task, FIRST_VIDEO));
+        assertEquals(R.drawable.click_0, icon(task, FIRST_CLICK));
+        assertEquals(R.drawable.install_0, icon(task, FIRST_INSTALL));
+        assertEquals("connect1", progress().getString("key1", ""));
+        assertEquals(today(), progress().getInt("key_name2", 0));
+    }
+
+    @Test
+    public void nextOpensTheImpressionTaskFirst() {
+        MyTaskActivity task = openTaskList(taskIntent()).get();
+        task.findViewById(R.id.llButtonNext).performClick();
+
+        assertStarted(task, ImpressionDisplayActivity.class);
+        assertEquals("IMPRESSIONTASK", mApp.getIsClickTask());
+        assertTrue(task.isFinishing());
+    }
+
+    @Test
+    public void impressionTaskCountsDownAfterTheAdAndTheGridReportsIt() {
+        ImpressionDisplayActivity display = Robolectric.buildActivity(ImpressionDisplayActivity.class,
+                startedFromNext(0)).setup().get();
+        idle();
+        tapInAd("Close");
+        idleFor(10);
+        assertEquals("Completed", text(display, R.id.tvImpressionTime));
+        assertEquals("Thank you for impression task.", ShadowToast.getTextOfLatestToast());
+
+        display.onBackPressed();
+        MyTaskActivity task = Robolectric.buildActivity(MyTaskActivity.class,
+                assertStarted(display, MyTaskActivity.class)).setup().get();
+        // the click flag set by the countdown is reported as PHDCLKData/ (K8): click counters and balance
+        AppHarness.waitUntil(() -> "Well done! 15 points added.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1015", server.balanceOf(userId));
+        assertEquals("1015", mApp.getBalance());
+        assertEquals("1", text(task, R.id.tvClickSuccess));
+        assertStarted(task, HomeActivity.class);
+    }
+
+    @Test
+    public void clickTaskTapOnTheAdIsReportedWhenTheGridReturns() {
+        ImpressionDisplayActivity display = Robolectric.buildActivity(ImpressionDisplayActivity.class,
+                startedFromNext(1)).setup().get();
+        assertEquals("CLICKTASK", mApp.getIsClickTask());
+        idle();
+        tapInAd("Ad");
+        assertEquals("111aaa", mApp.getClickConfigAds());
+        tapInAd("Close");
+        display.onBackPressed();
+
+        MyTaskActivity task = Robolectric.buildActivity(MyTaskActivity.class,
+                assertStarted(display, MyTaskActivity.class)).setup().get();
+        AppHarness.waitUntil(() -> "Well done! 15 points added.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1015", server.balanceOf(userId));
+        assertStarted(task, HomeActivity.class);
+    }
+
+    @Test
+    public void videoSlotRewardIsReportedAndTheTaskScreenReturns() {
+        MyTaskActivity task = openTaskList(taskIntent()).get();
+        tapSlot(task, FIRST_VIDEO);
+        idleFor(5);
+        AppHarness.waitUntil(() -> "1020".equals(mApp.getBalance()));
+        assertEquals("1020", server.balanceOf(userId));
+        assertEquals("1", text(task, R.id.tvVideoSuccess));
+        assertEquals("Well done! 20 points added.", ShadowToast.getTextOfLatestToast());
+        assertEquals("connect" + FIRST_VIDEO, progress().getString("key" + FIRST_VIDEO, ""));
+
+        tapInAd("Close");
+        assertStarted(task, MyTaskActivity.class);
+    }
+
+    @Test
+    public void installSlotReportsAnAppInstalledWhileItsCountdownRuns() {
+        MyTaskActivity task = openTaskList(taskIntent()).get();
+        tapSlot(task, FIRST_INSTALL);
+        InstallDisplayActivity install = Robolectric.buildActivity(InstallDisplayActivity.class,
+                assertStarted(task, InstallDisplayActivity.class)).setup().get();
+        assertEquals("", mApp.getPkgInstall100());
+
+        packageAdded("com.example.game");
+        AppHarness.waitUntil(() -> "1050".equals(mApp.getBalance()));
+        assertEquals("1050", server.balanceOf(userId));
+        assertEquals("Well done! 50 points added.", ShadowToast.getTextOfLatestToast());
+
+        idleFor(31);
+        assertStarted(install, MyTaskActivity.class);
+        assertEquals("1", mApp.getPkgInstall100());
+    }
+
+    // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void offlineShowsTheNetworkDialogAndNextWaitsForTheTaskData() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+
+        MyTaskActivity task = Robolectric.buildActivity(MyTaskActivity.class, taskIntent()).setup().get();
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please check your internet connection!!!", shadowOf(dialog).getMessage().toString());
+        assertEquals("00", text(task, R.id.tvImpressionTotal));
+
+        task.findViewById(R.id.llButtonNext).performClick();
+        assertEquals("Wait until load task data!!!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(task).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewDayClearsTheSlotMarkers() {
+        progress().edit().putInt("key_name2", today() % 28 + 1).putString("key3", "connect3").commit();
+
+        MyTaskActivity task = openTaskList(taskIntent()).get();
+        assertEquals("", progress().getString("key3", ""));
+        assertEquals(0, progress().getInt("key_name2", 0));
+        assertEquals(R.drawable.impression_0, icon(task, 3));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void slotIconsFollowTheirSlotsWhenTheGridScrolls() {
+        MyTaskActivity task = openTaskList(taskIntent()).get();
+        for (int i = 0; i < 20; i++) grid(task).scrollBy(0, 20);   // swiped down: slots are bound again
+        idle();
+        assertEquals(R.drawable.install_0, icon(task, FIRST_INSTALL + 1));
+        assertEquals(R.drawable.click_0, icon(task, FIRST_CLICK + 2));
+    }
+
+    @Test
+    public void nextFollowsTheCountersThenSaysTheQuotaIsComplete() throws Exception {
+        api().HostCLKData(userId, "1", "0", "Task1").execute();
+        MyTaskActivity task = openTaskList(taskIntent()).get();
+        task.findViewById(R.id.llButtonNext).performClick();      // one done: a click task
+        assertStarted(task, ImpressionDisplayActivity.class);
+        assertEquals("CLICKTASK", mApp.getIsClickTask());
+
+        api().HostCLKData(userId, "1", "0", "Task1").execute();
+        task = openTaskList(taskIntent()).get();
+        task.findViewById(R.id.llButtonNext).performClick();      // two done: an install task
+        assertStarted(task, InstallDisplayActivity.class);
+        assertEquals("INSTALLTASK", mApp.getIsClickTask());
+
+        for (int i = 0; i < 5; i++) api().HostIMPData(userId, "1", "0", "Task1").execute();
+        api().HostCLKData(userId, "1", "0", "Task1").execute();
+        api().HostINTData(userId, "1", "0", "com.example.one", "Task1").execute();
+        api().HostINTData(userId, "1", "0", "com.example.two", "Task1").execute();
+        task = openTaskList(taskIntent()).get();
+        task.findViewById(R.id.llButtonNext).performClick();      // all done
+        assertEquals("Today task quota is complited!!!.Try unto next DAY.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(task).getNextStartedActivity());
+    }
+
+    @Test
+    public void slotsOpenTheirTaskAndDoneSlotsDoNothing() throws Exception {
+        api().HostIMPData(userId, "1", "0", "Task1").execute();
+        mApp.setIsClickTask("CLICKTASK");                          // left from an earlier click task
+        MyTaskActivity task = openTaskList(taskIntent()).get();
+
+        tapSlot(task, 0);                                          // done
+        assertNull(shadowOf(task).getNextStartedActivity());
+
+        tapSlot(task, 1);
+        assertStarted(task, ImpressionDisplayActivity.class);
+        assertEquals("IMPRESSIONTASK", mApp.getIsClickTask());
+        assertEquals(R.drawable.impression_1, icon(task, 1));
+    }
+
+    @Test
+    public void impressionCountdownRunsAlsoOnTheFacebookPathAndWhenTheAdFails() {
+        mApp.setAdType("facebook");
+        ImpressionDisplayActivity display = Robolectric.buildActivity(ImpressionDisplayActivity.class,
+                startedFromNext(0)).setup().get();
+        idle();
+        tapInAd("Close");
+        idleFor(10);
+        assertEquals("Completed", text(display, R.id.tvImpressionTime));
+        assertEquals("111aaa", mApp.getClickConfigAds());
+
+        mApp.setClickConfigAds("111");
+        mApp.setAdType("admob");
+        mApp.setAdmobInterstitial("");
+        display = Robolectric.buildActivity(ImpressionDisplayActivity.class, startedFromNext(0)).setup().get();
+        idleFor(10);                                               // no ad: the countdown starts at once
+        assertEquals("Completed", text(display, R.id.tvImpressionTime));
+        assertEquals("111aaa", mApp.getClickConfigAds());
+    }
+
+    @Test
+    public void backBeforeTheEndOfTheImpressionReportsNothing() {
+        ImpressionDisplayActivity display = Robolectric.buildActivity(ImpressionDisplayActivity.class,
+                startedFromNext(0)).setup().get();
+        idle();
+        tapInAd("Close");
+        idleFor(3);
+        display.onBackPressed();
+        idleFor(10);
+
+        MyTaskActivity task = openTaskList(assertStarted(display, MyTaskActivity.class)).get();
+        assertEquals("111", mApp.getClickConfigAds());
+        assertEquals("0", text(task, R.id.tvClickSuccess));
+        assertEquals("1000", server.balanceOf(userId));
+        assertNull(shadowOf(task).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheClickAdWithoutTappingReportsNothing() {
+        ImpressionDisplayActivity display = Robolectric.buildActivity(ImpressionDisplayActivity.class,
+                startedFromNext(1)).setup().get();
+        idle();
+        tapInAd("Close");
+        idleFor(15);
+        assertEquals("111", mApp.getClickConfigAds());
+
+        ActivityController<MyTaskActivity> grid = openTaskList(taskIntent());
+        tapSlot(grid.get(), FIRST_CLICK + 1);                      // the first click slot is done
+        idle();
+        tapInAd("Close");
+        grid.pause().resume();
+        idle();
+        assertEquals("1000", server.balanceOf(userId));
+        assertNull(shadowOf(grid.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void clickSlotTapIsReportedWhenTheGridResumes() {
+        ActivityController<MyTaskActivity> grid = openTaskList(taskIntent());
+        tapSlot(grid.get(), FIRST_CLICK);
+        idle();
+        tapInAd("Ad");                                             // leaves the app
+        grid.pause().resume();                                     // and comes back
+        AppHarness.waitUntil(() -> "1015".equals(mApp.getBalance()));
+        assertEquals("Well done! 15 points added.", ShadowToast.getTextOfLatestToast());
+        assertEquals("connect" + FIRST_CLICK, progress().getString("key" + FIRST_CLICK, ""));
+        assertStarted(grid.get(), HomeActivity.class);
+    }
+
+    @Test
+    public void videoClosedEarlyIsNotReported() {
+        MyTaskActivity task = openTaskList(taskIntent()).get();
+        tapSlot(task, FIRST_VIDEO);
+        idleFor(2);
+        tapInAd("Close");
+        idleFor(5);
+        assertEquals("Video not view completely", ShadowToast.getTextOfLatestToast());
+        assertEquals("1000", server.balanceOf(userId));
+        assertNull(shadowOf(task).getNextStartedActivity());
+    }
+
+    @Test
+    public void repliesArrivingAfterTheTaskScreenLeftDoNotCrash() {
+        ActivityController<MyTaskActivity> grid = openTaskList(taskIntent());
+        tapSlot(grid.get(), FIRST_VIDEO);
+        idleFor(5);                                                // rewarded: the report is on its way
+        grid.pause().stop().destroy();
+        AppHarness.waitUntil(() -> "1020".equals(mApp.getBalance()));
+
+        mApp.setClickConfigAds("111aaa");
+        grid = Robolectric.buildActivity(MyTaskActivity.class, taskIntent()).create().start().resume();
+        grid.get().onBackPressed();                                // reports the click, leaves before the reply
+        grid.pause().stop().destroy();
+        AppHarness.waitUntil(() -> "1035".equals(mApp.getBalance()));
+        idle();
+        assertEquals("1035", server.balanceOf(userId));
+    }
+
+    @Test
+    public void installsAreReportedOnlyWhileTheInstallTaskRuns() {
+        packageAdded("com.example.before");
+        InstallDisplayActivity install = Robolectric.buildActivity(InstallDisplayActivity.class,
+                startedFromNext(2)).setup().get();
+        install.onBackPressed();
+        assertStarted(install, MyTaskActivity.class);
+        packageAdded("com.example.after");
+        idleFor(1);
+        assertEquals("1000", server.balanceOf(userId));
+        assertEquals("1", mApp.getPkgInstall100());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static BaseApiService api() {
+        return ApiProvider.getApiService();
+    }
+
+    /** The intent Home's tile sends. */
+    private static Intent taskIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), MyTaskActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    /** Opens the task list and waits until its counters and slots are shown. */
+    private static ActivityController<MyTaskActivity> openTaskList(Intent intent) {
+        ActivityController<MyTaskActivity> controller = Robolectric.buildActivity(MyTaskActivity.class, intent).setup();
+        MyTaskActivity task = controller.get();
+        AppHarness.waitUntil(() -> grid(task) != null && grid(task).getAdapter() != null);
+        idleFor(1);
+        return controller;
+    }
+
+    /** Reports `done` clicks, opens the grid and taps Next: the screen Next starts. */
+    private Intent startedFromNext(int done) {
+        try {
+            for (int i = 0; i < done; i++) api().HostCLKData(userId, "1", "0", "Task1").execute();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        server.setBalance(userId, 1000);
+        MyTaskActivity task = openTaskList(taskIntent()).get();
+        task.findViewById(R.id.llButtonNext).performClick();
+        return shadowOf(task).getNextStartedActivity();
+    }
+
+    private static Intent assertStarted(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static RecyclerView grid(Activity task) {
+        return task.findViewById(R.id.recyclerView);
+    }
+
+    private static void tapSlot(Activity task, int position) {
+        grid(task).findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private static int icon(Activity task, int position) {
+        ImageView view = grid(task).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivDiamond);
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private static SharedPreferences progress() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Task1", Context.MODE_PRIVATE);
+    }
+
+    private static int today() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String counters(Activity activity, int total, int success, int fail) {
+        return text(activity, total) + " " + text(activity, success) + " " + text(activity, fail);
+    }
+
+    /**
+     * The system's broadcast for a newly installed app, to the receiver the manifest declares for it
+     * (addressed to it: Robolectric registers manifest receivers by their actions only, without the
+     * filter's "package" data scheme).
+     */
+    private static void packageAdded(String pkg) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg))
+                .setComponent(new ComponentName(app, PackageChangeReceiver.class)));
+        idle();
+    }
+
+    /** Taps the view showing `label` in the shown ad ("Ad" is a click, "Close" closes it). */
+    private static void tapInAd(String label) {
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue("no ad shown", ad != null && ad.isShowing());
+        View view = find(ad.getWindow().getDecorView(), label);
+        assertNotNull(label, view);
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+}
