@@ -16,10 +16,6 @@ public class BalanceEntry {
     private String requestDate;
     private String reason;
     private String status;
-    private String date;
-    private String number;
-    private String paymentMethod;
-    private String paymentName;
 
     public String getName() {
         return name;
@@ -134,10 +130,6 @@ public class BalanceEntry {
                 + ", requestDate='" + requestDate + '\''
                 + ", reason='" + reason + '\''
                 + ", status='" + status + '\''
-                + ", date='" + date + '\''
-                + ", number='" + number + '\''
-                + ", paymentMethod='" + paymentMethod + '\''
-                + ", paymentName='" + paymentName + '\''
                 + '}';
     }
 }

@@ -16,15 +16,6 @@ final class LocalRewardedVideoAd implements RewardedVideoAd {
     static final long LENGTH_MS = 5000;
 
     private static final RewardItem REWARD = new RewardItem() {
-        @Override
-        public String getType() {
-            return "coins";
-        }
-
-        @Override
-        public int getAmount() {
-            return 1;
-        }
     };
 
     private final Context context;

@@ -3,7 +3,4 @@ package com.google.android.gms.ads.reward;
 
 /** What a watched rewarded video grants. */
 public interface RewardItem {
-    String getType();
-
-    int getAmount();
 }
