@@ -1,21 +1,19 @@
 package com.daldavik.onliner1;
 
+import static com.daldavik.onliner1.AppHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -23,10 +21,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.daldavik.onliner1.activitys.BalanceHistoryActivity;
 import com.daldavik.onliner1.activitys.CustomPaymentRequestActivity;
@@ -257,10 +253,7 @@ public class HomeHubTest {
         assertEquals("What is a premium?", mApp.getReadQue());
         assertTrue(mApp.getReadAns().startsWith("The premium is the amount you pay"));
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        goOffline();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertStarted(menu, ReadPolicyActivity.class);
         assertEquals("What does a health insurance policy cover?", mApp.getReadQue());
@@ -328,16 +321,6 @@ public class HomeHubTest {
         return text(item, R.id.tvDrawerName);
     }
 
-    /** Taps Close on the shown interstitial. */
-    private static void closeAd() {
-        Dialog ad = ShadowDialog.getLatestDialog();
-        assertTrue(ad.isShowing());
-        View close = find(ad.getWindow().getDecorView(), "Close");
-        assertNotNull(close);
-        close.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void canOpen(Uri uri) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -347,36 +330,7 @@ public class HomeHubTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, uri), info);
     }
 
-    private static void assertStarted(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     private static void idleMillis(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

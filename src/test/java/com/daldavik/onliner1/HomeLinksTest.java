@@ -1,5 +1,6 @@
 package com.daldavik.onliner1;
 
+import static com.daldavik.onliner1.AppHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daldavik.onliner1.activitys.HomeActivity;
 import com.daldavik.onliner1.activitys.ProfileActivity;
@@ -172,9 +172,5 @@ public class HomeLinksTest {
     private static void waitForReply() {
         Dialog progress = ShadowDialog.getLatestDialog();
         AppHarness.waitUntil(() -> !progress.isShowing());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

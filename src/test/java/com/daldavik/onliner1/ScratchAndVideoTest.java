@@ -1,12 +1,12 @@
 package com.daldavik.onliner1;
 
+import static com.daldavik.onliner1.AppHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,8 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.daldavik.onliner1.activitys.ExtraTaskActivity;
@@ -244,39 +242,12 @@ public class ScratchAndVideoTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         assertNotNull(ad);
         assertTrue(ad.isShowing());
-        assertNotNull(findButton(ad.getWindow().getDecorView(), "Close"));
+        assertNotNull(find(ad.getWindow().getDecorView(), "Close"));
         return ad;
     }
 
-    private static void closeAd() {
-        close(shownAd());
-    }
-
     private static void close(Dialog ad) {
-        findButton(ad.getWindow().getDecorView(), "Close").performClick();
+        find(ad.getWindow().getDecorView(), "Close").performClick();
         idle();
-    }
-
-    private static Button findButton(View view, String label) {
-        if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) view).getChildAt(i), label);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,8 +1,8 @@
 package com.daldavik.onliner1;
 
+import static com.daldavik.onliner1.AppHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.daldavik.onliner1.activitys.HomeActivity;
 import com.daldavik.onliner1.activitys.SpinGameActivity;
@@ -189,7 +187,7 @@ public class SpinGameTest {
     private static int adDialogs() {
         int ads = 0;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (findButton(d.getWindow().getDecorView(), "Close") != null) {
+            if (find(d.getWindow().getDecorView(), "Close") != null) {
                 ads++;
             }
         }
@@ -240,35 +238,5 @@ public class SpinGameTest {
 
     private static DataSource sound(int rawId) {
         return DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + rawId);
-    }
-
-    private static void closeAd() {
-        Dialog ad = ShadowDialog.getLatestDialog();
-        assertNotNull(ad);
-        findButton(ad.getWindow().getDecorView(), "Close").performClick();
-        idle();
-    }
-
-    private static Button findButton(View view, String label) {
-        if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) view).getChildAt(i), label);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,6 @@
 package com.daldavik.onliner1;
 
+import static com.daldavik.onliner1.AppHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,14 +14,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.daldavik.onliner1.activitys.HomeActivity;
 import com.daldavik.onliner1.activitys.ImpressionDisplayActivity;
@@ -30,7 +27,6 @@ import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.api.BaseApiService;
 import com.daldavik.onliner1.utils.PackageChangeReceiver;
 import com.daldavik.onliner1.utils.mApp;
-import java.time.Duration;
 import java.util.Calendar;
 import localserver.LocalServer;
 import org.junit.Before;
@@ -81,7 +77,7 @@ public class TodayTaskTest {
         api().HostIMPData(userId, "1", "0", "Task1").execute();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idleFor(1);                                                // its ad loads; taps within 1 s are dropped
+        idle(1);                                                // its ad loads; taps within 1 s are dropped
         home.findViewById(R.id.ivDailyCheckIn).performClick();
         tapInAd("Close");
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -122,7 +118,7 @@ public class TodayTaskTest {
                 startedFromNext(0)).setup().get();
         idle();
         tapInAd("Close");
-        idleFor(10);
+        idle(10);
         assertEquals("Completed", text(display, R.id.tvImpressionTime));
         assertEquals("Thank you for impression task.", ShadowToast.getTextOfLatestToast());
 
@@ -159,7 +155,7 @@ public class TodayTaskTest {
     public void videoSlotRewardIsReportedAndTheTaskScreenReturns() {
         MyTaskActivity task = openTaskList(taskIntent()).get();
         tapSlot(task, FIRST_VIDEO);
-        idleFor(5);
+        idle(5);
         AppHarness.waitUntil(() -> "1020".equals(mApp.getBalance()));
         assertEquals("1020", server.balanceOf(userId));
         assertEquals("1", text(task, R.id.tvVideoSuccess));
@@ -183,7 +179,7 @@ public class TodayTaskTest {
         assertEquals("1050", server.balanceOf(userId));
         assertEquals("Well done! 50 points added.", ShadowToast.getTextOfLatestToast());
 
-        idleFor(31);
+        idle(31);
         assertStarted(install, MyTaskActivity.class);
         assertEquals("1", mApp.getPkgInstall100());
     }
@@ -192,10 +188,7 @@ public class TodayTaskTest {
 
     @Test
     public void offlineShowsTheNetworkDialogAndNextWaitsForTheTaskData() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        goOffline();
 
         MyTaskActivity task = Robolectric.buildActivity(MyTaskActivity.class, taskIntent()).setup().get();
         idle();
@@ -274,7 +267,7 @@ public class TodayTaskTest {
                 startedFromNext(0)).setup().get();
         idle();
         tapInAd("Close");
-        idleFor(10);
+        idle(10);
         assertEquals("Completed", text(display, R.id.tvImpressionTime));
         assertEquals("111aaa", mApp.getClickConfigAds());
 
@@ -282,7 +275,7 @@ public class TodayTaskTest {
         mApp.setAdType("admob");
         mApp.setAdmobInterstitial("");
         display = Robolectric.buildActivity(ImpressionDisplayActivity.class, startedFromNext(0)).setup().get();
-        idleFor(10);                                               // no ad: the countdown starts at once
+        idle(10);                                               // no ad: the countdown starts at once
         assertEquals("Completed", text(display, R.id.tvImpressionTime));
         assertEquals("111aaa", mApp.getClickConfigAds());
     }
@@ -293,9 +286,9 @@ public class TodayTaskTest {
                 startedFromNext(0)).setup().get();
         idle();
         tapInAd("Close");
-        idleFor(3);
+        idle(3);
         display.onBackPressed();
-        idleFor(10);
+        idle(10);
 
         MyTaskActivity task = openTaskList(assertStarted(display, MyTaskActivity.class)).get();
         assertEquals("111", mApp.getClickConfigAds());
@@ -310,7 +303,7 @@ public class TodayTaskTest {
                 startedFromNext(1)).setup().get();
         idle();
         tapInAd("Close");
-        idleFor(15);
+        idle(15);
         assertEquals("111", mApp.getClickConfigAds());
 
         ActivityController<MyTaskActivity> grid = openTaskList(taskIntent());
@@ -340,9 +333,9 @@ public class TodayTaskTest {
     public void videoClosedEarlyIsNotReported() {
         MyTaskActivity task = openTaskList(taskIntent()).get();
         tapSlot(task, FIRST_VIDEO);
-        idleFor(2);
+        idle(2);
         tapInAd("Close");
-        idleFor(5);
+        idle(5);
         assertEquals("Video not view completely", ShadowToast.getTextOfLatestToast());
         assertEquals("1000", server.balanceOf(userId));
         assertNull(shadowOf(task).getNextStartedActivity());
@@ -352,7 +345,7 @@ public class TodayTaskTest {
     public void repliesArrivingAfterTheTaskScreenLeftDoNotCrash() {
         ActivityController<MyTaskActivity> grid = openTaskList(taskIntent());
         tapSlot(grid.get(), FIRST_VIDEO);
-        idleFor(5);                                                // rewarded: the report is on its way
+        idle(5);                                                // rewarded: the report is on its way
         grid.pause().stop().destroy();
         AppHarness.waitUntil(() -> "1020".equals(mApp.getBalance()));
 
@@ -373,7 +366,7 @@ public class TodayTaskTest {
         install.onBackPressed();
         assertStarted(install, MyTaskActivity.class);
         packageAdded("com.example.after");
-        idleFor(1);
+        idle(1);
         assertEquals("1000", server.balanceOf(userId));
         assertEquals("1", mApp.getPkgInstall100());
     }
@@ -395,7 +388,7 @@ public class TodayTaskTest {
         ActivityController<MyTaskActivity> controller = Robolectric.buildActivity(MyTaskActivity.class, intent).setup();
         MyTaskActivity task = controller.get();
         AppHarness.waitUntil(() -> grid(task) != null && grid(task).getAdapter() != null);
-        idleFor(1);
+        idle(1);
         return controller;
     }
 
@@ -410,13 +403,6 @@ public class TodayTaskTest {
         MyTaskActivity task = openTaskList(taskIntent()).get();
         task.findViewById(R.id.llButtonNext).performClick();
         return shadowOf(task).getNextStartedActivity();
-    }
-
-    private static Intent assertStarted(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     private static RecyclerView grid(Activity task) {
@@ -439,10 +425,6 @@ public class TodayTaskTest {
 
     private static int today() {
         return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String counters(Activity activity, int total, int success, int fail) {
@@ -469,24 +451,5 @@ public class TodayTaskTest {
         assertNotNull(label, view);
         view.performClick();
         idle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 }
