@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daldavik.onliner1.utils.mApp;
 import config.env.server.ApiConfig;
 import java.net.URI;
 import java.time.Duration;
@@ -36,6 +37,21 @@ public final class AppHarness {
         LocalServer server = LocalServer.start(URI.create(ApiConfig.BASE_URL).getPort());
         server.reset();
         return server;
+    }
+
+    /** A user the server knows, signed in on the device with the seed's start-up config stored. */
+    public static String signIn(LocalServer server, int balance) {
+        String id = server.createUser("Asha", "9876543210", "secret1", "asha@example.com");
+        server.setBalance(id, balance);
+        mApp.setUserId(id);
+        mApp.setCheckLogin(true);
+        mApp.setBalance("" + balance);
+        mApp.setTaskName("Task1");
+        mApp.setAdType("admob");
+        mApp.setAdmobBanner("ca-app-pub-3940256099942544/6300978111");
+        mApp.setAdmobInterstitial("ca-app-pub-3940256099942544/1033173712");
+        mApp.setAdmobRewardedVideo("ca-app-pub-3940256099942544/5224354917");
+        return id;
     }
 
     /** Idles the main looper until the condition holds (replies arrive on other threads first). */

@@ -41,15 +41,7 @@ public class PolicyTaskListFaqTest {
     @Before
     public void setUp() {
         server = AppHarness.server();
-        userId = server.createUser("Asha", "9876543210", "secret1", "asha@example.com");
-        server.setBalance(userId, 1000);
-        mApp.setUserId(userId);
-        mApp.setCheckLogin(true);
-        mApp.setBalance("1000");
-        mApp.setTaskName("Task1");
-        mApp.setAdType("admob");
-        mApp.setAdmobBanner("ca-app-pub-3940256099942544/6300978111");
-        mApp.setAdmobInterstitial("ca-app-pub-3940256099942544/1033173712");
+        userId = signIn(server, 1000);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class ScratchAndVideoTest {
 
     @Test
     public void scratchingRevealsThePrizeReportsItAndTheCardIsGoneForTheDay() {
-        signIn();
+        signIn(server, 500);
         JackpotActivity jackpot = Robolectric.buildActivity(JackpotActivity.class).setup().get();
         TextView card = jackpot.findViewById(R.id.scratch_view);
         assertEquals(View.VISIBLE, card.getVisibility());
@@ -91,7 +91,7 @@ public class ScratchAndVideoTest {
 
     @Test
     public void anUnacceptedReportLeavesTheDayOpenAndTheGiftShowsTheCardAgain() {
-        signIn();
+        signIn(server, 500);
         mApp.setUserId("no-such-user");
         JackpotActivity jackpot = Robolectric.buildActivity(JackpotActivity.class).setup().get();
         TextView card = jackpot.findViewById(R.id.scratch_view);
@@ -110,7 +110,7 @@ public class ScratchAndVideoTest {
 
     @Test
     public void watchAndEarnFromHomeRewardsAWatchedVideoAndLoadsTheNext() {
-        String id = signIn();
+        String id = signIn(server, 500);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         home.findViewById(R.id.ivWatchVideo105).performClick();
@@ -137,7 +137,7 @@ public class ScratchAndVideoTest {
 
     @Test
     public void watchAndEarnClosedEarlySaysNotViewedSendsNothingAndLoadsTheNext() {
-        String id = signIn();
+        String id = signIn(server, 500);
         WatchAndEarnActivity watch = Robolectric.buildActivity(WatchAndEarnActivity.class).setup().get();
         idle();
         watch.findViewById(R.id.ivPlayMeNow).performClick();
@@ -155,7 +155,7 @@ public class ScratchAndVideoTest {
 
     @Test
     public void extraTaskShowsItsBackgroundAndReportsAWatchedVideo() {
-        String id = signIn();
+        String id = signIn(server, 500);
         ExtraTaskActivity extra = Robolectric.buildActivity(ExtraTaskActivity.class).setup().get();
         Drawable background = extra.findViewById(R.id.glLayout).getBackground();
         assertTrue(background instanceof BitmapDrawable);
@@ -177,7 +177,7 @@ public class ScratchAndVideoTest {
 
     @Test
     public void extraTaskClosedEarlyReportsZeroAndShowsTheServerMessage() {
-        String id = signIn();
+        String id = signIn(server, 500);
         ExtraTaskActivity extra = Robolectric.buildActivity(ExtraTaskActivity.class).setup().get();
         idle();
         extra.findViewById(R.id.tvPlayVideo).performClick();
@@ -192,20 +192,6 @@ public class ScratchAndVideoTest {
     }
 
     // ---- helpers ----
-
-    private String signIn() {
-        String id = server.createUser("Asha", "9876543210", "secret1", "asha@example.com");
-        server.setBalance(id, 500);
-        mApp.setUserId(id);
-        mApp.setCheckLogin(true);
-        mApp.setBalance("500");
-        mApp.setTaskName("Task1");
-        mApp.setAdType("admob");
-        mApp.setAdmobBanner("ca-app-pub-3940256099942544/6300978111");
-        mApp.setAdmobInterstitial("ca-app-pub-3940256099942544/1033173712");
-        mApp.setAdmobRewardedVideo("ca-app-pub-3940256099942544/5224354917");
-        return id;
-    }
 
     /** Drags a finger row by row across the card, as a user scratches it. */
     private static void scratch(View card) {

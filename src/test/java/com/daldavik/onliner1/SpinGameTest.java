@@ -53,7 +53,7 @@ public class SpinGameTest {
 
     @Test
     public void playFromHomeTurnsTheWheelCreditsTheStopAndSavesTheSpin() {
-        signIn();
+        signIn(server, 500);
         mApp.setTotCoin("40");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -98,7 +98,7 @@ public class SpinGameTest {
 
     @Test
     public void anInterstitialComesFirstWhenTheTargetIsAMultipleOfTheMidValueAndTheSpinFollowsItsCloseOrFailure() {
-        signIn();
+        signIn(server, 500);
         SpinGameActivity spin = openSpin();
         mApp.setTargetValue("50");
         LuckyWheelView wheel = spin.findViewById(R.id.luckyWheel);
@@ -127,7 +127,7 @@ public class SpinGameTest {
 
     @Test
     public void theWheelStopReadsOneItemForTheShownValueAndTheSave() {
-        signIn();
+        signIn(server, 500);
         mApp.setTotCoin("40");
         SpinGameActivity spin = openSpin();
         LuckyWheelView wheel = spin.findViewById(R.id.luckyWheel);
@@ -148,7 +148,7 @@ public class SpinGameTest {
 
     @Test
     public void whenTheDaysSpinsAreUsedUpPlayShowsTheNoSpinDialog() {
-        signIn();
+        signIn(server, 500);
         SpinGameActivity spin = openSpin();
         for (int left = 9; left >= 0; left--) {
             spin.findViewById(R.id.btn_play).performClick();
@@ -170,7 +170,7 @@ public class SpinGameTest {
 
     @Test
     public void anExpiredSessionOnSaveShowsTheSessionDialog() {
-        signIn();
+        signIn(server, 500);
         mApp.setUserId("no-such-user");
         SpinGameActivity spin = openSpin();
 
@@ -214,19 +214,6 @@ public class SpinGameTest {
             }
         });
         return added;
-    }
-
-    private String signIn() {
-        String id = server.createUser("Asha", "9876543210", "secret1", "asha@example.com");
-        server.setBalance(id, 500);
-        mApp.setUserId(id);
-        mApp.setCheckLogin(true);
-        mApp.setBalance("500");
-        mApp.setAdType("admob");
-        mApp.setAdmobBanner("ca-app-pub-3940256099942544/6300978111");
-        mApp.setAdmobInterstitial("ca-app-pub-3940256099942544/1033173712");
-        mApp.setAdmobRewardedVideo("ca-app-pub-3940256099942544/5224354917");
-        return id;
     }
 
     /** The sector under the top of the wheel, from the wheel's rotation. */

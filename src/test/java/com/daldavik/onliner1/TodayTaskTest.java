@@ -54,19 +54,9 @@ public class TodayTaskTest {
     @Before
     public void setUp() {
         server = AppHarness.server();
-        userId = server.createUser("Asha", "9876543210", "secret1", "asha@example.com");
-        server.setBalance(userId, 1000);
-        mApp.setUserId(userId);
-        mApp.setCheckLogin(true);
-        mApp.setBalance("1000");
-        // what the splash stores from the seed's menu/ reply
-        mApp.setAdType("admob");
-        mApp.setAdmobBanner("ca-app-pub-3940256099942544/6300978111");
-        mApp.setAdmobInterstitial("ca-app-pub-3940256099942544/1033173712");
-        mApp.setAdmobRewardedVideo("ca-app-pub-3940256099942544/5224354917");
+        userId = signIn(server, 1000);
         mApp.setFbBanner("fb-test-banner-placement");
         mApp.setFbInterstitial("fb-test-interstitial-placement");
-        mApp.setTaskName("Task1");  // HomeActivity.onCreate
     }
 
     // ---------------------------------------------------------------- jobs
