@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdDialog;
+
 /** An interstitial: loads on the main looper, shows as a full-screen "Ad" dialog, is used up by showing it. */
 public class InterstitialAd implements Ad {
     private final Context context;

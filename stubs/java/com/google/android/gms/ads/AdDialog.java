@@ -10,8 +10,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** The full-screen "Ad" dialog of a shown ad: tapping the body is a click, Close/Back closes it. */
-final class AdDialog {
+/**
+ * The full-screen "Ad" dialog of a shown ad (of both ad stand-ins): tapping the body is a click,
+ * Close/Back closes it.
+ */
+public final class AdDialog {
     /** Where every callback is delivered (looked up each time: tests may replace the main looper). */
     static Handler main() {
         return new Handler(Looper.getMainLooper());
@@ -20,7 +23,7 @@ final class AdDialog {
     private AdDialog() {
     }
 
-    static Dialog show(Context context, Runnable onClick, Runnable onClose) {
+    public static Dialog show(Context context, Runnable onClick, Runnable onClose) {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
