@@ -1,5 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import okhttp3.ResponseBody;
@@ -19,12 +20,21 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+/** The PHDIMPData reply of Task3Activity, and (through Task4WalletCallback) of Task4Activity. */
 class Task3WalletCallback implements Callback<ResponseBody> {
 
-    final Task3Activity activity;
+    final Activity activity;
 
-    Task3WalletCallback(Task3Activity task3Activity) {
-        this.activity = task3Activity;
+    Task3WalletCallback(Activity taskActivity) {
+        this.activity = taskActivity;
+    }
+
+    /** Task3Activity keeps the session dialog in its networkState. */
+    void onSessionExpired(String msg) {
+        Task3Activity task3Activity = (Task3Activity) activity;
+        task3Activity.networkState = new AppUtils.SessionExpireDialog(activity, msg);
+        task3Activity.networkState.setCancelable(false);
+        task3Activity.networkState.show();
     }
 
     @Override
@@ -58,10 +68,7 @@ class Task3WalletCallback implements Callback<ResponseBody> {
                     activity.finish();
 
                 } else if (obj.getString("status").equals("session_expired")) {
-                    String msg = obj.getString("message");
-                    activity.networkState = new AppUtils.SessionExpireDialog(activity, msg);
-                    activity.networkState.setCancelable(false);
-                    activity.networkState.show();
+                    onSessionExpired(obj.getString("message"));
 
                 } else {
                     String msg = obj.getString("message");

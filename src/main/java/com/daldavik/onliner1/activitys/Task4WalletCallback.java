@@ -1,77 +1,13 @@
 package com.daldavik.onliner1.activitys;
 
-import android.content.Intent;
-
-import okhttp3.ResponseBody;
-
-import com.daldavik.onliner1.R;
-import com.daldavik.onliner1.utils.AdConfig;
-import com.daldavik.onliner1.utils.AppUtils;
-import com.daldavik.onliner1.utils.Logger;
-import com.daldavik.onliner1.utils.mApp;
-
-import java.io.IOException;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-class Task4WalletCallback implements Callback<ResponseBody> {
-
-    final Task4Activity activity;
+/** The PHDIMPData reply of Task4Activity: Task3's, but Task4 has no field for a session dialog. */
+class Task4WalletCallback extends Task3WalletCallback {
 
     Task4WalletCallback(Task4Activity task4Activity) {
-        this.activity = task4Activity;
+        super(task4Activity);
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> call, Throwable t) {
-        Logger.error("msg", "onFailure: ERROR > " + t.toString());
-    }
-
-    @Override
-    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
-        if (response.isSuccessful()) {
-            try {
-                JSONObject obj = new JSONObject(response.body().string());
-
-                if (obj.getString("status").equals("success")) {
-
-                    AdConfig.ImpressionStats.message = obj.getString("message");
-
-                    AdConfig.BalanceData.balance = obj.getString("balance");
-
-                    mApp.setBalance(AdConfig.BalanceData.balance);
-
-                    AdConfig.ImpressionStats.totalImpression = obj.getString("totalImpression");
-                    AdConfig.ImpressionStats.successImpression = obj.getString("successImpression");
-                    AdConfig.ImpressionStats.failImpression = obj.getString("failImpression");
-
-                    AppUtils.showToast(activity, AdConfig.ImpressionStats.message, 1);
-                    activity.startActivity(new Intent(activity, InsuranceTypeActivity.class)
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                    activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                    activity.finish();
-
-                } else if (obj.getString("status").equals("session_expired")) {
-                    String msg = obj.getString("message");
-
-                } else {
-                    String msg = obj.getString("message");
-                    AppUtils.showMessageDialogAndFinish(activity, msg);
-                }
-
-            } catch (JSONException je) {
-                je.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        } else {
-            Logger.debug("msg", "getWalletinfoResp Resp FAIL ");
-        }
+    void onSessionExpired(String msg) {
     }
 }
