@@ -703,7 +703,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E29 PHDCLKData/ (R11). [free] a finished impression display reports here too (K8) and uses the click quota. */
+    /** E29 PHDCLKData/ (R11). */
     private JsonObject clickData(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.daldavik.onliner1.activitys.HomeActivity;
 import com.daldavik.onliner1.activitys.ImpressionDisplayActivity;
@@ -103,24 +104,26 @@ public class TodayTaskTest {
     }
 
     @Test
-    public void impressionTaskCountsDownAfterTheAdAndTheGridReportsIt() {
-        ImpressionDisplayActivity display = Robolectric.buildActivity(ImpressionDisplayActivity.class,
-                startedFromNext(0)).setup().get();
-        idle();
-        tapInAd("Close");
-        idle(10);
-        assertEquals("Completed", text(display, R.id.tvImpressionTime));
-        assertEquals("Thank you for impression task.", ShadowToast.getTextOfLatestToast());
-
-        display.onBackPressed();
-        MyTaskActivity task = Robolectric.buildActivity(MyTaskActivity.class,
-                assertStarted(display, MyTaskActivity.class)).setup().get();
-        // the click flag set by the countdown is reported as PHDCLKData/ (K8): click counters and balance
-        AppHarness.waitUntil(() -> "Well done! 15 points added.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1015", server.balanceOf(userId));
-        assertEquals("1015", mApp.getBalance());
-        assertEquals("1", text(task, R.id.tvClickSuccess));
-        assertStarted(task, HomeActivity.class);
+    public void impressionTasksAreCreditedAsImpressionsAndOkOnTheAlertLeaves() {
+        for (int slot = 0; slot < 2; slot++) {
+            ImpressionDisplayActivity display = Robolectric.buildActivity(ImpressionDisplayActivity.class,
+                    startedFromSlot(slot)).setup().get();
+            idle();
+            tapInAd("Close");
+            idle(10);
+            assertEquals("Completed", text(display, R.id.tvImpressionTime));
+            String done = String.valueOf(slot + 1);
+            AppHarness.waitUntil(() -> done.equals(mApp.getSuccessImpression()));
+            idle();
+            tapInAd("Close");                                   // the interstitial after the report
+            assertAlertLeaves(display, "Well done! 10 points added.");
+        }
+        assertEquals("1020", server.balanceOf(userId));
+        MyTaskActivity task = openTaskList(taskIntent()).get();
+        assertEquals("5 2 0", counters(task, R.id.tvImpressionTotal, R.id.tvImpressionSuccess, R.id.tvImpressionFail));
+        assertEquals("3 0 0", counters(task, R.id.tvClickTotal, R.id.tvClickSuccess, R.id.tvClickFail));
+        assertEquals(R.drawable.impression_1, icon(task, 1));
+        assertNull(shadowOf(task).getNextStartedActivity());       // not reported again as a click
     }
 
     @Test
@@ -212,25 +215,59 @@ public class TodayTaskTest {
     }
 
     @Test
-    public void nextFollowsTheCountersThenSaysTheQuotaIsComplete() throws Exception {
-        api().HostCLKData(userId, "1", "0", "Task1").execute();
+    public void aWholeDayDoneThroughTheAppThenNextSaysTheQuotaIsComplete() {
+        for (int video = FIRST_VIDEO; video < FIRST_CLICK; video++) {
+            MyTaskActivity task = openTaskList(taskIntent()).get();
+            tapSlot(task, video);
+            idle(5);
+            String done = String.valueOf(video - FIRST_VIDEO + 1);
+            AppHarness.waitUntil(() -> done.equals(mApp.getSuccessVideo()));
+            tapInAd("Close");
+            assertStarted(task, MyTaskActivity.class);
+        }
+        String[] order = new String[10];
+        for (int i = 0; i < order.length; i++) {
+            MyTaskActivity task = openTaskList(taskIntent()).get();
+            task.findViewById(R.id.llButtonNext).performClick();
+            String before = mApp.getBalance();
+            order[i] = mApp.getIsClickTask();
+            if (order[i].equals("INSTALLTASK")) {
+                InstallDisplayActivity install = Robolectric.buildActivity(InstallDisplayActivity.class,
+                        assertStarted(task, InstallDisplayActivity.class)).setup().get();
+                packageAdded("com.example.app" + i);
+                AppHarness.waitUntil(() -> !before.equals(mApp.getBalance()));
+                idle(31);
+                assertStarted(install, MyTaskActivity.class);
+                continue;
+            }
+            ImpressionDisplayActivity display = Robolectric.buildActivity(ImpressionDisplayActivity.class,
+                    assertStarted(task, ImpressionDisplayActivity.class)).setup().get();
+            idle();
+            if (order[i].equals("CLICKTASK")) {
+                tapInAd("Ad");
+                tapInAd("Close");
+                display.onBackPressed();
+                MyTaskActivity grid = Robolectric.buildActivity(MyTaskActivity.class,
+                        assertStarted(display, MyTaskActivity.class)).setup().get();
+                AppHarness.waitUntil(() -> !before.equals(mApp.getBalance()));
+                assertStarted(grid, HomeActivity.class);
+            } else {
+                tapInAd("Close");
+                idle(10);
+                AppHarness.waitUntil(() -> !before.equals(mApp.getBalance()));
+                idle();
+                tapInAd("Close");
+                assertAlertLeaves(display, "Well done! 10 points added.");
+            }
+        }
+        assertEquals("[IMPRESSIONTASK, CLICKTASK, INSTALLTASK, CLICKTASK, INSTALLTASK, CLICKTASK, "
+                + "IMPRESSIONTASK, IMPRESSIONTASK, IMPRESSIONTASK, IMPRESSIONTASK]", java.util.Arrays.toString(order));
+        assertEquals("1255", server.balanceOf(userId));                // 3 x 20 + 5 x 10 + 3 x 15 + 2 x 50
+
         MyTaskActivity task = openTaskList(taskIntent()).get();
-        task.findViewById(R.id.llButtonNext).performClick();      // one done: a click task
-        assertStarted(task, ImpressionDisplayActivity.class);
-        assertEquals("CLICKTASK", mApp.getIsClickTask());
-
-        api().HostCLKData(userId, "1", "0", "Task1").execute();
-        task = openTaskList(taskIntent()).get();
-        task.findViewById(R.id.llButtonNext).performClick();      // two done: an install task
-        assertStarted(task, InstallDisplayActivity.class);
-        assertEquals("INSTALLTASK", mApp.getIsClickTask());
-
-        for (int i = 0; i < 5; i++) api().HostIMPData(userId, "1", "0", "Task1").execute();
-        api().HostCLKData(userId, "1", "0", "Task1").execute();
-        api().HostINTData(userId, "1", "0", "com.example.one", "Task1").execute();
-        api().HostINTData(userId, "1", "0", "com.example.two", "Task1").execute();
-        task = openTaskList(taskIntent()).get();
-        task.findViewById(R.id.llButtonNext).performClick();      // all done
+        assertEquals("5 3 2 3", text(task, R.id.tvImpressionSuccess) + " " + text(task, R.id.tvVideoSuccess)
+                + " " + text(task, R.id.tvInstallSuccess) + " " + text(task, R.id.tvClickSuccess));
+        task.findViewById(R.id.llButtonNext).performClick();
         assertEquals("Today task quota is complited!!!.Try unto next DAY.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(task).getNextStartedActivity());
     }
@@ -251,23 +288,49 @@ public class TodayTaskTest {
     }
 
     @Test
-    public void impressionCountdownRunsAlsoOnTheFacebookPathAndWhenTheAdFails() {
+    public void impressionIsReportedAlsoOnTheFacebookPathAndWhenTheAdsFail() {
         mApp.setAdType("facebook");
         ImpressionDisplayActivity display = Robolectric.buildActivity(ImpressionDisplayActivity.class,
-                startedFromNext(0)).setup().get();
+                startedFromSlot(0)).setup().get();
         idle();
         tapInAd("Close");
         idle(10);
         assertEquals("Completed", text(display, R.id.tvImpressionTime));
-        assertEquals("111aaa", mApp.getClickConfigAds());
+        AppHarness.waitUntil(() -> "1".equals(mApp.getSuccessImpression()));
 
-        mApp.setClickConfigAds("111");
         mApp.setAdType("admob");
         mApp.setAdmobInterstitial("");
-        display = Robolectric.buildActivity(ImpressionDisplayActivity.class, startedFromNext(0)).setup().get();
+        display = Robolectric.buildActivity(ImpressionDisplayActivity.class, startedFromSlot(1)).setup().get();
         idle(10);                                               // no ad: the countdown starts at once
         assertEquals("Completed", text(display, R.id.tvImpressionTime));
-        assertEquals("111aaa", mApp.getClickConfigAds());
+        AppHarness.waitUntil(() -> "2".equals(mApp.getSuccessImpression()));
+        idle();                                                 // no ad after the report either
+        assertAlertLeaves(display, "Well done! 10 points added.");
+        assertEquals("111", mApp.getClickConfigAds());
+        assertEquals("1020", server.balanceOf(userId));
+    }
+
+    @Test
+    public void impressionReportRefusedOrExpiredShowsTheServersMessage() throws Exception {
+        for (int i = 0; i < 5; i++) api().HostIMPData(userId, "1", "0", "Task1").execute();
+        mApp.setIsClickTask("IMPRESSIONTASK");
+        ImpressionDisplayActivity display = Robolectric.buildActivity(ImpressionDisplayActivity.class, taskIntent()).setup().get();
+        idle();
+        tapInAd("Close");
+        idle(10);
+        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Today's impression quota is complete. Try again tomorrow.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("1050", server.balanceOf(userId));
+
+        mApp.setUserId("no-such-user");
+        Robolectric.buildActivity(ImpressionDisplayActivity.class, taskIntent()).setup().get();
+        idle();
+        tapInAd("Close");
+        idle(10);
+        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvCenterText) != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvCenterText);
+        assertEquals("Your session has expired. Please log in again.", message.getText().toString());
     }
 
     @Test
@@ -380,6 +443,23 @@ public class TodayTaskTest {
         AppHarness.waitUntil(() -> grid(task) != null && grid(task).getAdapter() != null);
         idle(1);
         return controller;
+    }
+
+    /** Opens the grid and taps a slot: the screen the slot starts. */
+    private static Intent startedFromSlot(int position) {
+        MyTaskActivity task = openTaskList(taskIntent()).get();
+        tapSlot(task, position);
+        return shadowOf(task).getNextStartedActivity();
+    }
+
+    /** The "Alert Me" dialog shows the server's message, and OK finishes the screen. */
+    private static void assertAlertLeaves(Activity screen, String message) {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Alert Me", shadowOf(alert).getTitle().toString());
+        assertEquals(message, shadowOf(alert).getMessage().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
     }
 
     /** Reports `done` clicks, opens the grid and taps Next: the screen Next starts. */

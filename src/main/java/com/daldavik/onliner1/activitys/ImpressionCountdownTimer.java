@@ -25,9 +25,8 @@ class ImpressionCountdownTimer extends CountDownTimer {
         tvTime.setText("Completed");
         if (tvTime.getText().toString().toUpperCase().equals("Completed".toUpperCase())) {
             Toast.makeText(activity, "Thank you for impression task.", Toast.LENGTH_SHORT).show();
-            // Completion is recorded through setClickConfigAds. WalletInfoCallback3 writes a
-            // different value on its non-success paths.
             mApp.setClickConfigAds("111aaa");
+            activity.reportImpression();
         }
     }
 

@@ -1,6 +1,8 @@
 package com.daldavik.onliner1.activitys;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
@@ -13,15 +15,16 @@ import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.daldavik.onliner1.R;
+import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.mApp;
 
 /**
  * Impression task screen: shows an interstitial (AdMob or Facebook by the ad type) and, once it is
- * closed or fails, counts down the impression time. The end of the countdown sets the click flag
- * that ImpressionFragment reports (PHDCLKData/) when the task list opens again. For a click task
- * (IsClickTask "CLICKTASK") only a tap on the ad sets that flag; no countdown runs.
+ * closed or fails, counts down the impression time. The end of the countdown reports the impression
+ * (PHDIMPData/, replied to by ImpressionWalletCallback). For a click task (IsClickTask "CLICKTASK")
+ * only a tap on the ad sets the click flag that ImpressionFragment reports; no countdown runs.
  */
 public class ImpressionDisplayActivity extends AppCompatActivity {
 
@@ -88,8 +91,8 @@ public class ImpressionDisplayActivity extends AppCompatActivity {
     }
 
     /**
-     * Counts down the impression time ("" falls back to 10 seconds); ImpressionCountdownTimer sets
-     * the click flag at the end.
+     * Counts down the impression time ("" falls back to 10 seconds); ImpressionCountdownTimer calls
+     * reportImpression() at the end.
      */
     public void initCountDown() {
         // The ad may report after Back has closed this screen; no countdown then. A click task is
@@ -104,6 +107,14 @@ public class ImpressionDisplayActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /** Reports the finished impression task; its click flag is cleared, so the task list does not report it as a click. */
+    void reportImpression() {
+        mApp.setClickConfigAds("111");
+        WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        ApiProvider.getApiService().HostIMPData(mApp.getUserID(), "1", wifi.isWifiEnabled() ? "0" : "1", mApp.getTaskName())
+                .enqueue(new ImpressionWalletCallback(this));
     }
 
     /**
