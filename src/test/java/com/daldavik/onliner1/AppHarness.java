@@ -127,6 +127,20 @@ public final class AppHarness {
         idle();
     }
 
+    /** Waits for the session-expired dialog among the shown ones (an ad may show after it) and returns it. */
+    public static Dialog sessionDialog() {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.findViewById(R.id.tvCenterText) != null) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Measures and lays out a list off screen, so that its rows exist. */
     public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

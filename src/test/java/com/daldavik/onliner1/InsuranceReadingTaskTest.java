@@ -173,9 +173,7 @@ public class InsuranceReadingTaskTest {
     public void readingTaskWithAnExpiredSessionShowsTheLogoutDialogAndNoCountdown() {
         mApp.setUserId("no-such-user");
         Task1Activity task = start(Task1Activity.class);
-        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tvCenterText) != null);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvCenterText);
+        TextView message = AppHarness.sessionDialog().findViewById(R.id.tvCenterText);
         assertEquals("Your session has expired. Please log in again.", message.getText().toString());
         assertNotEquals(View.VISIBLE, task.findViewById(R.id.circle_count_down_view).getVisibility());
     }

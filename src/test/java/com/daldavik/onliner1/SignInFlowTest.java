@@ -249,9 +249,7 @@ public class SignInFlowTest {
         mApp.setCheckLogin(true);
         MyTeamActivity screen = launch(MyTeamActivity.class, new Intent(app, MyTeamActivity.class));
 
-        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tvCenterText) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppHarness.sessionDialog();
         assertEquals("Your session has expired. Please log in again.",
                 ((TextView) dialog.findViewById(R.id.tvCenterText)).getText().toString());
         dialog.findViewById(R.id.ivRevordedVideo).performClick();

@@ -328,8 +328,7 @@ public class TodayTaskTest {
         idle();
         tapInAd("Close");
         idle(10);
-        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvCenterText) != null);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvCenterText);
+        TextView message = AppHarness.sessionDialog().findViewById(R.id.tvCenterText);
         assertEquals("Your session has expired. Please log in again.", message.getText().toString());
     }
 
