@@ -59,6 +59,7 @@ public final class LocalServer {
     private int nextUserId;
     private int nextTransaction;
     private String requiredVersion;
+    private long daysAhead;
 
     static final class User {
         String id, username, email, mobile, password, pin, referredBy, imei, ip, version;
@@ -138,6 +139,7 @@ public final class LocalServer {
         nextUserId = 1;
         nextTransaction = 1001;
         requiredVersion = str(seed, "required_version");
+        daysAhead = 0;
         LocalDate today = today();
         for (JsonElement e : seed.getAsJsonArray("matches")) {
             JsonObject m = e.getAsJsonObject();
@@ -157,6 +159,11 @@ public final class LocalServer {
             matches.add(match);
             if (!str(m, "winner").isEmpty()) settle(match, str(m, "winner"));
         }
+    }
+
+    /** Moves the server's date on by one day (new daily counters and spins). */
+    public synchronized void nextDay() {
+        daysAhead++;
     }
 
     /** Creates an account as sign-up does (welcome coin credited, no referrer); returns its id. */
@@ -393,8 +400,8 @@ public final class LocalServer {
         return str(seedObject("task"), "name");
     }
 
-    private static LocalDate today() {
-        return LocalDate.now();  // the server's local time zone
+    private LocalDate today() {
+        return LocalDate.now().plusDays(daysAhead);  // the server's local time zone
     }
 
     private static String trim(String s) {

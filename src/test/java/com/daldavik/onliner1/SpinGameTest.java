@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +70,7 @@ public class SpinGameTest {
         assertEquals("10", mApp.getDivisorValue());
         assertEquals("40", text(spin, R.id.tvTotalCoin));
         assertEquals("\u20B9 500", text(spin, R.id.tvBalanceSPin));
+        assertEquals("  10", text(spin, R.id.tvSpinEnergy));         // the day's spins, before the first
         int[] confetti = countChildrenAdded(spin.findViewById(R.id.container));
 
         spin.findViewById(R.id.btn_play).performClick();
@@ -147,13 +150,11 @@ public class SpinGameTest {
     }
 
     @Test
-    public void whenTheDaysSpinsAreUsedUpPlayShowsTheNoSpinDialog() {
+    public void whenTheDaysSpinsAreUsedUpPlayShowsTheNoSpinDialogUntilTheNextDay() {
         signIn(server, 500);
         SpinGameActivity spin = openSpin();
         for (int left = 9; left >= 0; left--) {
-            spin.findViewById(R.id.btn_play).performClick();
-            idle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            spinOnce(spin);
             String expected = "" + left;
             AppHarness.waitUntil(() -> expected.equals(mApp.getRemainSpin()));
         }
@@ -166,6 +167,23 @@ public class SpinGameTest {
         assertTrue(played.isEmpty());
         dialog.findViewById(R.id.btn_no).performClick();
         assertFalse(dialog.isShowing());
+
+        String balance = server.balanceOf(mApp.getUserID());
+        SpinGameActivity sameDay = openSpin();
+        assertEquals("  10", text(sameDay, R.id.tvSpinEnergy));
+        spinOnce(sameDay);
+        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("No spins left today. Come back tomorrow.", shadowOf(refused).getMessage().toString());
+        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(sameDay.isFinishing());
+        assertEquals(balance, server.balanceOf(mApp.getUserID()));
+
+        server.nextDay();
+        spinOnce(openSpin());
+        AppHarness.waitUntil(() -> "9".equals(mApp.getRemainSpin()));
+        assertEquals("" + (Integer.parseInt(balance) + 25), server.balanceOf(mApp.getUserID()));
     }
 
     @Test
@@ -179,10 +197,17 @@ public class SpinGameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AppUtils.SessionExpireDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("", mApp.getRemainSpin());
+        assertEquals("10", mApp.getRemainSpin());
     }
 
     // ---- helpers ----
+
+    /** Play, and the wheel's turn to its stop. */
+    private static void spinOnce(SpinGameActivity spin) {
+        spin.findViewById(R.id.btn_play).performClick();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
 
     private static int adDialogs() {
         int ads = 0;

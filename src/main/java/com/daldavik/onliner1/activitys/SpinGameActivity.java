@@ -125,7 +125,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin_game);
         apiService= ApiProvider.getApiService();
-        apiService.getSpinPointList().enqueue(new SpinPointCallback());
+        apiService.getSpinPointList().enqueue(new SpinPointCallback(this));
         stringList= new ArrayList<>();
         backButton=findViewById(R.id.ivBack);
         backButton.setOnClickListener(v -> onBackPressed());

@@ -16,9 +16,15 @@ import retrofit2.Callback;
 
 /**
  * Applies the spin point reply: stores the coin, target and divisor values that the Play button
- * reads.
+ * reads, and the day's spins as the remaining count when none is stored or none is left (the
+ * server refuses a spin past the day's allowance).
  */
 class SpinPointCallback implements Callback<ResponseBody> {
+    final SpinGameActivity activity;
+
+    SpinPointCallback(SpinGameActivity activity) {
+        this.activity = activity;
+    }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -34,6 +40,10 @@ class SpinPointCallback implements Callback<ResponseBody> {
                     mApp.setCoinValue(jsonRESULTS.getString("coin_value"));
                     mApp.setTargetValue(jsonRESULTS.getString("target_value"));
                     mApp.setDivisorValue(jsonRESULTS.getString("divisor_value"));
+                    if (mApp.getRemainSpin().equals("") || mApp.getRemainSpin().equals("0")) {
+                        mApp.setRemainSpin(jsonRESULTS.getString("spin_per_day"));
+                        activity.energyText.setText("  " + mApp.getRemainSpin());
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
