@@ -26,6 +26,7 @@ import com.daldavik.onliner1.activitys.Task2Activity;
 import com.daldavik.onliner1.activitys.Task3Activity;
 import com.daldavik.onliner1.activitys.Task4Activity;
 import com.daldavik.onliner1.activitys.Task5Activity;
+import com.daldavik.onliner1.activitys.TaskListPolicyActivity;
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.mApp;
 import com.daldavik.onliner1.widget.CircleCountDownView;
@@ -110,12 +111,33 @@ public class InsuranceReadingTaskTest {
     public void pickerImagesOpenTheFiveTasks() {
         InsuranceTypeActivity picker = start(InsuranceTypeActivity.class);
         int[] images = {R.id.ivTask1, R.id.ivTask2, R.id.ivTask3, R.id.ivTask4, R.id.ivTask5};
-        List<Class<? extends Activity>> tasks = Arrays.asList(Task1Activity.class, Task2Activity.class,
+        List<Class<? extends Activity>> tasks = Arrays.asList(TaskListPolicyActivity.class, Task2Activity.class,
                 Task3Activity.class, Task4Activity.class, Task5Activity.class);
         for (int i = 0; i < images.length; i++) {
             picker.findViewById(images[i]).performClick();
             assertStarted(picker, tasks.get(i));
         }
+    }
+
+    @Test
+    public void pickerTaskOneListsThePoliciesAndTheChosenOneIsReadAndCredited() {
+        InsuranceTypeActivity picker = start(InsuranceTypeActivity.class);
+        picker.findViewById(R.id.ivTask1).performClick();
+        TaskListPolicyActivity list = Robolectric.buildActivity(TaskListPolicyActivity.class,
+                assertStarted(picker, TaskListPolicyActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rcvInsurancePolicy);
+        AppHarness.waitUntil(() -> rows.getAdapter() != null);
+        laidOut(rows).findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Task1Activity task = Robolectric.buildActivity(Task1Activity.class,
+                assertStarted(list, Task1Activity.class)).setup().get();
+        assertEquals("Why insure your health", text(task, R.id.tvQuestion));
+        assertEquals("A health plan covers hospital bills that would otherwise use up your savings.\n",
+                text(task, R.id.tvAnsewer));
+        AppHarness.waitUntil(() -> text(task, R.id.tvGetTastMsg).length() > 0);
+        idle(5);
+        AppHarness.waitUntil(() -> "1010".equals(mApp.getBalance()));
+        assertEquals("1010", server.balanceOf(userId));
     }
 
     @Test

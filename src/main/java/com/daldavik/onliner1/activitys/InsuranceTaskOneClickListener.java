@@ -14,7 +14,7 @@ class InsuranceTaskOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent(activity, Task1Activity.class)
+        activity.startActivity(new Intent(activity, TaskListPolicyActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
