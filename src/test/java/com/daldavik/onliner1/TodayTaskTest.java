@@ -108,15 +108,8 @@ public class TodayTaskTest {
         for (int slot = 0; slot < 2; slot++) {
             ImpressionDisplayActivity display = Robolectric.buildActivity(ImpressionDisplayActivity.class,
                     startedFromSlot(slot)).setup().get();
-            idle();
-            tapInAd("Close");
-            idle(10);
-            assertEquals("Completed", text(display, R.id.tvImpressionTime));
-            String done = String.valueOf(slot + 1);
-            AppHarness.waitUntil(() -> done.equals(mApp.getSuccessImpression()));
-            idle();
-            tapInAd("Close");                                   // the interstitial after the report
-            assertAlertLeaves(display, "Well done! 10 points added.");
+            completeImpression(display);
+            assertEquals(String.valueOf(slot + 1), mApp.getSuccessImpression());
         }
         assertEquals("1020", server.balanceOf(userId));
         MyTaskActivity task = openTaskList(taskIntent()).get();
@@ -242,8 +235,8 @@ public class TodayTaskTest {
             }
             ImpressionDisplayActivity display = Robolectric.buildActivity(ImpressionDisplayActivity.class,
                     assertStarted(task, ImpressionDisplayActivity.class)).setup().get();
-            idle();
             if (order[i].equals("CLICKTASK")) {
+                idle();
                 tapInAd("Ad");
                 tapInAd("Close");
                 display.onBackPressed();
@@ -252,12 +245,7 @@ public class TodayTaskTest {
                 AppHarness.waitUntil(() -> !before.equals(mApp.getBalance()));
                 assertStarted(grid, HomeActivity.class);
             } else {
-                tapInAd("Close");
-                idle(10);
-                AppHarness.waitUntil(() -> !before.equals(mApp.getBalance()));
-                idle();
-                tapInAd("Close");
-                assertAlertLeaves(display, "Well done! 10 points added.");
+                completeImpression(display);
             }
         }
         assertEquals("[IMPRESSIONTASK, CLICKTASK, INSTALLTASK, CLICKTASK, INSTALLTASK, CLICKTASK, "
@@ -449,6 +437,19 @@ public class TodayTaskTest {
         MyTaskActivity task = openTaskList(taskIntent()).get();
         tapSlot(task, position);
         return shadowOf(task).getNextStartedActivity();
+    }
+
+    /** Closes the impression's ad, runs its countdown to the report, closes the ad after it, then OK on "Alert Me". */
+    private static void completeImpression(ImpressionDisplayActivity display) {
+        String before = mApp.getBalance();
+        idle();
+        tapInAd("Close");
+        idle(10);
+        assertEquals("Completed", text(display, R.id.tvImpressionTime));
+        AppHarness.waitUntil(() -> !before.equals(mApp.getBalance()));
+        idle();
+        tapInAd("Close");                                       // the interstitial after the report
+        assertAlertLeaves(display, "Well done! 10 points added.");
     }
 
     /** The "Alert Me" dialog shows the server's message, and OK finishes the screen. */
