@@ -28,6 +28,7 @@ import com.daldavik.onliner1.activitys.SplashScreenActivity;
 import com.daldavik.onliner1.activitys.StartActivity;
 import com.daldavik.onliner1.utils.mApp;
 import java.time.Duration;
+import java.util.Arrays;
 import localserver.LocalServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Google sign-in, mobile login, sign-up and the session-expired dialog against the local server. */
@@ -67,6 +69,7 @@ public class SignInFlowTest {
         assertEquals("9123456780", mApp.getMobileNo());
         assertEquals("PIN" + String.format("%04d", Integer.parseInt(mApp.getUserID())), mApp.getMyPin());
         assertEquals("Signup Success.", ShadowToast.getTextOfLatestToast());
+        assertFalse(logged(mApp.getMyPin()));
         assertTrue(login.isFinishing());
         Intent splash = next(login, SplashScreenActivity.class);
         SplashScreenActivity splashScreen = launch(SplashScreenActivity.class, splash);
@@ -130,6 +133,43 @@ public class SignInFlowTest {
     }
 
     @Test
+    public void signInWithOnlyTheCameraGrantedAsksForThePhonePermissionInsteadOfSendingTheDevice() {
+        server.createUser("Asha", "9876543210", "secret1", "asha@example.com");
+        shadowOf(AccountManager.get(app)).addAccount(new Account("meera@gmail.com", "com.google"));
+        grant(Manifest.permission.CAMERA);
+        LoginActivity login = launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+        type(login, R.id.etMobileNumber, "9876543210");
+        type(login, R.id.etPassword, "secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(asked(login, Manifest.permission.READ_PHONE_STATE));
+
+        LoginWithGoogle google = launch(LoginWithGoogle.class, new Intent(app, LoginWithGoogle.class));
+        type(google, R.id.etMobileNumber, "9123456780");
+        google.findViewById(R.id.btnGoogleSignIn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(asked(google, Manifest.permission.READ_PHONE_STATE));
+        assertFalse(mApp.isCheckLogin());
+    }
+
+    @Test
+    public void googleSignInThatCannotReachTheServerClosesTheProgressAndSaysSo() {
+        shadowOf(AccountManager.get(app)).addAccount(new Account("meera@gmail.com", "com.google"));
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        LoginWithGoogle login = launch(LoginWithGoogle.class, new Intent(app, LoginWithGoogle.class));
+        type(login, R.id.etMobileNumber, "9123456780");
+        server.stop();
+
+        login.findViewById(R.id.btnGoogleSignIn).performClick();
+        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals("Please check your internet connection!!!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+        assertFalse(mApp.isCheckLogin());
+    }
+
+    @Test
     public void mobileLoginWithRightCredentialsStoresTheUserAndRestartsAtSplash() {
         String id = server.createUser("Asha", "9876543210", "secret1", "asha@example.com");
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
@@ -181,7 +221,9 @@ public class SignInFlowTest {
         fillSignup(signup, "Ravi Kumar", "9988776655", "pass12", "pass12", "WELCOME");
 
         signup.findViewById(R.id.btnSignup).performClick();
+        signup.findViewById(R.id.btnSignup).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("9988776655", ((TextView) confirm.findViewById(R.id.tvMNumber)).getText().toString());
         confirm.findViewById(R.id.ivRevordedVideo).performClick();
@@ -191,6 +233,7 @@ public class SignInFlowTest {
         assertEquals("9988776655", mApp.getMobileNo());
         assertEquals("200", server.balanceOf(mApp.getUserID()));
         assertEquals("Signup Success", ShadowToast.getTextOfLatestToast());
+        assertFalse(logged(mApp.getMyPin()));
         next(signup, SplashScreenActivity.class);
     }
 
@@ -260,6 +303,14 @@ public class SignInFlowTest {
     }
 
     // ---- helpers ----
+
+    private static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(entry -> entry.msg.contains(text));
+    }
+
+    private static boolean asked(Activity activity, String permission) {
+        return Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(permission);
+    }
 
     private void grant(String... permissions) {
         shadowOf(app).grantPermissions(permissions);

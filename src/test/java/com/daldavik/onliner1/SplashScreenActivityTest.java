@@ -79,6 +79,19 @@ public class SplashScreenActivityTest {
     }
 
     @Test
+    public void unreachableServerShowsTheNetworkDialog() {
+        mApp.setUserId(server.createUser("Asha", "9876543210", "secret1", "asha@example.com"));
+        mApp.setCheckLogin(true);
+        server.stop();
+
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals("Please check your internet connection!!!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void requiredNewerVersionShowsTheUpdateDialogWhoseExitClosesTheSplash() {
         String id = server.createUser("Asha", "9876543210", "secret1", "asha@example.com");
         mApp.setUserId(id);

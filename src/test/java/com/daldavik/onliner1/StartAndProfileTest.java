@@ -123,7 +123,7 @@ public class StartAndProfileTest {
         assertEquals("Mo. No : 9876543210", text(profile, R.id.tvMobileNumber));
         assertEquals("\u20B9 750", text(profile, R.id.tvEarnAmount));
 
-        Uri picked = galleryImage();
+        Uri picked = galleryImage("1");
         camera(true);
         profile.findViewById(R.id.ivProfilePic).performClick();
         chooseOption(1);
@@ -154,6 +154,20 @@ public class StartAndProfileTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888));
         shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, photo);
+
+        assertNotEquals("", mApp.getProfilePicBitmap());
+        assertNotNull(picture(profile.findViewById(R.id.ivProfilePic)));
+    }
+
+    @Test
+    public void profileGalleryPictureWithoutAFilePathIsStillStoredAndShown() {
+        ProfileActivity profile = launch(ProfileActivity.class, new Intent(app, ProfileActivity.class));
+        Uri picked = galleryImage("2");
+        camera(true);
+        profile.findViewById(R.id.ivProfilePic).performClick();
+        chooseOption(1);
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 
         assertNotEquals("", mApp.getProfilePicBitmap());
         assertNotNull(picture(profile.findViewById(R.id.ivProfilePic)));
@@ -228,9 +242,9 @@ public class StartAndProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A picture in the device's gallery: its bytes and its MediaStore row with the file path. */
-    private Uri galleryImage() {
-        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+    /** A picture in the device's gallery: its bytes and its MediaStore row (a file path for id 1 only). */
+    private Uri galleryImage(String id) {
+        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(12, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
@@ -247,7 +261,7 @@ public class StartAndProfileTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/IMG_1.png"});
+            cursor.addRow(new Object[]{"1".equals(uri.getLastPathSegment()) ? "/sdcard/DCIM/Camera/IMG_1.png" : null});
             return cursor;
         }
 

@@ -114,16 +114,15 @@ public class LoginActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_login);
 
         try {
-            // The condition uses &&, so nothing is requested unless both permissions are missing.
-            // If either one is granted, this block is skipped.
+            // Runs when either permission is missing; both are needed to log in.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 // A true flag means an earlier denial was permanent, so the settings dialog is
                 // shown instead of a request.
                 if (getCameraPermission(this, "ALLOWED")) {
                     showPermissionDialog();
                 } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
                             || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE}, 100);
@@ -149,14 +148,14 @@ public class LoginActivity extends AppCompatActivity {
                 if (AppUtils.isNetworkConnected(this)) {
 
                     try {
-                        // Same check as in onCreate. Login is attempted only when at least one of
-                        // the two permissions is granted.
+                        // Same check as in onCreate. Login is attempted only when both permissions
+                        // are granted, since the request reads the device id.
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                             if (getCameraPermission(this, "ALLOWED")) {
                                 showPermissionDialog();
                             } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                                    && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                                    || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                                 // Should we show an explanation?
                                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                                         Manifest.permission.CAMERA)

@@ -58,7 +58,7 @@ class LoginResponseCallback implements Callback<ResponseBody> {
 
                     Logger.info("msg", "Login - nama :- " + id);
                     Logger.info("msg", "Login - username :- " + username);
-                    Logger.info("msg", "Login - my_pin :- " + mypin);
+                    Logger.info("msg", "Login - my_pin stored");
                     Logger.info("msg", "Login - nama :- " + mobile_no);
                     Intent intent = new Intent(activity.getApplicationContext(), SplashScreenActivity.class);
                     // NEW_TASK with CLEAR_TASK empties the back stack, so Back from the splash

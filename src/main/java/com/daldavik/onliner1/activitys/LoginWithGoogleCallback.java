@@ -7,6 +7,7 @@ import android.widget.Toast;
 import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.R;
+import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
 
@@ -36,7 +37,8 @@ class LoginWithGoogleCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 // The body is read once as a string. Any missing field makes getString throw a
-                // JSONException, which is caught below and only printed.
+                // JSONException, which is caught below: the progress dialog closes and the
+                // network dialog shows.
                 JSONObject json = new JSONObject(response.body().string());
                 if (json.getString("status").equals("success")) {
                     JSONObject content = json.getJSONObject("content");
@@ -55,7 +57,7 @@ class LoginWithGoogleCallback implements Callback<ResponseBody> {
                     Logger.debug("msg", "Login - nama :- " + userId);
                     Logger.debug("msg", "Login - username :- " + username);
                     Logger.debug("msg", "Login - email :- " + email);
-                    Logger.debug("msg", "Login - my_pin :- " + myPin);
+                    Logger.debug("msg", "Login - my_pin stored");
                     Logger.debug("msg", "Login - mobile_no :- " + mobileNo);
                     // The progress dialog is dismissed here, before this activity starts
                     // finishing.
@@ -93,21 +95,28 @@ class LoginWithGoogleCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.loginWithGoogle.progressDialog.dismiss();
+                AppUtils.showNetworkErrorDialog(this.loginWithGoogle);
                 return;
             } catch (IOException e2) {
                 e2.printStackTrace();
+                this.loginWithGoogle.progressDialog.dismiss();
+                AppUtils.showNetworkErrorDialog(this.loginWithGoogle);
                 return;
             }
         } else {
-            // A non-2xx reply is only logged, and no dialog or toast is shown.
+            // A non-2xx reply closes the progress dialog and shows the network dialog.
             Logger.debug("msg", "SignUp Resp FAIL ");
+            this.loginWithGoogle.progressDialog.dismiss();
+            AppUtils.showNetworkErrorDialog(this.loginWithGoogle);
             return;
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-        // Transport failures are only logged.
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
+        this.loginWithGoogle.progressDialog.dismiss();
+        AppUtils.showNetworkErrorDialog(this.loginWithGoogle);
     }
 }

@@ -23,10 +23,10 @@ class PermissionCheckTask implements Runnable {
     public void run() {
         try {
             loginWithGoogle.getDeviceIpAddress2();
-            // The request path runs only when both permissions are missing. If either one is
-            // granted, sendDeviceInfo runs instead.
+            // The request path runs when either permission is missing. Only with both granted
+            // does sendDeviceInfo run.
             if (ContextCompat.checkSelfPermission(loginWithGoogle, Manifest.permission.CAMERA) !=
-                    PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(loginWithGoogle, Manifest.permission.READ_PHONE_STATE) !=
+                    PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(loginWithGoogle, Manifest.permission.READ_PHONE_STATE) !=
                     PackageManager.PERMISSION_GRANTED) {
 
                 // Once ALLOWED1 is true, the user gets the settings dialog instead of being asked
@@ -34,7 +34,7 @@ class PermissionCheckTask implements Runnable {
                 if (SignupActivity.getPermissionFlag(loginWithGoogle, "ALLOWED1")) {
                     loginWithGoogle.showPermissionSettingsDialog();
                 } else if (ContextCompat.checkSelfPermission(loginWithGoogle, Manifest.permission.CAMERA) !=
-                        PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(loginWithGoogle, Manifest.permission.READ_PHONE_STATE) !=
+                        PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(loginWithGoogle, Manifest.permission.READ_PHONE_STATE) !=
                         PackageManager.PERMISSION_GRANTED) {
 
                     // Check if we should show an explanation

@@ -113,9 +113,10 @@ public class ProfileActivity extends AppCompatActivity {
 
                 Logger.error("Activity", "Pick from Gallery::>>> ");
                 // Resolves the URI to a file-system path through the DATA column. For gallery
-                // picks imageFile is only a reference; nothing is written.
+                // picks imageFile is only a reference (none when the row has no path); nothing is
+                // written.
                 imagePath = getImagePathFromUri(selectedImageUri);
-                imageFile = new File(imagePath.toString());
+                imageFile = imagePath != null ? new File(imagePath) : null;
 
                 mApp.setProfilePicBitmap(encodeBitmapToBase64(profileBitmap));
                 imgViewProfile.setImageBitmap(decodeBase64Bitmap(mApp.getProfilePicBitmap()));

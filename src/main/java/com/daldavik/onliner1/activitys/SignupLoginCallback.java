@@ -46,7 +46,7 @@ class SignupLoginCallback implements Callback<ResponseBody> {
                     mApp.setMobileNo(string4);
                     Logger.info("msg", "Login - nama :- " + string);
                     Logger.info("msg", "Login - username :- " + string2);
-                    Logger.info("msg", "Login - my_pin :- " + string3);
+                    Logger.info("msg", "Login - my_pin stored");
                     Logger.info("msg", "Login - nama :- " + string4);
                     Intent intent = new Intent(this.activity.getApplicationContext(), SplashScreenActivity.class);
                     intent.addFlags(268468224);
@@ -63,8 +63,10 @@ class SignupLoginCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();
+                AppUtils.showNetworkErrorDialog(this.activity);
             } catch (IOException e3) {
                 e3.printStackTrace();
+                AppUtils.showNetworkErrorDialog(this.activity);
             }
         } else {
             Logger.info("msg", "SignUp Resp FAIL ");

@@ -139,16 +139,21 @@ class SplashMenuCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showNetworkErrorDialog(this.splashActivity);
             } catch (IOException e2) {
                 e2.printStackTrace();
+                AppUtils.showNetworkErrorDialog(this.splashActivity);
             }
         } else {
             Logger.debug("msg", "Splash Menu Resp FAIL ");
+            AppUtils.showNetworkErrorDialog(this.splashActivity);
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
+        // As when starting offline: the network dialog shows and the splash stays.
+        AppUtils.showNetworkErrorDialog(this.splashActivity);
     }
 }
