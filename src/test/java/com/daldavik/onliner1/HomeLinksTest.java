@@ -2,6 +2,7 @@ package com.daldavik.onliner1;
 
 import static com.daldavik.onliner1.AppHarness.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -28,6 +30,8 @@ import com.daldavik.onliner1.activitys.TelegramActivity;
 import com.daldavik.onliner1.activitys.YoutubeActivity;
 import com.daldavik.onliner1.activitys.YoutubeWebviewActivity;
 import com.daldavik.onliner1.utils.mApp;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import localserver.LocalServer;
 import org.junit.Before;
@@ -35,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +157,57 @@ public class HomeLinksTest {
         assertEquals(expired, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(youtube).getNextStartedActivity());
         assertEquals("", mApp.getShareYoutube());
+    }
+
+    @Test
+    public void aJoinLinkThatNoAppCanOpenIsToldInsteadOfCrashing() {
+        signIn();
+        TelegramActivity telegram = Robolectric.buildActivity(TelegramActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        telegram.findViewById(R.id.tvJoinLink).performClick();
+        waitForReply();
+        assertEquals("No app can open https://t.me/example_earn_channel", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void joinAndSubscribeFailingAtNetworkLevelCloseTheProgressAndShowTheNetworkDialog() {
+        signIn();
+        TelegramActivity telegram = Robolectric.buildActivity(TelegramActivity.class).setup().get();
+        YoutubeActivity youtube = Robolectric.buildActivity(YoutubeActivity.class).setup().get();
+        server.stop();
+        Object[][] taps = {{telegram, R.id.tvJoinLink}, {youtube, R.id.tvSubscribe}};
+        for (Object[] tap : taps) {
+            ShadowAlertDialog.reset();
+            ((Activity) tap[0]).findViewById((Integer) tap[1]).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertFalse(progress.isShowing());
+            assertEquals("Please check your internet connection!!!",
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        }
+    }
+
+    @Test
+    public void aCancelledGalleryPickChangesNothingAndAPickWithNoFilePathIsStored() {
+        signIn();
+        TelegramActivity telegram = Robolectric.buildActivity(TelegramActivity.class).setup().get();
+        shadowOf(telegram).receiveResult(pickFromGallery(telegram), Activity.RESULT_CANCELED, null);
+        assertEquals("", mApp.getProfilePicBitmap());
+
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A12");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(telegram.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(telegram).receiveResult(pickFromGallery(telegram), Activity.RESULT_OK, new Intent().setData(picked));
+        assertFalse(mApp.getProfilePicBitmap().isEmpty());
+    }
+
+    /** Taps the picture and chooses the gallery; returns the pick intent. */
+    private static Intent pickFromGallery(TelegramActivity telegram) {
+        telegram.findViewById(R.id.ivProfilePic).performClick();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        return shadowOf(telegram).getNextStartedActivityForResult().intent;
     }
 
     /** A signed-in user as sign-in leaves it (the server's first user has pin PIN0001), then menu/ at start. */

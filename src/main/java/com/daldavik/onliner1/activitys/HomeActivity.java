@@ -127,8 +127,11 @@ public class HomeActivity extends AppCompatActivity {
                 try {
                     imageFile.createNewFile();
                     fo = new FileOutputStream(imageFile);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try {
+                        fo.write(bytes.toByteArray());
+                    } finally {
+                        fo.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -145,7 +148,8 @@ public class HomeActivity extends AppCompatActivity {
             }
         } else if (requestCode == secondCode) {
             //Gallery
-            Uri selectedImage = data.getData();
+            // A cancelled pick delivers no intent
+            Uri selectedImage = data != null ? data.getData() : null;
             try {
                 // Loads the full picked image. The gallery path writes no file of its own; it only
                 // records the path of the existing image.
@@ -153,12 +157,12 @@ public class HomeActivity extends AppCompatActivity {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 pickedBitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
                 Logger.debug("Activity", "Pick from Gallery::>>> ");
-                // Depends on the Uri having a MediaStore DATA column. getPathFromUri throws when
-                // it has none, and the catch below skips the profile update.
-                imagePath = getPathFromUri(selectedImage);
-                imageFile = new File(imagePath.toString());
                 mApp.setProfilePicBitmap(encodeBitmapToBase64(pickedBitmap));
                 profileimage.setImageBitmap(decodeBase64Bitmap(mApp.getProfilePicBitmap()));
+                // Depends on the Uri having a MediaStore DATA column. getPathFromUri throws when
+                // it has none, after the profile update above.
+                imagePath = getPathFromUri(selectedImage);
+                imageFile = new File(imagePath.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }

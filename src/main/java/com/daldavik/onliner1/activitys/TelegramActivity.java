@@ -221,8 +221,7 @@ public class TelegramActivity extends AppCompatActivity {
                     try {
                         imageFile.createNewFile();
                         FileOutputStream fo = new FileOutputStream(imageFile);
-                        fo.write(bytes.toByteArray());
-                        fo.close();
+                        try { fo.write(bytes.toByteArray()); } finally { fo.close(); }
                     } catch (FileNotFoundException e) { e.printStackTrace(); } catch (IOException e) { e.printStackTrace(); }
 
                     imagePath = imageFile.getAbsolutePath();
@@ -237,7 +236,8 @@ public class TelegramActivity extends AppCompatActivity {
                 break;
 
             case requestGallery:
-                Uri selectedImage = data.getData();
+                // A cancelled pick delivers no intent
+                Uri selectedImage = data != null ? data.getData() : null;
 
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImage);
@@ -245,12 +245,14 @@ public class TelegramActivity extends AppCompatActivity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes1);
 
                     Logger.error("Activity", "Pick from Gallery::>>> ");
-                    // The file path is taken from the MediaStore DATA column of the chosen Uri.
-                    imagePath = getImagePath(selectedImage);
-                    imageFile = new File(imagePath.toString());
-
                     mApp.setProfilePicBitmap(encodeBase64Image(bitmap));
                     profileImage.setImageBitmap(decodeBase64Image(mApp.getProfilePicBitmap()));
+
+                    // The file path is taken from the MediaStore DATA column of the chosen Uri. A
+                    // Uri without one (e.g. from a documents provider) throws here, after the
+                    // picture is stored and shown.
+                    imagePath = getImagePath(selectedImage);
+                    imageFile = new File(imagePath.toString());
                 } catch (Exception e1) { e1.printStackTrace(); }
                 break;
         }

@@ -53,8 +53,7 @@ class TelegramShareCallback implements Callback<ResponseBody> {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.emptyValue));
                             activity.startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.emptyValue));
-                            activity.startActivity(intent);
+                            AppUtils.showToast(activity, "No app can open " + activity.emptyValue, 3);
                         }
 
                     }
@@ -79,5 +78,7 @@ class TelegramShareCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error( "msg", "onFailure: ERROR > " + t.toString() );
+        AppUtils.dismissProgressDialog();
+        AppUtils.showNetworkErrorDialog(activity);
     }
 }

@@ -32,6 +32,8 @@ class YoutubeShareCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
+        AppUtils.dismissProgressDialog();
+        AppUtils.showNetworkErrorDialog(activity);
     }
 
     @Override
@@ -43,7 +45,7 @@ class YoutubeShareCallback implements Callback<ResponseBody> {
         }
 
         if (response.isSuccessful()) {
-            // JSON and read errors are only printed; no screen opens.
+            // JSON and read errors show the network dialog; no screen opens.
             try {
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 if (jsonObject.getString("status").equals("success")) {
@@ -69,8 +71,10 @@ class YoutubeShareCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showNetworkErrorDialog(activity);
             } catch (IOException e) {
                 e.printStackTrace();
+                AppUtils.showNetworkErrorDialog(activity);
             }
         } else {
             Logger.debug("msg", "shareRequest Resp FAIL ");
