@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -198,6 +199,32 @@ public class InsuranceReadingTaskTest {
         TextView message = AppHarness.sessionDialog().findViewById(R.id.tvCenterText);
         assertEquals("Your session has expired. Please log in again.", message.getText().toString());
         assertNotEquals(View.VISIBLE, task.findViewById(R.id.circle_count_down_view).getVisibility());
+    }
+
+    @Test
+    public void readingTaskOpenedOfflineAsksForTheNetworkOnShareAndLeavesOnBack() {
+        goOffline();
+        Task1Activity task = start(Task1Activity.class);
+        task.findViewById(R.id.ivShare).performClick();
+        assertEquals("Please check your internet connection!!!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        task.onBackPressed();
+        assertTrue(task.isFinishing());
+        assertStarted(task, MyTaskActivity.class);
+    }
+
+    @Test
+    public void aTimedTaskClosedWhileItsCountdownRunsStopsTheCountdown() {
+        mApp.setImpressionTime("5");
+        for (Class<? extends Activity> type : Arrays.asList(Task2Activity.class, Task3Activity.class)) {
+            ActivityController<? extends Activity> task = Robolectric.buildActivity(type).setup();
+            idle(1);
+            CircleCountDownView countDown = task.get().findViewById(R.id.circle_count_down_view);
+            task.pause().stop().destroy();
+            int left = countDown.getElapsedTime();
+            idle(10);
+            assertEquals(left, countDown.getElapsedTime());
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -18,10 +19,12 @@ import android.widget.TextView;
 
 import com.daldavik.onliner1.activitys.MyFAQDetailsActivity;
 import com.daldavik.onliner1.activitys.MyTaskActivity;
+import com.daldavik.onliner1.activitys.StartActivity;
 import com.daldavik.onliner1.activitys.Task1Activity;
 import com.daldavik.onliner1.activitys.TaskListPolicyActivity;
 import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.utils.mApp;
+import java.util.Arrays;
 import localserver.LocalServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The policy task list (TaskListPolicyActivity) and the FAQ screen (MyFAQDetailsActivity) against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +109,21 @@ public class PolicyTaskListFaqTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(((RecyclerView) faq.findViewById(R.id.rcvMyFAQ)).getAdapter());
+    }
+
+    @Test
+    public void faqListsFailingAtNetworkLevelCloseTheProgressAndShowTheNetworkDialog() {
+        server.stop();
+        for (Class<? extends Activity> type : Arrays.asList(StartActivity.class, MyFAQDetailsActivity.class)) {
+            ShadowAlertDialog.reset();
+            int shown = ShadowDialog.getShownDialogs().size();
+            start(type);
+            Dialog progress = ShadowDialog.getShownDialogs().get(shown);
+            AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertFalse(progress.isShowing());
+            assertEquals("Please check your internet connection!!!",
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        }
     }
 
     private <T extends Activity> T start(Class<T> type) {

@@ -27,8 +27,8 @@ class FaqLoadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // The dialog is dismissed on any HTTP response, successful or not. onFailure only logs and
-        // leaves it open.
+        // The dialog is dismissed on any HTTP response, successful or not. onFailure dismisses it
+        // too and shows the network dialog.
         try {
             AppUtils.dismissProgressDialog();
         } catch (Exception e) {
@@ -76,5 +76,7 @@ class FaqLoadCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
+        AppUtils.dismissProgressDialog();
+        AppUtils.showNetworkErrorDialog(activity);
     }
 }

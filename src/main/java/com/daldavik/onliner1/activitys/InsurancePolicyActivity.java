@@ -197,7 +197,7 @@ public class InsurancePolicyActivity extends AppCompatActivity {
                 // Only "success" fills the list; any other status leaves it empty.
                 if (status.equals("success")) {
                     AdConfig.Response.message = jsonObject.getString("message");
-                    Logger.debug("msg", "getMyFAQDetailsResp() - message :- " + AdConfig.FaqResponse.message);
+                    Logger.debug("msg", "getMyFAQDetailsResp() - message :- " + AdConfig.Response.message);
                     JSONArray jsonArray = jsonObject.getJSONArray("content");
                     if (jsonArray.length() != 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {

@@ -36,6 +36,7 @@ class InsuranceRedirectCallback implements Callback<ResponseBody>
     public void onFailure(Call<ResponseBody> call, Throwable t)
     {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
+        AppUtils.showNetworkErrorDialog(task2Activity);
     }
 
     @Override

@@ -72,5 +72,7 @@ class MyFaqCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
+        AppUtils.dismissProgressDialog();
+        AppUtils.showNetworkErrorDialog(activity);
     }
 }

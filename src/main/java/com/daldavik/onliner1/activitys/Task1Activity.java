@@ -48,9 +48,9 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
     CircleCountDownView countDownView;
     /**
-     * Static, so it holds the view of whichever instance ran onCreate last.
+     * The view of this instance, set in onCreate.
      */
-    public static TextView flipCounterView;
+    public TextView flipCounterView;
     TextView messageView;
     String wifiStatus;
     String hostStatus;
@@ -180,6 +180,8 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
 
         messageView = (TextView) findViewById(R.id.tvGetTastMsg);
+        // Back and Share read it even when no task loaded and no countdown started.
+        countDownView = (CircleCountDownView) findViewById(R.id.circle_count_down_view);
 
         questionView = findViewById(R.id.tvQuestion);
         questionView.setText(mApp.getReadQue());
@@ -223,6 +225,13 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
 

@@ -43,7 +43,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
     BaseApiService apiService;
 
     CircleCountDownView countDownView;
-    public static TextView flipCounterView;
+    public TextView flipCounterView;
 
     String wifiStatus;
     String hostStatus;
@@ -173,6 +173,13 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
 

@@ -53,10 +53,9 @@ public class Task3Activity extends AppCompatActivity implements
     CircleCountDownView circleView;
     CountDownTimer countdownTimer;
     /**
-     * Static, so it always points at the text view of the most recently created instance of this
-     * screen.
+     * The text view of this instance of the screen, set in onCreate.
      */
-    public static TextView flipCounter;
+    public TextView flipCounter;
     AppUtils.SessionExpireDialog networkState;
     String wifiStatus, pressState;
     private AdView topAdView, bottomAdView;
@@ -192,6 +191,13 @@ public class Task3Activity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        if (countdownTimer != null) countdownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

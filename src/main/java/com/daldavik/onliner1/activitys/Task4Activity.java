@@ -55,10 +55,9 @@ public class Task4Activity extends AppCompatActivity implements
     BaseApiService apiService;
     private AdView topAdView, bottomAdView;
     /**
-     * Static, so it always points at the text view of the most recently created instance of this
-     * screen.
+     * The text view of this instance of the screen, set in onCreate.
      */
-    public static TextView flipCounter;
+    public TextView flipCounter;
 
     /**
      * Task4WalletCallback handles the result. pressState and wifiStatus must be set before
@@ -205,6 +204,13 @@ public class Task4Activity extends AppCompatActivity implements
     protected void onResume() {
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        if (countdownTimer != null) countdownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -48,8 +48,8 @@ public class ViewAnimator {
     }
 
     /**
-     * Each call adds one more animation to the set. Pivots come from the view's current size,
-     * which is 0 before layout.
+     * Each call adds one more animation to the set, except Reveal and Hide, which run their own
+     * Animator. Pivots come from the view's current size, which is 0 before layout.
      */
     public ViewAnimator applyAnimation(int animation) {
         switch (animation) {
@@ -118,10 +118,10 @@ public class ViewAnimator {
                 // The reveal runs through its own Animator after layout and uses startDelay and
                 // duration.
                 this.view.post(new RevealShowRunnable(this));
-                break;
+                return this;
             case Hide:
                 this.view.post(new RevealHideRunnable(this));
-                break;
+                return this;
         }
 
 
@@ -150,7 +150,7 @@ public class ViewAnimator {
     public static final int HorizontalShrink = 10;
 
     /**
-     * Throws if applyAnimation was never called.
+     * Throws if applyAnimation was never called, or only with Reveal or Hide.
      */
     public void start() {
         if (animation == null) {
