@@ -32,6 +32,13 @@ class TaskDataCallback
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
+        try {
+            AppUtils.dismissProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (fragment.getActivity() == null) return; // the task screen left before the failure
+        AppUtils.showNetworkErrorDialog(fragment.getActivity());
     }
 
     @Override

@@ -41,6 +41,13 @@ class WalletInfoCallback2 implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
+        try {
+            AppUtils.dismissProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (fragment.getActivity() == null) return; // the task screen left before the failure
+        AppUtils.showNetworkErrorDialog(fragment.getActivity());
     }
 
     @Override
@@ -48,7 +55,7 @@ class WalletInfoCallback2 implements Callback<ResponseBody> {
 
         try {
             // The progress dialog is closed on every HTTP response before anything else is
-            // checked, and any error from closing it is ignored. onFailure does not close it.
+            // checked, and any error from closing it is ignored. onFailure closes it too.
             AppUtils.dismissProgressDialog();
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,10 +135,9 @@ class WalletInfoCallback2 implements Callback<ResponseBody> {
 
 
 
-                    // "d" formats the day of month, 1 to 31, with no leading zero. It is the only
-                    // date marker kept, so the same day number in another month counts as the same
-                    // day.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d");
+                    // "yyyyMMdd" formats the whole date, e.g. 20240305, so the same day number in
+                    // another month or year counts as another day.
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
                     String date = simpleDateFormat.format(Calendar.getInstance().getTime());
                     Integer d = Integer.valueOf(date);
 
@@ -180,14 +186,14 @@ class WalletInfoCallback2 implements Callback<ResponseBody> {
                     if (dd == 0) {
                         //Do nothing
                     } else {
-                        // integer division, stored as float
-                        float e = fragment.installDone / dd;
+                        // float division, so a fractional ratio keeps its fraction
+                        float e = (float) fragment.installDone / dd;
                         float f = e;
                         fragment.ratio = f;
                     }
 
-                    // ratio is always a whole number here, so round equals it. round is captured
-                    // by the listener below and stays fixed until the next response.
+                    // ratio is rounded to the nearest whole number. round is captured by the
+                    // listener below and stays fixed until the next response.
                     int round = Math.round(fragment.ratio);
 
                     Logger.debug("msg", "****** Round  :- " + round + "\n Float value :- " + fragment.ratio);
@@ -278,7 +284,7 @@ class WalletInfoCallback2 implements Callback<ResponseBody> {
 
 
 
-                    // "key_name2" holds the day of month of the last seeding. Since d is 1 to 31,
+                    // "key_name2" holds the date of the last seeding. Since d is a yyyyMMdd date,
                     // 0 can only mean it was never stored.
                     int kk = ImpressionFragment.prefs.getInt("key_name2", 0); //0 is the default value
 

@@ -188,6 +188,29 @@ public class TodayTaskTest {
     }
 
     @Test
+    public void anUnreachableServerClosesTheProgressDialogAndShowsTheNetworkDialog() {
+        server.stop();
+        Robolectric.buildActivity(MyTaskActivity.class, taskIntent()).setup();
+        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Please check your internet connection!!!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(dialog instanceof AlertDialog || !dialog.isShowing());   // the progress dialog is gone
+        }
+    }
+
+    @Test
+    public void nextRoutesByTheRoundedRatioOfImpressionsToInstallsAndClicks() throws Exception {
+        java.lang.reflect.Field seed = LocalServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);                                  // quotas 5 impressions : 3 + 3, a ratio of 5/6
+        ((com.google.gson.JsonObject) seed.get(server)).getAsJsonObject("task").getAsJsonObject("quota")
+                .addProperty("install", 3);
+        MyTaskActivity task = openTaskList(taskIntent()).get();
+        task.findViewById(R.id.llButtonNext).performClick();
+        assertEquals("IMPRESSIONTASK", mApp.getIsClickTask());     // rounds to 1, as 5 : 2 + 3 does
+    }
+
+    @Test
     public void aNewDayClearsTheSlotMarkers() {
         progress().edit().putInt("key_name2", today() % 28 + 1).putString("key3", "connect3").commit();
 
@@ -493,8 +516,10 @@ public class TodayTaskTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Task1", Context.MODE_PRIVATE);
     }
 
+    /** Today as the yyyyMMdd number the grid stores in "key_name2". */
     private static int today() {
-        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        Calendar now = Calendar.getInstance();
+        return now.get(Calendar.YEAR) * 10000 + (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH);
     }
 
     private static String counters(Activity activity, int total, int success, int fail) {
