@@ -191,6 +191,39 @@ public class ScratchAndVideoTest {
         assertEquals("500", mApp.getBalance());
     }
 
+    @Test
+    public void theJackpotVideoShowsOnceLoadedAndTheNextAfterItCloses() {
+        signIn(server, 500);
+        Robolectric.buildActivity(JackpotActivity.class).setup();
+        idle();
+        Dialog video = shownAd();
+        closeAd();
+        assertTrue(shownAd() != video);
+    }
+
+    @Test
+    public void aScratchReportThatCannotReachTheServerClosesTheProgressDialogAndShowsTheNetworkDialog() {
+        signIn(server, 500);
+        JackpotActivity jackpot = Robolectric.buildActivity(JackpotActivity.class).setup().get();
+        server.stop();
+        scratch(jackpot.findViewById(R.id.scratch_view));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNetworkDialogAndNoProgress();
+        assertEquals("", mApp.getDateScratch());
+    }
+
+    @Test
+    public void aVideoReportThatCannotReachTheServerClosesTheProgressDialogAndShowsTheNetworkDialog() {
+        signIn(server, 500);
+        WatchAndEarnActivity watch = Robolectric.buildActivity(WatchAndEarnActivity.class).setup().get();
+        idle();
+        watch.findViewById(R.id.ivPlayMeNow).performClick();
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));   // watched: the report is sent
+        assertNetworkDialogAndNoProgress();
+        assertEquals("500", mApp.getBalance());
+    }
+
     // ---- helpers ----
 
     /** Drags a finger row by row across the card, as a user scratches it. */
@@ -221,6 +254,13 @@ public class ScratchAndVideoTest {
             }
         }
         return false;
+    }
+
+    private static void assertNetworkDialogAndNoProgress() {
+        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Please check your internet connection!!!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(!SpinGameTest.progressShowing());
     }
 
     /** The "Ad" dialog on screen now. */

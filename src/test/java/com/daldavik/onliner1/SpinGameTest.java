@@ -106,11 +106,12 @@ public class SpinGameTest {
         mApp.setTargetValue("50");
         LuckyWheelView wheel = spin.findViewById(R.id.luckyWheel);
 
+        int ads = adDialogs();                                          // the rewarded video of the opening
         spin.findViewById(R.id.btn_play).performClick();
         idle();
         assertFalse(played.contains(sound(R.raw.ladup)));
         assertEquals(0f, wheel.getRotation(), 0f);
-        assertEquals(1, adDialogs());
+        assertEquals(ads + 1, adDialogs());
         closeAd();
         assertTrue(played.contains(sound(R.raw.ladup)));
         assertTrue(wheel.getRotation() > 0f);
@@ -200,6 +201,29 @@ public class SpinGameTest {
         assertEquals("10", mApp.getRemainSpin());
     }
 
+    @Test
+    public void theRewardedVideoShowsOnceLoadedAndTheNextAfterItCloses() {
+        signIn(server, 500);
+        openSpin();
+        idle();
+        Dialog video = ShadowDialog.getLatestDialog();
+        assertTrue(video != null && video.isShowing() && find(video.getWindow().getDecorView(), "Close") != null);
+        closeAd();
+        assertTrue(ShadowDialog.getLatestDialog() != video && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSaveThatCannotReachTheServerClosesTheProgressDialogAndShowsTheNetworkDialog() {
+        signIn(server, 500);
+        SpinGameActivity spin = openSpin();
+        server.stop();
+        spinOnce(spin);
+        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Please check your internet connection!!!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(progressShowing());
+    }
+
     // ---- helpers ----
 
     /** Play, and the wheel's turn to its stop. */
@@ -207,6 +231,27 @@ public class SpinGameTest {
         spin.findViewById(R.id.btn_play).performClick();
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    /** A dialog holding a ProgressBar (AppUtils' progress dialog) is still up. */
+    static boolean progressShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && holdsProgressBar(d.getWindow().getDecorView())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean holdsProgressBar(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holdsProgressBar(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return view instanceof android.widget.ProgressBar;
     }
 
     private static int adDialogs() {

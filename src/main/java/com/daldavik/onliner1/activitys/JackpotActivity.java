@@ -183,15 +183,14 @@ public class JackpotActivity extends AppCompatActivity implements RewardedVideoA
     }
 
     /**
-     * Requests a rewarded video and calls show() in the same call; runs from onCreate and again
-     * after every onRewardedVideoAdClosed().
+     * Requests a rewarded video, which onRewardedVideoAdLoaded() shows; runs from onCreate and
+     * again after every onRewardedVideoAdClosed().
      */
     private void showRewardedAd() {
         String adUnitId = mApp.getAdmobRewardedVideo();
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice(getResources().getString(R.string.devise_test_id));
         rewardedVideoAd.loadAd(adUnitId, builder.build());
-        rewardedVideoAd.show();
     }
 
     /**
@@ -266,7 +265,7 @@ public class JackpotActivity extends AppCompatActivity implements RewardedVideoA
 
     @Override
     public void onRewardedVideoAdLoaded() {
-
+        rewardedVideoAd.show();
     }
 
     @Override

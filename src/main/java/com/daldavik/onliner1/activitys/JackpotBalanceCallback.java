@@ -63,5 +63,11 @@ class JackpotBalanceCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         Log.e("msg", "onFailure: ERROR > " + th.toString());
+        try {
+            AppUtils.dismissProgressDialog();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        AppUtils.showNetworkErrorDialog(this.activity);
     }
 }

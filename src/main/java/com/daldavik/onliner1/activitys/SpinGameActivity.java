@@ -241,7 +241,6 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
     private void showRewardedVideo() {
         AdRequest request5 = new AdRequest.Builder().build();
         rewardedVideoAd.loadAd(mApp.getAdmobRewardedVideo(), request5);
-        rewardedVideoAd.show();
     }
     @Override
     public void onRewardedVideoCompleted() {
@@ -252,7 +251,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
         int min=0;
         int max=wheelItems.size()-1;
         Random r = new Random();
-        int i1 = r.nextInt(max - min) + min;
+        int i1 = r.nextInt(max - min + 1) + min;
         return i1;
     }
 
@@ -979,7 +978,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
 
     @Override
     public void onRewardedVideoAdLoaded() {
-
+        rewardedVideoAd.show();
     }
 
     @Override

@@ -32,8 +32,14 @@ class WalletInfoCallback7 implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-        // Only logs; the progress dialog is dismissed only in onResponse.
+        // Closes the progress dialog as onResponse does, and shows the network dialog.
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
+        try {
+            AppUtils.dismissProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppUtils.showNetworkErrorDialog(activity);
     }
 
     @Override
