@@ -32,12 +32,8 @@ class TaskDataCallback
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
-        try {
-            AppUtils.dismissProgressDialog();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         if (fragment.getActivity() == null) return; // the task screen left before the failure
+        AppUtils.dismissProgressDialog();
         AppUtils.showNetworkErrorDialog(fragment.getActivity());
     }
 

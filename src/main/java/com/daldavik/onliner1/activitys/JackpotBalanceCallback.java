@@ -63,11 +63,7 @@ class JackpotBalanceCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable th) {
         Log.e("msg", "onFailure: ERROR > " + th.toString());
-        try {
-            AppUtils.dismissProgressDialog();
-        } catch (Exception exception) {
-            exception.printStackTrace();
-        }
+        AppUtils.dismissProgressDialog();
         AppUtils.showNetworkErrorDialog(this.activity);
     }
 }

@@ -31,11 +31,7 @@ class SpinTaskCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("msg", "onFailure: ERROR > " + t.toString());
-        try {
-            AppUtils.dismissProgressDialog();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        AppUtils.dismissProgressDialog();
         AppUtils.showNetworkErrorDialog(activity);
     }
 

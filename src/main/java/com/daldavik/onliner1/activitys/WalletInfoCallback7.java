@@ -34,11 +34,7 @@ class WalletInfoCallback7 implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         // Closes the progress dialog as onResponse does, and shows the network dialog.
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
-        try {
-            AppUtils.dismissProgressDialog();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        AppUtils.dismissProgressDialog();
         AppUtils.showNetworkErrorDialog(activity);
     }
 
