@@ -267,6 +267,25 @@ public class MyCricketTest {
     }
 
     @Test
+    public void aServerOutOfReachClosesTheSpinnerAndShowsTheNetworkDialogOnTheBetTheListAndTheHistory() {
+        BattingViewActivity bet = openBetScreen(openMatchList(signIn("Asha", "9000000001", 500)));
+        server.stop();
+        resetDialogs();
+        bet.findViewById(R.id.llTeam1).performClick();
+        bet.findViewById(R.id.llPlayCrickerNow).performClick();
+        assertNetworkDialog();
+        assertTrue(bet.findViewById(R.id.llPlayCrickerNow).isClickable());
+
+        resetDialogs();
+        Robolectric.buildActivity(MyCricketActivity.class, listIntent()).setup();
+        assertNetworkDialog();
+
+        resetDialogs();
+        Robolectric.buildActivity(MyCricketBattingHistoryActivity.class, historyIntent()).setup();
+        assertNetworkDialog();
+    }
+
+    @Test
     public void anExpiredSessionGetsTheSessionDialogOnTheListAndTheHistory() {
         mApp.setUserId("999");
         mApp.setBalance("50");
@@ -348,6 +367,17 @@ public class MyCricketTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
+    }
+
+    private static void resetDialogs() {
+        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
+    }
+
+    /** The request's progress dialog (the first shown since the reset) is closed and the network dialog shows. */
+    private static void assertNetworkDialog() {
+        AppHarness.waitUntil(() -> "Please check your internet connection!!!".equals(latestDialogMessage()));
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
     }
 
     private static String latestDialogMessage() {

@@ -70,7 +70,7 @@ public class MyTeamActivityTest {
     }
 
     @Test
-    public void anExpiredSessionGetsTheSessionDialogAndOfflineTheNetworkDialog() {
+    public void anExpiredSessionGetsTheSessionDialogAndAServerOutOfReachOrOfflineTheNetworkDialog() {
         mApp.setUserId("999");
         Robolectric.buildActivity(MyTeamActivity.class).setup();
         AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AppUtils.SessionExpireDialog);
@@ -78,6 +78,17 @@ public class MyTeamActivityTest {
         assertTrue(expired.isShowing());
         assertFalse(shadowOf(expired).isCancelable());
 
+        // The server out of reach: the progress dialog closes and the network dialog shows.
+        server.stop();
+        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(MyTeamActivity.class).setup();
+        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Please check your internet connection!!!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+
+        ShadowAlertDialog.reset();
         goOffline();
         MyTeamActivity offline = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -34,6 +34,15 @@ class BattingHistoryCallback implements Callback<ResponseBody>
     public void onFailure(Call<ResponseBody> call, Throwable t)
     {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
+        try
+        {
+            AppUtils.dismissProgressDialog();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        AppUtils.showNetworkErrorDialog(historyActivity);
     }
 
     @Override

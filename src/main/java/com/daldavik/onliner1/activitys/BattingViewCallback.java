@@ -54,8 +54,10 @@ class BattingViewCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showNetworkErrorDialog(activity);
             } catch (IOException e) {
                 e.printStackTrace();
+                AppUtils.showNetworkErrorDialog(activity);
             }
         } else {
             Logger.info("msg", "saveIplTaskData() Resp FAIL ");
@@ -65,5 +67,12 @@ class BattingViewCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
+        try {
+            AppUtils.dismissProgressDialog();
+            activity.playNowButton.setClickable(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppUtils.showNetworkErrorDialog(activity);
     }
 }

@@ -34,8 +34,17 @@ class ScheduleResponseCallback
   @Override
   public void onFailure(Call<ResponseBody> call, Throwable t)
   {
-    // Transport and conversion failures are only logged.
+    // Transport and conversion failures close the dialog and show the network dialog.
     Logger.error("msg", "onFailure: ERROR > " + t.toString());
+    try
+    {
+      AppUtils.dismissProgressDialog();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    AppUtils.showNetworkErrorDialog(this.activity);
   }
 
   @Override
