@@ -47,6 +47,11 @@ public class AdView extends TextView implements Ad {
         });
     }
 
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightPx, MeasureSpec.EXACTLY));

@@ -243,7 +243,7 @@ public class MyCricketTest {
     }
 
     @Test
-    public void aLostBetShowsItsLossAndOfflineTheHistoryOpensAtOnce() {
+    public void aLostBetShowsItsLossAndWithoutAnAdTheHistoryOpensAtOnce() {
         String id = signIn("Ravi", "9000000002", 500);
         placeBet(id, "Tigers");
         server.setMatchResult("1", "Lions");
@@ -253,6 +253,13 @@ public class MyCricketTest {
         assertEquals("Tigers", text(loss, R.id.tvTeamName));
         assertEquals("Loss", text(loss, R.id.tvStatus));
         assertEquals("Loss Point : - 100", text(loss, R.id.tvPoint));
+
+        // Online with no interstitial unit: no ad to wait for, the history screen opens at once.
+        mApp.setAdType("admob");
+        mApp.setAdmobInterstitial("");
+        list.findViewById(R.id.fabHistory).performClick();
+        idle();
+        assertStarted(list, MyCricketBattingHistoryActivity.class);
 
         // Offline: no ad, the history screen opens at once (and shows the network dialog).
         goOffline();

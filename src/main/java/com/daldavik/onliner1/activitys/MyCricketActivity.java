@@ -181,6 +181,8 @@ public class MyCricketActivity extends AppCompatActivity {
                 mInterstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
                 if (!mInterstitialAd.getAdUnitId().equals("")) {
                     mInterstitialAd.loadAd(adRequest);
+                } else {
+                    openPendingHistory();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -203,6 +205,14 @@ public class MyCricketActivity extends AppCompatActivity {
         super.onBackPressed();
         // Runs after super, so HomeActivity.homeBalance must already be assigned or this throws.
         HomeActivity.homeBalance.setText(mApp.getBalance());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
