@@ -42,7 +42,7 @@ public class CricketBattingHistoryAdapter extends RecyclerView.Adapter<CricketBa
         holder.teamName.setText(""+teamNames.get(position));
         holder.status.setText(""+statuses.get(position));
         // Status matching is exact and case-sensitive: "Win", "Loss" and lowercase "pending". Any
-        // other status sets neither the point text nor the row background.
+        // other status clears the point text and the row background.
         if (statuses.get(position).equals("Win")){
             holder.point.setText("Win Point : "+ points.get(position));
             holder.row.setBackgroundResource(R.drawable.dash_gap_win_bg);
@@ -53,6 +53,9 @@ public class CricketBattingHistoryAdapter extends RecyclerView.Adapter<CricketBa
         } else if (statuses.get(position).equals("pending")){
             holder.point.setText("Pending Point : "+lossPoints.get(position));
             holder.row.setBackgroundResource(R.drawable.dash_gap_pending_bg);
+        } else {
+            holder.point.setText("");
+            holder.row.setBackgroundResource(0);
         }
 
         // load the team logo image into the view

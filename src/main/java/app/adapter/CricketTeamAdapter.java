@@ -85,9 +85,10 @@ public class CricketTeamAdapter extends RecyclerView.Adapter<CricketTeamAdapter.
         int currentYear = rightNow.get(Calendar.YEAR);
         int currentAmPm = rightNow.get(Calendar.AM_PM);//AM-Index(0)/PM-Index(1)
 
-        // This is the default label for rows that have a result. Rows with an empty result
-        // overwrite it below.
+        // This is the default label and colour for rows that have a result. Rows with an empty
+        // result overwrite them below.
         holder.completionStatus.setText("Match Completed");
+        holder.completionStatus.setTextColor(context.getResources().getColor(R.color.black));
         holder.team1Name.setText("* "+team1Names.get(position));
         holder.team2Name.setText("* "+team2Names.get(position));
         holder.playDate.setText("Date - "+dates.get(position));
@@ -99,7 +100,7 @@ public class CricketTeamAdapter extends RecyclerView.Adapter<CricketTeamAdapter.
         com.bumptech.glide.Glide.with(context).load(team2Logos.get(position)).into(holder.team2Logo);
 
         // An empty result marks a match that is not finished yet.
-        if (results.get(position).equals("") || results.get(position) == null) {
+        if (results.get(position) == null || results.get(position).equals("")) {
             // if match date is today
             if (dates.get(position).toString().equals(currentYear + "-" + currenMontString + "-" + currentDateString)) {
 

@@ -94,9 +94,10 @@ public class MovableFloatingActionButton extends FloatingActionButton implements
                 View viewParent = (View) view.getParent();
                 float newX = view.getX();
                 float newY = view.getY();
-                // Snap to the nearer pair of parent edges
-                float distanceY = Math.min(view.getY() - viewParent.getTop(), viewParent.getBottom() - view.getY());
-                float distanceX = Math.min(view.getX() - viewParent.getLeft(), viewParent.getRight() - view.getX());
+                // Snap to the nearer pair of parent edges (the view's X and Y are in the parent's
+                // own coordinates, so its edges are 0 and its width and height)
+                float distanceY = Math.min(view.getY(), viewParent.getHeight() - view.getY());
+                float distanceX = Math.min(view.getX(), viewParent.getWidth() - view.getX());
                 // The view is nearer the top or bottom than a side. It snaps vertically to the
                 // half its Y lies in, inset 15 px, and X is pulled back if within 15 px of a side.
                 if (distanceX > distanceY){
@@ -105,28 +106,28 @@ public class MovableFloatingActionButton extends FloatingActionButton implements
                         newY -= 15;
                     }
                     else{
-                        newY = Math.max(0, viewParent.getTop());
+                        newY = 0;
                         newY += 15;
                     }
-                    if (view.getX() + viewParent.getLeft() < 15)
-                        newX = viewParent.getLeft() + 15;
-                    if (viewParent.getRight() - view.getX() - view.getWidth() < 15)
-                        newX = viewParent.getRight() - view.getWidth() - 15;
+                    if (view.getX() < 15)
+                        newX = 15;
+                    if (viewParent.getWidth() - view.getX() - view.getWidth() < 15)
+                        newX = viewParent.getWidth() - view.getWidth() - 15;
                 }
                 else {
                     // Otherwise it snaps horizontally to the half its X lies in, inset 15 px, and
                     // Y is kept 15 px from the top and bottom.
                     if (view.getX() > viewParent.getWidth() / 2) {
-                        newX = Math.max(0, viewParent.getRight() - view.getWidth());
+                        newX = Math.max(0, viewParent.getWidth() - view.getWidth());
                         newX -= 15;
                     } else {
-                        newX = Math.min(viewParent.getWidth() - view.getWidth(), viewParent.getLeft());
+                        newX = 0;
                         newX += 15;
                     }
-                    if (view.getY() + viewParent.getTop() < 15)
-                        newY = viewParent.getTop() + 15;
-                    if (viewParent.getBottom() - view.getY() - view.getHeight() < 15)
-                        newY = viewParent.getBottom() - view.getHeight() - 15;
+                    if (view.getY() < 15)
+                        newY = 15;
+                    if (viewParent.getHeight() - view.getY() - view.getHeight() < 15)
+                        newY = viewParent.getHeight() - view.getHeight() - 15;
                 }
                     // A 400 ms glide to the snapped position.
                     view.animate()
