@@ -33,12 +33,18 @@ class BalanceHistoryCallback
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
+        try {
+            AppUtils.dismissProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppUtils.showNetworkErrorDialog(fragment.getActivity());
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The progress dialog is closed before any check, so every HTTP reply removes it;
-        // onFailure does not close it.
+        // onFailure closes it too.
         try {
             AppUtils.dismissProgressDialog();
         } catch (Exception e) {
@@ -78,9 +84,11 @@ class BalanceHistoryCallback
                     // A single refresh after the loop; an empty "content" leaves the list empty.
                     fragment.adapter.notifyDataSetChanged();
                 } else if (json.getString("status").equals("session_expired")) {
-                    // On session_expired the message is read and dropped; no toast is shown and
-                    // the list is not touched.
-                    json.getString("message");
+                    // On session_expired the message goes to the session dialog; the list is not
+                    // touched.
+                    AppUtils.SessionExpireDialog sessionDialog = new AppUtils.SessionExpireDialog(fragment.getActivity(), json.getString("message"));
+                    sessionDialog.setCancelable(false);
+                    sessionDialog.show();
                 } else {
                     String string = json.getString("message");
                     AppUtils.showToast(fragment.getActivity(), string, 1);

@@ -141,7 +141,7 @@ public class CustomPaymentFragment extends Fragment {
     }
 
     /**
-     * The progress dialog opened here is closed by PaytmRequestCallback.onResponse.
+     * The progress dialog opened here is closed by PaytmRequestCallback.onResponse or onFailure.
      */
     private void sendPaytmRequest(String userId, String paymentType, String request_amount) {
         try {

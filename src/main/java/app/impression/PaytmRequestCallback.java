@@ -35,12 +35,18 @@ class PaytmRequestCallback
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
+        try {
+            AppUtils.dismissProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppUtils.showNetworkErrorDialog(fragment.getActivity());
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // Closed on any HTTP reply; onFailure leaves the dialog open.
+        // Closed on any HTTP reply; onFailure closes it too.
         try {
             AppUtils.dismissProgressDialog();
         } catch (Exception e) {
@@ -81,8 +87,10 @@ class PaytmRequestCallback
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showNetworkErrorDialog(fragment.getActivity());
             } catch (IOException e) {
                 e.printStackTrace();
+                AppUtils.showNetworkErrorDialog(fragment.getActivity());
             }
         } else {
             Logger.info("msg", "balanceRequestResp() Resp FAIL ");

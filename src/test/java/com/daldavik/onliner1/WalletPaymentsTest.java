@@ -2,6 +2,7 @@ package com.daldavik.onliner1;
 
 import static com.daldavik.onliner1.AppHarness.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -347,6 +348,49 @@ public class WalletPaymentsTest {
         CashBackCoinOffer offer = open(CashBackCoinOffer.class, new Intent(context, CashBackCoinOffer.class));
         AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AppUtils.SessionExpireDialog);
         assertEquals("0", text(offer, R.id.tvMyBalance));
+
+        ShadowDialog.reset();
+        open(BalanceHistoryActivity.class, new Intent(context, BalanceHistoryActivity.class));
+        assertFalse(shadowOf(sessionDialog()).isCancelable());
+        ShadowDialog.reset();
+        open(RequestActivity.class, new Intent(context, RequestActivity.class));
+        assertFalse(shadowOf(sessionDialog()).isCancelable());
+    }
+
+    @Test
+    public void aServerOutOfReachClosesTheSpinnerAndShowsTheNetworkDialogOnEachPaymentScreen() {
+        signIn(5000);
+        CustomPaymentRequestActivity pay = open(CustomPaymentRequestActivity.class,
+                new Intent(context, CustomPaymentRequestActivity.class));
+        AppHarness.waitUntil(() -> text(pay, R.id.tvWelcomeCoin).length() > 0);
+        CashBackCoinOffer offer = open(CashBackCoinOffer.class, new Intent(context, CashBackCoinOffer.class));
+        AppHarness.waitUntil(() -> offer.<RecyclerView>findViewById(R.id.recyclerView).getAdapter() != null);
+        server.stop();
+
+        resetDialogs();
+        ((EditText) pay.findViewById(R.id.amtedit_login)).setText("600");
+        pay.findViewById(R.id.sendreq).performClick();
+        assertNetworkDialog();
+        ((Spinner) offer.findViewById(R.id.spinAmount)).setSelection(1);
+        idle();
+        offer.findViewById(R.id.btnPaymentRequest).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        resetDialogs();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNetworkDialog();
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(CustomPaymentRequestActivity.class,
+                BalanceHistoryActivity.class, CashBackCoinOffer.class)) {
+            resetDialogs();
+            open(screen, new Intent(context, screen));
+            assertNetworkDialog();
+        }
+        resetDialogs();
+        RequestActivity tabs = open(RequestActivity.class, new Intent(context, RequestActivity.class));
+        assertNetworkDialog();
+        resetDialogs();
+        ((EditText) tabs.findViewById(R.id.amtedit_login)).setText("600");
+        tabs.findViewById(R.id.sendreq).performClick();
+        assertNetworkDialog();
     }
 
     // ---- helpers ----
@@ -399,6 +443,21 @@ public class WalletPaymentsTest {
     private static boolean adShowing() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), "Close") != null;
+    }
+
+    private static void resetDialogs() {
+        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
+    }
+
+    /** The network dialog shows, and every other dialog shown since the reset but ads (the progress dialog) is closed. */
+    private static void assertNetworkDialog() {
+        AppHarness.waitUntil(() -> "Please check your internet connection!!!".equals(latestMessage()));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog != ShadowAlertDialog.getLatestAlertDialog() && find(dialog.getWindow().getDecorView(), "Close") == null) {
+                assertFalse(dialog.isShowing());
+            }
+        }
     }
 
     private static String latestMessage() {

@@ -77,6 +77,9 @@ class BalanceHistoryCallback implements Callback<ResponseBody> {
 
                 } else if ( jsonObject.getString("status").equals("session_expired") ){
                     String message = jsonObject.getString("message");
+                    AppUtils.SessionExpireDialog sessionDialog = new AppUtils.SessionExpireDialog( activity, message );
+                    sessionDialog.setCancelable( false );
+                    sessionDialog.show();
 
                 } else {
                     String message = jsonObject.getString("message");
@@ -98,5 +101,11 @@ class BalanceHistoryCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error( "msg", "onFailure: ERROR > " + t.toString() );
+        try {
+            AppUtils.dismissProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppUtils.showNetworkErrorDialog(activity);
     }
 }

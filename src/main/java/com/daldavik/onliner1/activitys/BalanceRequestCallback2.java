@@ -30,6 +30,12 @@ class BalanceRequestCallback2 implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
+        try {
+            AppUtils.dismissProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppUtils.showNetworkErrorDialog(offer);
     }
 
     @Override

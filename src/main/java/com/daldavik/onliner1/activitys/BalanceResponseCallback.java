@@ -29,6 +29,12 @@ class BalanceResponseCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
         Logger.error("msg", "onFailure: ERROR > " + throwable.toString());
+        try {
+            AppUtils.dismissProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppUtils.showNetworkErrorDialog(offer);
     }
 
     @Override
@@ -43,9 +49,9 @@ class BalanceResponseCallback implements Callback<ResponseBody> {
             // JSON and read errors are only printed. Lists already appended to stay filled.
             try {
                 JSONObject jsonObject = new JSONObject(response.body().string());
-                // The balance is read before status is checked. A reply without "balance" throws
-                // here and skips all status handling.
-                mApp.setBalance(jsonObject.getString("balance"));
+                // The balance is read before status is checked. A reply without "balance" keeps
+                // the stored balance, so the status is still handled.
+                mApp.setBalance(jsonObject.optString("balance", mApp.getBalance()));
                 offer.myBalanceText.setText(mApp.getBalance());
                 if (jsonObject.getString("status").equals("success")) {
                     JSONArray arrayContent = jsonObject.getJSONArray("content");

@@ -209,7 +209,7 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the progress dialog, then queues the call. Only WalletInfoCallback.onResponse
+     * Shows the progress dialog, then queues the call. WalletInfoCallback.onResponse or onFailure
      * dismisses the dialog.
      */
     private void loadWalletInfo() {

@@ -33,6 +33,12 @@ class PaytmRequestCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Logger.error("msg", "onFailure: ERROR > " + t.toString());
+        try {
+            AppUtils.dismissProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppUtils.showNetworkErrorDialog(activity);
     }
 
     @SuppressLint("SetTextI18n")
@@ -68,8 +74,10 @@ class PaytmRequestCallback implements Callback<ResponseBody> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppUtils.showNetworkErrorDialog(activity);
             } catch (IOException e) {
                 e.printStackTrace();
+                AppUtils.showNetworkErrorDialog(activity);
             }
         } else {
             Logger.info("msg", "balanceRequestResp() Resp FAIL ");
