@@ -275,6 +275,10 @@ public class WalletPaymentsTest {
         points.setText("6000");
         submit.performClick();
         assertEquals("You available Balance is 5000", latestMessage());
+        ShadowAlertDialog.reset();
+        points.setText("99999999999");
+        submit.performClick();
+        assertEquals("You available Balance is 5000", latestMessage());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("5000", server.balanceOf(id));

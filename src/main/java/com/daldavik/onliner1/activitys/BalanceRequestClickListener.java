@@ -23,10 +23,10 @@ class BalanceRequestClickListener implements View.OnClickListener {
             activity.finalChargeText.setText(Html.fromHtml("Final charges are <b><font color=\"#FF0000\"> 0 </font></b> Rupee"));
             activity.finalAmountText.setText(Html.fromHtml("Final Amount are <b><font color=\"#81c639\"> 0 </font></b> Rupee"));
 
-        } else if (Integer.parseInt(activity.paisaField.getText().toString().trim()) < 500) {
+        } else if (Double.parseDouble(activity.paisaField.getText().toString().trim()) < 500) {
             AppUtils.showMessageDialog(activity, "Minimum Transfer Points is 500");
 
-        } else if (Integer.parseInt(activity.balance.replace(",", "")) < Integer.parseInt(activity.paisaField.getText().toString().trim())) {
+        } else if (Integer.parseInt(activity.balance.replace(",", "")) < Double.parseDouble(activity.paisaField.getText().toString().trim())) {
             AppUtils.showMessageDialog(activity, "You available Balance is " + activity.balance);
         } else {
             try {
