@@ -1,6 +1,7 @@
 package com.daldavik.onliner1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -24,6 +25,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import localserver.LocalServer;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Runs the local server on the port that ApiConfig.BASE_URL names, and waits on the main looper. */
@@ -139,6 +141,34 @@ public final class AppHarness {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Waits for the network dialog to be the latest alert, then checks that no progress dialog is left on screen. */
+    public static void assertNetworkDialog() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Please check your internet connection!!!"
+                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertFalse(progressShowing());
+    }
+
+    /** A dialog holding a ProgressBar (AppUtils' progress dialog) is still up. */
+    public static boolean progressShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && holdsProgressBar(d.getWindow().getDecorView())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean holdsProgressBar(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holdsProgressBar(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return view instanceof android.widget.ProgressBar;
     }
 
     /** Measures and lays out a list off screen, so that its rows exist. */

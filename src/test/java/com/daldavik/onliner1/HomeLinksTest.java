@@ -179,11 +179,7 @@ public class HomeLinksTest {
         for (Object[] tap : taps) {
             ShadowAlertDialog.reset();
             ((Activity) tap[0]).findViewById((Integer) tap[1]).performClick();
-            Dialog progress = ShadowDialog.getLatestDialog();
-            AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            assertFalse(progress.isShowing());
-            assertEquals("Please check your internet connection!!!",
-                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            AppHarness.assertNetworkDialog();
         }
     }
 

@@ -280,16 +280,16 @@ public class MyCricketTest {
         resetDialogs();
         bet.findViewById(R.id.llTeam1).performClick();
         bet.findViewById(R.id.llPlayCrickerNow).performClick();
-        assertNetworkDialog();
+        AppHarness.assertNetworkDialog();
         assertTrue(bet.findViewById(R.id.llPlayCrickerNow).isClickable());
 
         resetDialogs();
         Robolectric.buildActivity(MyCricketActivity.class, listIntent()).setup();
-        assertNetworkDialog();
+        AppHarness.assertNetworkDialog();
 
         resetDialogs();
         Robolectric.buildActivity(MyCricketBattingHistoryActivity.class, historyIntent()).setup();
-        assertNetworkDialog();
+        AppHarness.assertNetworkDialog();
     }
 
     @Test
@@ -379,12 +379,6 @@ public class MyCricketTest {
     private static void resetDialogs() {
         ShadowDialog.reset();
         ShadowAlertDialog.reset();
-    }
-
-    /** The request's progress dialog (the first shown since the reset) is closed and the network dialog shows. */
-    private static void assertNetworkDialog() {
-        AppHarness.waitUntil(() -> "Please check your internet connection!!!".equals(latestDialogMessage()));
-        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
     }
 
     private static String latestDialogMessage() {

@@ -83,10 +83,7 @@ public class MyTeamActivityTest {
         ShadowDialog.reset();
         ShadowAlertDialog.reset();
         Robolectric.buildActivity(MyTeamActivity.class).setup();
-        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Please check your internet connection!!!",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+        AppHarness.assertNetworkDialog();
 
         ShadowAlertDialog.reset();
         goOffline();

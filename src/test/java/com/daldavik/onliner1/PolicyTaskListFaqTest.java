@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The policy task list (TaskListPolicyActivity) and the FAQ screen (MyFAQDetailsActivity) against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,13 +114,8 @@ public class PolicyTaskListFaqTest {
         server.stop();
         for (Class<? extends Activity> type : Arrays.asList(StartActivity.class, MyFAQDetailsActivity.class)) {
             ShadowAlertDialog.reset();
-            int shown = ShadowDialog.getShownDialogs().size();
             start(type);
-            Dialog progress = ShadowDialog.getShownDialogs().get(shown);
-            AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            assertFalse(progress.isShowing());
-            assertEquals("Please check your internet connection!!!",
-                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            AppHarness.assertNetworkDialog();
         }
     }
 

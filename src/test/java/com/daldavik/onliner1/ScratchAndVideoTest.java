@@ -208,7 +208,7 @@ public class ScratchAndVideoTest {
         server.stop();
         scratch(jackpot.findViewById(R.id.scratch_view));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNetworkDialogAndNoProgress();
+        AppHarness.assertNetworkDialog();
         assertEquals("", mApp.getDateScratch());
     }
 
@@ -220,7 +220,7 @@ public class ScratchAndVideoTest {
         watch.findViewById(R.id.ivPlayMeNow).performClick();
         server.stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));   // watched: the report is sent
-        assertNetworkDialogAndNoProgress();
+        AppHarness.assertNetworkDialog();
         assertEquals("500", mApp.getBalance());
     }
 
@@ -254,13 +254,6 @@ public class ScratchAndVideoTest {
             }
         }
         return false;
-    }
-
-    private static void assertNetworkDialogAndNoProgress() {
-        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Please check your internet connection!!!",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertTrue(!SpinGameTest.progressShowing());
     }
 
     /** The "Ad" dialog on screen now. */

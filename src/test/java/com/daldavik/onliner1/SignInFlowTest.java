@@ -161,11 +161,7 @@ public class SignInFlowTest {
         server.stop();
 
         login.findViewById(R.id.btnGoogleSignIn).performClick();
-        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-
-        assertEquals("Please check your internet connection!!!",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+        AppHarness.assertNetworkDialog();
         assertFalse(mApp.isCheckLogin());
     }
 

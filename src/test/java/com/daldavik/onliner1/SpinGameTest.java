@@ -218,10 +218,7 @@ public class SpinGameTest {
         SpinGameActivity spin = openSpin();
         server.stop();
         spinOnce(spin);
-        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Please check your internet connection!!!",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertFalse(progressShowing());
+        AppHarness.assertNetworkDialog();
     }
 
     // ---- helpers ----
@@ -231,27 +228,6 @@ public class SpinGameTest {
         spin.findViewById(R.id.btn_play).performClick();
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-    }
-
-    /** A dialog holding a ProgressBar (AppUtils' progress dialog) is still up. */
-    static boolean progressShowing() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && holdsProgressBar(d.getWindow().getDecorView())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean holdsProgressBar(View view) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holdsProgressBar(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return view instanceof android.widget.ProgressBar;
     }
 
     private static int adDialogs() {

@@ -85,10 +85,7 @@ public class SplashScreenActivityTest {
         server.stop();
 
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-
-        assertEquals("Please check your internet connection!!!",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AppHarness.assertNetworkDialog();
     }
 
     @Test

@@ -191,12 +191,7 @@ public class TodayTaskTest {
     public void anUnreachableServerClosesTheProgressDialogAndShowsTheNetworkDialog() {
         server.stop();
         Robolectric.buildActivity(MyTaskActivity.class, taskIntent()).setup();
-        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Please check your internet connection!!!",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertTrue(dialog instanceof AlertDialog || !dialog.isShowing());   // the progress dialog is gone
-        }
+        AppHarness.assertNetworkDialog();
     }
 
     @Test

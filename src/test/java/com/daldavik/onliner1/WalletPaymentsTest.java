@@ -374,27 +374,27 @@ public class WalletPaymentsTest {
         resetDialogs();
         ((EditText) pay.findViewById(R.id.amtedit_login)).setText("600");
         pay.findViewById(R.id.sendreq).performClick();
-        assertNetworkDialog();
+        AppHarness.assertNetworkDialog();
         ((Spinner) offer.findViewById(R.id.spinAmount)).setSelection(1);
         idle();
         offer.findViewById(R.id.btnPaymentRequest).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         resetDialogs();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertNetworkDialog();
+        AppHarness.assertNetworkDialog();
         for (Class<? extends Activity> screen : java.util.Arrays.asList(CustomPaymentRequestActivity.class,
                 BalanceHistoryActivity.class, CashBackCoinOffer.class)) {
             resetDialogs();
             open(screen, new Intent(context, screen));
-            assertNetworkDialog();
+            AppHarness.assertNetworkDialog();
         }
         resetDialogs();
         RequestActivity tabs = open(RequestActivity.class, new Intent(context, RequestActivity.class));
-        assertNetworkDialog();
+        AppHarness.assertNetworkDialog();
         resetDialogs();
         ((EditText) tabs.findViewById(R.id.amtedit_login)).setText("600");
         tabs.findViewById(R.id.sendreq).performClick();
-        assertNetworkDialog();
+        AppHarness.assertNetworkDialog();
     }
 
     // ---- helpers ----
@@ -452,16 +452,6 @@ public class WalletPaymentsTest {
     private static void resetDialogs() {
         ShadowDialog.reset();
         ShadowAlertDialog.reset();
-    }
-
-    /** The network dialog shows, and every other dialog shown since the reset but ads (the progress dialog) is closed. */
-    private static void assertNetworkDialog() {
-        AppHarness.waitUntil(() -> "Please check your internet connection!!!".equals(latestMessage()));
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog != ShadowAlertDialog.getLatestAlertDialog() && find(dialog.getWindow().getDecorView(), "Close") == null) {
-                assertFalse(dialog.isShowing());
-            }
-        }
     }
 
     private static String latestMessage() {
