@@ -117,7 +117,7 @@ class SplashMenuCallback implements Callback<ResponseBody> {
                     }
                 } else if (json.getString("status").equals("update")) {
                     String packageName = json.getString("package_name");
-                    new AlertDialog.Builder(this.splashActivity).setIcon(R.drawable.ic_update).setTitle("Update").setCancelable(false).setMessage(json.getString("message")).setPositiveButton("Install", new OpenUrlDialogListenerTwo(this, packageName)).setNegativeButton("Exit", new ExitDialogListener(this)).show();
+                    new AlertDialog.Builder(this.splashActivity).setIcon(R.drawable.ic_update).setTitle("Update").setCancelable(false).setMessage(json.getString("message")).setPositiveButton("Install", new SplashUpdateOpenUrlListener(this, packageName)).setNegativeButton("Exit", new ExitDialogListener(this)).show();
                 } else if (json.getString("status").equals("session_expired")) {
                     String message = json.getString("message");
                     // The field named permissionListener holds the session-expired dialog.

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class OpenUrlDialogListenerTwo implements DialogInterface.OnClickListener {
+class SplashUpdateOpenUrlListener implements DialogInterface.OnClickListener {
     final SplashMenuCallback owner;
     final String url;
 
-    OpenUrlDialogListenerTwo(SplashMenuCallback owner, String url) {
+    SplashUpdateOpenUrlListener(SplashMenuCallback owner, String url) {
         this.owner = owner;
         this.url = url;
     }
