@@ -181,7 +181,7 @@ public class ProfileActivity extends AppCompatActivity {
                 FbAddBanner1.loadAd();
 
                 FbAddBanner2 = new AdView(this, mApp.getFbBanner(), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
-                FbAddBanner2.setAdListener(new ProfileAdListenerAlt(this));
+                FbAddBanner2.setAdListener(new ProfileSecondBannerAdListener(this));
                 RelativeLayout adContainer2 = (RelativeLayout) findViewById(R.id.rel_impression_add2);
                 // Add the ad view to your activity layout
                 adContainer2.addView(FbAddBanner2);

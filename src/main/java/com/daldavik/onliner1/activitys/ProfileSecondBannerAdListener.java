@@ -7,10 +7,10 @@ import com.facebook.ads.AdListener;
 /**
  * All callbacks are empty, so this second profile listener never reacts to ad events.
  */
-class ProfileAdListenerAlt implements AdListener {
+class ProfileSecondBannerAdListener implements AdListener {
 
     final ProfileActivity activity;
-    ProfileAdListenerAlt( ProfileActivity activity ) {
+    ProfileSecondBannerAdListener( ProfileActivity activity ) {
         this.activity = activity;
     }
     @Override
