@@ -437,9 +437,9 @@ public class SignupActivity extends AppCompatActivity
             // member.
             this.mobileNumberView.setText(SignupActivity.this.mobileInput.getText().toString());
             this.yesButton = ((Button)findViewById(R.id.ivRevordedVideo));
-            this.yesButton.setOnClickListener(new SignupDismissClickListener(this));
+            this.yesButton.setOnClickListener(new ConfirmMobileYesListener(this));
             this.noButton = ((ImageView)findViewById(R.id.btn_no));
-            this.noButton.setOnClickListener(new SignupDialogDismissListener2(this));
+            this.noButton.setOnClickListener(new ConfirmMobileNoListener(this));
         }
     }
 }

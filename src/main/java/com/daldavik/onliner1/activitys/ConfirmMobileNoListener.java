@@ -2,16 +2,15 @@ package com.daldavik.onliner1.activitys;
 
 import android.view.View;
 
-class SignupDismissClickListener implements View.OnClickListener {
+class ConfirmMobileNoListener implements View.OnClickListener {
     final SignupActivity.ConfirmMobileDialog dialogHolder;
 
-    SignupDismissClickListener(SignupActivity.ConfirmMobileDialog dialogHolder) {
+    ConfirmMobileNoListener(SignupActivity.ConfirmMobileDialog dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 
     @Override
     public void onClick(View view) {
-        this.dialogHolder.signupActivity.sendSignupRequest();
         this.dialogHolder.signupActivity.confirmDialog.dismiss();
     }
 }
