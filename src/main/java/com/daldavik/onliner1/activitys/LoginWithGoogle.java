@@ -126,7 +126,7 @@ public class LoginWithGoogle extends AppCompatActivity implements GoogleApiClien
      * Wi-Fi address when Wi-Fi is connected, else the first non-loopback IPv4 address, else
      * "127.0.0.1".
      */
-    String getDeviceIpAddress2() {
+    String getDeviceIpAddress() {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connManager != null && connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
             this.ipAddress = getWifiIpAddress();

@@ -22,7 +22,7 @@ class PermissionCheckTask implements Runnable {
     @Override
     public void run() {
         try {
-            loginWithGoogle.getDeviceIpAddress2();
+            loginWithGoogle.getDeviceIpAddress();
             // The request path runs when either permission is missing. Only with both granted
             // does sendDeviceInfo run.
             if (ContextCompat.checkSelfPermission(loginWithGoogle, Manifest.permission.CAMERA) !=
@@ -61,7 +61,7 @@ class PermissionCheckTask implements Runnable {
 
 
         } catch (Exception e) {
-            // Any exception, including one from getDeviceIpAddress2, is printed and the task ends.
+            // Any exception, including one from getDeviceIpAddress, is printed and the task ends.
             e.printStackTrace();
         }
     }

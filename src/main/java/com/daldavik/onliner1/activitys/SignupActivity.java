@@ -59,7 +59,7 @@ public class SignupActivity extends AppCompatActivity
     private String ipAddress;
     ConfirmMobileDialog confirmDialog;
 
-    private String getDeviceIpAddress3()
+    private String getDeviceIpAddress()
     {
         ConnectivityManager connManager = (ConnectivityManager)getSystemService("connectivity");
         // Network type 1 is ConnectivityManager.TYPE_WIFI.
@@ -267,7 +267,7 @@ public class SignupActivity extends AppCompatActivity
         try
         {
             // An exception here is only logged, and ipAddress keeps its previous value.
-            getDeviceIpAddress3();
+            getDeviceIpAddress();
         }
         catch (Exception e)
         {
