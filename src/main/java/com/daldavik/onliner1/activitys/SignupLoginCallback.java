@@ -49,7 +49,7 @@ class SignupLoginCallback implements Callback<ResponseBody> {
                     Logger.info("msg", "Login - my_pin stored");
                     Logger.info("msg", "Login - nama :- " + string4);
                     Intent intent = new Intent(this.activity.getApplicationContext(), SplashScreenActivity.class);
-                    intent.addFlags(268468224);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(intent);
                     mApp.setCheckLogin(true);
                     this.activity.finish();

@@ -130,7 +130,7 @@ class SplashMenuCallback implements Callback<ResponseBody> {
                     // Stored preferences are cleared before the login screen starts, so the next
                     // launch begins signed out.
                     mApp.clearPreferences();
-                    this.splashActivity.startActivity(new Intent(this.splashActivity, LoginWithGoogle.class).addFlags(335544320));
+                    this.splashActivity.startActivity(new Intent(this.splashActivity, LoginWithGoogle.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     this.splashActivity.finish();
                 } else {
                     // For an unknown status the splash screen stays where it is and only the
