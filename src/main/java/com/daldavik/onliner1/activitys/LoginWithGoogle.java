@@ -95,7 +95,7 @@ public class LoginWithGoogle extends AppCompatActivity implements GoogleApiClien
             // PermissionCheckTask reads the IP, then asks for permissions or sends the device info.
             new Handler().post(new PermissionCheckTask(this, account.getDisplayName(), account.getEmail()));
         } else {
-            Toast.makeText(this, "Google Sign In failed.", 0).show();
+            Toast.makeText(this, "Google Sign In failed.", Toast.LENGTH_SHORT).show();
         }
     }
 

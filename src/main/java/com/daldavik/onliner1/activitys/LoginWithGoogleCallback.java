@@ -71,7 +71,7 @@ class LoginWithGoogleCallback implements Callback<ResponseBody> {
                     // started.
                     mApp.setCheckLogin(true);
                     this.loginWithGoogle.finish();
-                    Toast.makeText(this.loginWithGoogle, "Signup Success.", 0).show();
+                    Toast.makeText(this.loginWithGoogle, "Signup Success.", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (json.getString("status").equals("fail")) {
                     this.loginWithGoogle.progressDialog.dismiss();
@@ -79,7 +79,7 @@ class LoginWithGoogleCallback implements Callback<ResponseBody> {
                     // "message" still signs out, then ends in the JSONException handler.
                     this.loginWithGoogle.signOut();
                     String message = json.getString("message");
-                    Toast.makeText(this.loginWithGoogle, message, 0).show();
+                    Toast.makeText(this.loginWithGoogle, message, Toast.LENGTH_SHORT).show();
                     return;
                 } else if (json.getString("status").equals("update")) {
                     String packageName = json.getString("package_name");
@@ -90,7 +90,7 @@ class LoginWithGoogleCallback implements Callback<ResponseBody> {
                     this.loginWithGoogle.signOut();
                     this.loginWithGoogle.progressDialog.dismiss();
                     String message = json.getString("message");
-                    Toast.makeText(this.loginWithGoogle, message, 0).show();
+                    Toast.makeText(this.loginWithGoogle, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
             } catch (JSONException e) {
