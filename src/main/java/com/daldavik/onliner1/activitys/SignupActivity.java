@@ -61,9 +61,8 @@ public class SignupActivity extends AppCompatActivity
 
     private String getDeviceIpAddress()
     {
-        ConnectivityManager connManager = (ConnectivityManager)getSystemService("connectivity");
-        // Network type 1 is ConnectivityManager.TYPE_WIFI.
-        if ((connManager != null) && (connManager.getNetworkInfo(1).isConnected()))
+        ConnectivityManager connManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        if ((connManager != null) && (connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()))
         {
             this.ipAddress = getWifiIpAddress();
             Logger.debug("msg", "getDeviceIpAddress() actualConnectedToNetwork 0:- " + this.ipAddress);
@@ -83,7 +82,7 @@ public class SignupActivity extends AppCompatActivity
 
     private String getWifiIpAddress()
     {
-        WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if ((wifiManager != null) && (wifiManager.isWifiEnabled()))
         {
             int ip = wifiManager.getConnectionInfo().getIpAddress();
@@ -96,12 +95,11 @@ public class SignupActivity extends AppCompatActivity
     private void showPermissionDialog()
     {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        // Button -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE.
         AlertDialog alertForCamera = alert.create();
         alertForCamera.setTitle("Alert");
         alertForCamera.setMessage("App needs to access the required permession.\n-> Settings -> Permessions -> to allow it.");
-        alertForCamera.setButton(-2, "DONT ALLOW", new SignupDialogDismissListener(this));
-        alertForCamera.setButton(-1, "SETTINGS", new SignupRetryListener(this));
+        alertForCamera.setButton(AlertDialog.BUTTON_NEGATIVE, "DONT ALLOW", new SignupDialogDismissListener(this));
+        alertForCamera.setButton(AlertDialog.BUTTON_POSITIVE, "SETTINGS", new SignupRetryListener(this));
         alertForCamera.show();
     }
 
@@ -333,9 +331,9 @@ public class SignupActivity extends AppCompatActivity
     @SuppressLint("MissingPermission")
     public void loadDeviceIds()
     {
-        TelephonyManager telephonyInfo = (TelephonyManager)getSystemService("phone");
+        TelephonyManager telephonyInfo = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         this.imei = telephonyInfo.getDeviceId();
-        this.androidId = Settings.Secure.getString(getContentResolver(), "android_id");
+        this.androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Logger.debug("msg", "device_unique_id IMEI :" + telephonyInfo.getDeviceId() + "  ---  " + telephonyInfo.getLine1Number());
     }
 
