@@ -257,14 +257,14 @@ public class LoginActivity extends AppCompatActivity {
      * commit() writes synchronously, so the flag is on disk before this returns.
      */
     public static void saveCameraPermission(Context context, String Key_Name, Boolean Key_Value) {
-        SharedPreferences preferences = context.getSharedPreferences("camera_pref", 0);
+        SharedPreferences preferences = context.getSharedPreferences("camera_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = preferences.edit();
         spEditor.putBoolean(Key_Name, Key_Value);
         spEditor.commit();
     }
 
     public static Boolean getCameraPermission(Context context, String Key_Name) {
-        SharedPreferences preferences = context.getSharedPreferences("camera_pref", 0);
+        SharedPreferences preferences = context.getSharedPreferences("camera_pref", Context.MODE_PRIVATE);
         // Returns false when the key has never been saved.
         return preferences.getBoolean(Key_Name, false);
     }

@@ -383,9 +383,9 @@ public class SignupActivity extends AppCompatActivity
     }
 
     public static void setPermissionFlag(Context context, String key, Boolean value) {
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is stored before this
+        // commit writes synchronously, so the flag is stored before this
         // returns.
-        SharedPreferences prefs = context.getSharedPreferences("camera_pref1", 0);
+        SharedPreferences prefs = context.getSharedPreferences("camera_pref1", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value.booleanValue());
         editor.commit();
@@ -393,7 +393,7 @@ public class SignupActivity extends AppCompatActivity
 
     public static Boolean getPermissionFlag(Context context, String key)
     {
-        SharedPreferences prefs = context.getSharedPreferences("camera_pref1", 0);
+        SharedPreferences prefs = context.getSharedPreferences("camera_pref1", Context.MODE_PRIVATE);
         // A missing key reads as false, so the settings dialog is not shown by default.
         return Boolean.valueOf(prefs.getBoolean(key, false));
     }
