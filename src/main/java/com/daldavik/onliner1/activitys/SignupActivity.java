@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -421,11 +423,11 @@ public class SignupActivity extends AppCompatActivity
         protected void onCreate(Bundle savedInstanceState)
         {
             super.onCreate(savedInstanceState);
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-            requestWindowFeature(1);
+            // The no-title feature must be requested before setContentView.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.mobile_confirm_dialog);
-            // Color 0 is fully transparent and replaces the default window background.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent colour replaces the default window background.
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.messageView = ((TextView)findViewById(R.id.tvCenterText));
             this.messageView.setText("Please confirm your mobile number.We will send your earn amount in this number ONLY. Please Confirm it.");
             this.mobileNumberView = ((TextView)findViewById(R.id.tvMNumber));
