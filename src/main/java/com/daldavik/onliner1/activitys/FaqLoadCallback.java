@@ -50,8 +50,8 @@ class FaqLoadCallback implements Callback<ResponseBody> {
                         for (int i = 0; i < contentJSONArray.length(); i++) {
                             JSONObject contentJson = contentJSONArray.getJSONObject(i);
                             activity.faqTitles.add(contentJson.getString("title"));
-                            activity.faqIds.add(contentJson.getString("answer"));
-                            activity.faqAnswers.add(contentJson.getString("type"));
+                            activity.faqAnswers.add(contentJson.getString("answer"));
+                            activity.faqTypes.add(contentJson.getString("type"));
                             activity.faqList.setAdapter(activity.faqAdapter);
                             Logger.info("msg", "MyFAQ title :- " + contentJson.getString("title"));
                         }

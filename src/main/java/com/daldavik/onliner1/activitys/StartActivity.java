@@ -38,8 +38,8 @@ public class StartActivity extends AppCompatActivity {
     RecyclerView faqList;
     FaqDetailsAdapter faqAdapter;
     ArrayList<String> faqTitles;
-    ArrayList<String> faqIds;
     ArrayList<String> faqAnswers;
+    ArrayList<String> faqTypes;
     private AdView bannerAd;
 
     private ImageView backButton;
@@ -110,8 +110,8 @@ public class StartActivity extends AppCompatActivity {
         }
 
         faqTitles = new ArrayList<>();
-        faqIds = new ArrayList<>();
         faqAnswers = new ArrayList<>();
+        faqTypes = new ArrayList<>();
 
         balanceText = findViewById(R.id.tvBalance);
         // Shown as symbol, one space, then the stored balance, e.g. symbol + " " + "120".
@@ -125,7 +125,7 @@ public class StartActivity extends AppCompatActivity {
 
         if (AppUtils.isNetworkConnected(this)) {
 
-            faqAdapter = new FaqDetailsAdapter(StartActivity.this, faqTitles, faqIds, faqAnswers);
+            faqAdapter = new FaqDetailsAdapter(StartActivity.this, faqTitles, faqAnswers, faqTypes);
         } else {
             AppUtils.showNetworkErrorDialog(this);
         }
