@@ -35,19 +35,19 @@ class SignupLoginCallback implements Callback<ResponseBody> {
             try {
                 JSONObject jSONObject = new JSONObject(response.body().string());
                 if (jSONObject.getString("status").equals("success")) {
-                    JSONObject jSONObject2 = jSONObject.getJSONObject("content");
-                    String string = jSONObject2.getString("id");
-                    String string2 = jSONObject2.getString("username");
-                    String string3 = jSONObject2.getString("my_pin");
-                    String string4 = jSONObject2.getString("mobile_no");
-                    mApp.setUserId(string);
-                    mApp.setUsername(string2);
-                    mApp.setMyPin(string3);
-                    mApp.setMobileNo(string4);
-                    Logger.info("msg", "Login - nama :- " + string);
-                    Logger.info("msg", "Login - username :- " + string2);
+                    JSONObject content = jSONObject.getJSONObject("content");
+                    String userId = content.getString("id");
+                    String username = content.getString("username");
+                    String myPin = content.getString("my_pin");
+                    String mobileNo = content.getString("mobile_no");
+                    mApp.setUserId(userId);
+                    mApp.setUsername(username);
+                    mApp.setMyPin(myPin);
+                    mApp.setMobileNo(mobileNo);
+                    Logger.info("msg", "Login - nama :- " + userId);
+                    Logger.info("msg", "Login - username :- " + username);
                     Logger.info("msg", "Login - my_pin stored");
-                    Logger.info("msg", "Login - nama :- " + string4);
+                    Logger.info("msg", "Login - nama :- " + mobileNo);
                     Intent intent = new Intent(this.activity.getApplicationContext(), SplashScreenActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(intent);
