@@ -88,8 +88,7 @@ public class SignupActivity extends AppCompatActivity
         if ((wifiManager != null) && (wifiManager.isWifiEnabled()))
         {
             int ip = wifiManager.getConnectionInfo().getIpAddress();
-            String formatedIpAddress = (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + (ip >> 24 & 0xFF);
-            return formatedIpAddress;
+            return (ip & 0xFF) + "." + (ip >> 8 & 0xFF) + "." + (ip >> 16 & 0xFF) + "." + (ip >> 24 & 0xFF);
         }
         return null;
     }
