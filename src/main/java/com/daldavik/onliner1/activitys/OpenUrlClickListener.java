@@ -9,9 +9,9 @@ class OpenUrlClickListener implements DialogInterface.OnClickListener {
     final SplashMenuCallback callback;
     final String url;
 
-    OpenUrlClickListener(SplashMenuCallback menuCallback, String str) {
+    OpenUrlClickListener(SplashMenuCallback menuCallback, String url) {
         this.callback = menuCallback;
-        this.url = str;
+        this.url = url;
     }
 
     /**
