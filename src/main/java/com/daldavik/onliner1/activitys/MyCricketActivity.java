@@ -177,7 +177,7 @@ public class MyCricketActivity extends AppCompatActivity {
                 adBuilder.addTestDevice(getResources().getString(R.string.devise_test_id));
                 AdRequest adRequest = adBuilder.build();
                 com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-                mInterstitialAd.setAdListener(new MyCricketAdListener2(this, mInterstitialAd));
+                mInterstitialAd.setAdListener(new MyCricketAdmobInterstitialListener(this, mInterstitialAd));
                 mInterstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
                 if (!mInterstitialAd.getAdUnitId().equals("")) {
                     mInterstitialAd.loadAd(adRequest);

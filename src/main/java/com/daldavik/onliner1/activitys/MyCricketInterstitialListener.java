@@ -6,7 +6,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.daldavik.onliner1.utils.Logger;
 
 /**
- * Facebook counterpart of MyCricketAdListener2. It shows the ad as soon as it loads and continues
+ * Facebook counterpart of MyCricketAdmobInterstitialListener. It shows the ad as soon as it loads and continues
  * to the pending history on dismissal or error. It reads activity.interstitialAd rather than an
  * instance passed in.
  */

@@ -7,11 +7,11 @@ import com.google.android.gms.ads.InterstitialAd;
  * Shows the interstitial as soon as it loads. openPendingHistory runs after the ad is closed and
  * also when loading fails, so navigation continues either way.
  */
-class MyCricketAdListener2 extends AdListener {
+class MyCricketAdmobInterstitialListener extends AdListener {
     final MyCricketActivity activity;
     final InterstitialAd interstitialAd;
 
-    MyCricketAdListener2(MyCricketActivity activity, InterstitialAd interstitialAd) {
+    MyCricketAdmobInterstitialListener(MyCricketActivity activity, InterstitialAd interstitialAd) {
         this.activity = activity;
         this.interstitialAd = interstitialAd;
     }
