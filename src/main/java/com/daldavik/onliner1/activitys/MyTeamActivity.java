@@ -33,7 +33,7 @@ public class MyTeamActivity extends AppCompatActivity {
     TextView messageText;
     BaseApiService apiService;
     RecyclerView recyclerView;
-    ArrayList<String> titles, descriptions, amounts, dates, statuses, ids, types;
+    ArrayList<String> ids, mobileNumbers, memberNames, statuses, userCounts, totalUserCounts, allTotalUsers;
     MyTeamAdapter adapter;
     AppUtils.SessionExpireDialog callback;
     private ImageView backButton;
@@ -84,13 +84,13 @@ public class MyTeamActivity extends AppCompatActivity {
         backButton = (ImageView) findViewById(R.id.ivBack);
         backButton.setOnClickListener(view -> onBackPressed());
         // All seven lists are handed to MyTeamAdapter together and must exist before it is built.
-        titles = new ArrayList<>();
-        descriptions = new ArrayList<>();
-        amounts = new ArrayList<>();
-        dates = new ArrayList<>();
-        statuses = new ArrayList<>();
         ids = new ArrayList<>();
-        types = new ArrayList<>();
+        mobileNumbers = new ArrayList<>();
+        memberNames = new ArrayList<>();
+        statuses = new ArrayList<>();
+        userCounts = new ArrayList<>();
+        totalUserCounts = new ArrayList<>();
+        allTotalUsers = new ArrayList<>();
         balanceText = (TextView) findViewById(R.id.tvBalance);
         balanceText.setText(getResources().getString(R.string.ruppies_symbol) + " " + mApp.getBalance());
         messageText = (TextView) findViewById(R.id.tvMyteaMessage);
@@ -105,7 +105,7 @@ public class MyTeamActivity extends AppCompatActivity {
         // the main thread, so it cannot run until onCreate returns.
         if (AppUtils.isNetworkConnected(this)) {
             loadTeamData();
-            adapter = new MyTeamAdapter(this, titles, descriptions, amounts, dates, statuses, ids, types);
+            adapter = new MyTeamAdapter(this, ids, mobileNumbers, memberNames, statuses, userCounts, totalUserCounts, allTotalUsers);
         } else {
             AppUtils.showNetworkErrorDialog(this);
         }

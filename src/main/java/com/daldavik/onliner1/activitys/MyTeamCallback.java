@@ -64,13 +64,13 @@ class MyTeamCallback implements Callback<ResponseBody> {
 
                             JSONObject object = catArr.getJSONObject(i);
 
-                            activity.titles.add(object.getString("id"));
-                            activity.descriptions.add(object.getString("mobile_no"));
-                            activity.amounts.add(object.getString("username"));
-                            activity.dates.add(object.getString("block_status"));
-                            activity.statuses.add(object.getString("user_count"));
-                            activity.ids.add(object.getString("total_user_count"));
-                            activity.types.add(object.getString("all_total_user"));
+                            activity.ids.add(object.getString("id"));
+                            activity.mobileNumbers.add(object.getString("mobile_no"));
+                            activity.memberNames.add(object.getString("username"));
+                            activity.statuses.add(object.getString("block_status"));
+                            activity.userCounts.add(object.getString("user_count"));
+                            activity.totalUserCounts.add(object.getString("total_user_count"));
+                            activity.allTotalUsers.add(object.getString("all_total_user"));
 
                             activity.recyclerView.setAdapter(activity.adapter);
 
