@@ -35,7 +35,7 @@ public class MyTeamActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     ArrayList<String> ids, mobileNumbers, memberNames, statuses, userCounts, totalUserCounts, allTotalUsers;
     MyTeamAdapter adapter;
-    AppUtils.SessionExpireDialog callback;
+    AppUtils.SessionExpireDialog sessionDialog;
     private ImageView backButton;
     private com.facebook.ads.AdView adView;
 

@@ -80,9 +80,9 @@ class MyTeamCallback implements Callback<ResponseBody> {
                 } else if (obj.getString("status").equals("session_expired")){
                     //SessionExpireDialog
                     String msg = obj.getString("message");
-                    activity.callback = new AppUtils.SessionExpireDialog(activity, msg);
-                    activity.callback.setCancelable(false);
-                    activity.callback.show();
+                    activity.sessionDialog = new AppUtils.SessionExpireDialog(activity, msg);
+                    activity.sessionDialog.setCancelable(false);
+                    activity.sessionDialog.show();
 
                 } else {
                     String msg = obj.getString("message");
