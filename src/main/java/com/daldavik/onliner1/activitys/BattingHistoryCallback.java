@@ -84,24 +84,24 @@ class BattingHistoryCallback implements Callback<ResponseBody>
                         // already grown, so the lists end up with unequal lengths.
                         final JSONObject jsonresult = jsonResultsList.getJSONObject(i);
 
-                        historyActivity.historyData1.add(jsonresult.getString("team_name"));
+                        historyActivity.teamNames.add(jsonresult.getString("team_name"));
 
-                        historyActivity.historyData2.add(jsonresult.getString("win_point"));
-                        historyActivity.historyData3.add(jsonresult.getString("loss_point"));
+                        historyActivity.winPoints.add(jsonresult.getString("win_point"));
+                        historyActivity.lossPoints.add(jsonresult.getString("loss_point"));
 
-                        historyActivity.historyData4.add(jsonresult.getString("status"));
-                        historyActivity.historyData5.add(jsonresult.getString("result"));
-                        historyActivity.historyData6.add(jsonresult.getString("win_team_logo"));
-                        historyActivity.historyData7.add(jsonresult.getString("team2_logo"));
+                        historyActivity.statuses.add(jsonresult.getString("status"));
+                        historyActivity.results.add(jsonresult.getString("result"));
+                        historyActivity.winTeamLogos.add(jsonresult.getString("win_team_logo"));
+                        historyActivity.team2Logos.add(jsonresult.getString("team2_logo"));
 
-                        historyActivity.historyData8.add(jsonresult.getString("team1_coin_batting"));
-                        historyActivity.historyData9.add(jsonresult.getString("team1_wincoin"));
+                        historyActivity.team1Coins.add(jsonresult.getString("team1_coin_batting"));
+                        historyActivity.team1WinCoins.add(jsonresult.getString("team1_wincoin"));
 
-                        historyActivity.historyData10.add(jsonresult.getString("team2_coin_batting"));
-                        historyActivity.historyData11.add(jsonresult.getString("team2_wincoin"));
+                        historyActivity.team2Coins.add(jsonresult.getString("team2_coin_batting"));
+                        historyActivity.team2WinCoins.add(jsonresult.getString("team2_wincoin"));
 
-                        historyActivity.historyData12.add(jsonresult.getString("batting_message"));
-                        historyActivity.historyData13.add(jsonresult.getString("match_status"));
+                        historyActivity.battingMessages.add(jsonresult.getString("batting_message"));
+                        historyActivity.matchStatuses.add(jsonresult.getString("match_status"));
 
                         try
                         {

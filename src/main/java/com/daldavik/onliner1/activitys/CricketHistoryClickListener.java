@@ -14,6 +14,6 @@ class CricketHistoryClickListener implements ItemClickCallback {
 
     @Override
     public void onItemClick(View v, int position) {
-        Logger.debug("msg", "clicked position:" + activity.historyData1.get(position).toString());
+        Logger.debug("msg", "clicked position:" + activity.teamNames.get(position).toString());
     }
 }

@@ -65,10 +65,10 @@ public class MyCricketBattingHistoryActivity extends AppCompatActivity {
      * Thirteen lists, allocated in onCreate. setupHistoryList passes only lists 1 to 4 and 6, in
      * that order.
      */
-    ArrayList<String> historyData1 = null, historyData2 = null, historyData3 = null,
-            historyData4 = null, historyData5 = null, historyData6 = null, historyData7 = null,
-            historyData8 = null, historyData9 = null, historyData10 = null, historyData11 = null,
-            historyData12 = null, historyData13 = null;
+    ArrayList<String> teamNames = null, winPoints = null, lossPoints = null,
+            statuses = null, results = null, winTeamLogos = null, team2Logos = null,
+            team1Coins = null, team1WinCoins = null, team2Coins = null, team2WinCoins = null,
+            battingMessages = null, matchStatuses = null;
 
     BaseApiService apiService;
 
@@ -115,8 +115,8 @@ public class MyCricketBattingHistoryActivity extends AppCompatActivity {
         // we'll show rows vertically one by one
         historyList.setLayoutManager(new GridLayoutManager(this, 1));
 
-        historyList.setAdapter(new CricketBattingHistoryAdapter(this, historyData1, historyData2,
-                historyData3, historyData4, historyData6, new CricketHistoryClickListener(this)));
+        historyList.setAdapter(new CricketBattingHistoryAdapter(this, teamNames, winPoints,
+                lossPoints, statuses, winTeamLogos, new CricketHistoryClickListener(this)));
     }
 
     @Override
@@ -140,19 +140,19 @@ public class MyCricketBattingHistoryActivity extends AppCompatActivity {
 
         apiService = ApiProvider.getApiService();
         // Allocated before loadBattingHistory so the adapter never receives a null list.
-        historyData1 = new ArrayList<>();
-        historyData2 = new ArrayList<>();
-        historyData3 = new ArrayList<>();
-        historyData4 = new ArrayList<>();
-        historyData5 = new ArrayList<>();
-        historyData6 = new ArrayList<>();
-        historyData7 = new ArrayList<>();
-        historyData8 = new ArrayList<>();
-        historyData9 = new ArrayList<>();
-        historyData10 = new ArrayList<>();
-        historyData11 = new ArrayList<>();
-        historyData12 = new ArrayList<>();
-        historyData13 = new ArrayList<>();
+        teamNames = new ArrayList<>();
+        winPoints = new ArrayList<>();
+        lossPoints = new ArrayList<>();
+        statuses = new ArrayList<>();
+        results = new ArrayList<>();
+        winTeamLogos = new ArrayList<>();
+        team2Logos = new ArrayList<>();
+        team1Coins = new ArrayList<>();
+        team1WinCoins = new ArrayList<>();
+        team2Coins = new ArrayList<>();
+        team2WinCoins = new ArrayList<>();
+        battingMessages = new ArrayList<>();
+        matchStatuses = new ArrayList<>();
 
         amountSpinner = (Spinner) findViewById(R.id.spinAmount);
         finalAmountSpinner = (Spinner) findViewById(R.id.spinFinalAmount);
