@@ -67,8 +67,7 @@ class BattingHistoryCallback implements Callback<ResponseBody>
 
                 // "balance" is read before "status". A reply without it throws JSONException even
                 // for session_expired or error statuses, and then no dialog is shown.
-                String wheelData = jsonRESULTS.getString("balance");
-                mApp.setBalance(wheelData);
+                mApp.setBalance(jsonRESULTS.getString("balance"));
 
                 historyActivity.balanceText.setText(historyActivity.getResources().getString(R.string.ruppies_symbol) + " " + mApp.getBalance());
 
