@@ -645,7 +645,7 @@ public class HomeMenuActivity extends AppCompatActivity {
 
                 // A new instance each time, because the previous one may already have been shown.
                 adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-                adMobInterstitial.setAdListener(new HomeMenuAdListener2(this));
+                adMobInterstitial.setAdListener(new HomeMenuAdmobInterstitialListener(this));
                 adMobInterstitial.setAdUnitId(mApp.getAdmobInterstitial());
 
                 // An empty unit id skips the request. isLoaded then stays false, so clicks

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
  * When onAdClosed() fires, HomeMenuActivity.openPendingPage() runs. The other callbacks add nothing beyond
  * the base class.
  */
-class HomeMenuAdListener2 extends AdListener  {
+class HomeMenuAdmobInterstitialListener extends AdListener  {
     final HomeMenuActivity activity;
-    HomeMenuAdListener2(HomeMenuActivity activity) {
+    HomeMenuAdmobInterstitialListener(HomeMenuActivity activity) {
         this.activity = activity;
     }
 
