@@ -144,7 +144,7 @@ public class ShareActivity
         {
             e.printStackTrace();
         }
-        // The response is handled asynchronously by ShareResponseCallback3.
-        this.apiService.shareRequest(mApp.getUserID()).enqueue(new ShareResponseCallback3(this));
+        // The response is handled asynchronously by ShareTextCallback.
+        this.apiService.shareRequest(mApp.getUserID()).enqueue(new ShareTextCallback(this));
     }
 }

@@ -17,10 +17,10 @@ import retrofit2.Response;
 /**
  * Fetches the share text for ShareActivity.
  */
-class ShareResponseCallback3 implements Callback<ResponseBody> {
+class ShareTextCallback implements Callback<ResponseBody> {
     final ShareActivity activity;
 
-    ShareResponseCallback3(ShareActivity shareActivity) {
+    ShareTextCallback(ShareActivity shareActivity) {
         activity = shareActivity;
     }
 
