@@ -60,8 +60,8 @@ public class HomeActivity extends AppCompatActivity {
      * Request codes that onActivityResult uses to tell a camera result (1) from a gallery result
      * (2).
      */
-    private final int firstCode = 1;
-    private final int secondCode = 2;
+    private final int requestCamera = 1;
+    private final int requestGallery = 2;
     private Bitmap pickedBitmap;
     private File imageFile = null;
     private String imagePath = null;
@@ -101,7 +101,7 @@ public class HomeActivity extends AppCompatActivity {
         inputStream = null;
 
         // resultCode is not checked. Only the request code decides which branch reads the result.
-        if (requestCode == firstCode) {
+        if (requestCode == requestCamera) {
             //Camera
             try {
                 data.getData();
@@ -146,7 +146,7 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == secondCode) {
+        } else if (requestCode == requestGallery) {
             //Gallery
             // A cancelled pick delivers no intent
             Uri selectedImage = data != null ? data.getData() : null;
