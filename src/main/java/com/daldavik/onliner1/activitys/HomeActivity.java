@@ -197,9 +197,9 @@ public class HomeActivity extends AppCompatActivity {
             profileimage.setImageBitmap(decodeBase64Bitmap(mApp.getProfilePicBitmap()));
         }
 
-        final ImageView profileImage = (ImageView)findViewById(R.id.ivNavigator);
+        final ImageView ivNavigator = (ImageView)findViewById(R.id.ivNavigator);
         clickAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.up_from_bottom);
-        profileImage.startAnimation(clickAnimation);
+        ivNavigator.startAnimation(clickAnimation);
         final RelativeLayout rlProfile = (RelativeLayout)findViewById(R.id.rlProfile);
         rlProfile.setOnClickListener(v -> {
             clickAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.image_click);
@@ -328,14 +328,14 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // This tile opens MyFAQDetailsActivity with target 8.
-        final ImageView ivHistory = (ImageView) findViewById(R.id.ivNotification105);
+        final ImageView ivNotification = (ImageView) findViewById(R.id.ivNotification105);
         entryAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.up_from_bottom);
-        ivHistory.startAnimation(entryAnimation);
-        ivHistory.setOnClickListener(v -> {
+        ivNotification.startAnimation(entryAnimation);
+        ivNotification.setOnClickListener(v -> {
             Logger.info("msg", "Item click Notification ");
             try {
                 clickAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.image_click);
-                ivHistory.startAnimation(clickAnimation);
+                ivNotification.startAnimation(clickAnimation);
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                     return;
                 }
@@ -399,15 +399,15 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        // Despite its name, this tile opens WatchAndEarnActivity with target 4.
-        final ImageView ivTeligram = (ImageView) findViewById(R.id.ivWatchVideo105);
+        // This tile opens WatchAndEarnActivity with target 4.
+        final ImageView ivWatchVideo = (ImageView) findViewById(R.id.ivWatchVideo105);
         entryAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.up_from_bottom);
-        ivTeligram.startAnimation(entryAnimation);
-        ivTeligram.setOnClickListener(v -> {
+        ivWatchVideo.startAnimation(entryAnimation);
+        ivWatchVideo.setOnClickListener(v -> {
             Logger.info("msg", "Item click Payment History ");
             try {
                 clickAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.image_click);
-                ivTeligram.startAnimation(clickAnimation);
+                ivWatchVideo.startAnimation(clickAnimation);
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                     return;
                 }
@@ -470,12 +470,12 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // This tile opens WalletActivity with target 13.
-        final ImageView ivHome105 = (ImageView) findViewById(R.id.ivWallet105);
+        final ImageView ivWallet = (ImageView) findViewById(R.id.ivWallet105);
         entryAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.up_from_bottom);
-        ivHome105.startAnimation(entryAnimation);
-        ivHome105.setOnClickListener(v -> {
+        ivWallet.startAnimation(entryAnimation);
+        ivWallet.setOnClickListener(v -> {
             clickAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.image_click);
-            ivHome105.startAnimation(clickAnimation);
+            ivWallet.startAnimation(clickAnimation);
             try {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                     return;
