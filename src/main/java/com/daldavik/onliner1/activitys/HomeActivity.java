@@ -750,21 +750,21 @@ public class HomeActivity extends AppCompatActivity {
                 adView = new AdView(this, mApp.getFbBanner(), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
                 // The listener takes this activity, so banner callbacks refer to this instance.
                 adView.setAdListener(new HomeActivityAdListener(this));
-                RelativeLayout linearLayout2 = (RelativeLayout) findViewById(R.id.rel_impression_add1);
-                linearLayout2.addView(adView);
+                RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.rel_impression_add1);
+                adLayout.addView(adView);
                 adView.loadAd();
             } else {
 
 
-                RelativeLayout linearLayout01 = (RelativeLayout) findViewById(R.id.rel_impression_add1);
-                com.google.android.gms.ads.AdView mAdViewbottom = new com.google.android.gms.ads.AdView(this);
-                mAdViewbottom.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                mAdViewbottom.setAdUnitId(mApp.getAdmobBanner());
-                AdRequest.Builder adRequestBuilder02 = new AdRequest.Builder();
-                adRequestBuilder02.addTestDevice("YOUR_TEST_DEVICE_ID");
-                AdRequest adRequest = adRequestBuilder02.build();
-                mAdViewbottom.loadAd(adRequest);
-                linearLayout01.addView(mAdViewbottom);
+                RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.rel_impression_add1);
+                com.google.android.gms.ads.AdView admobBanner = new com.google.android.gms.ads.AdView(this);
+                admobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                admobBanner.setAdUnitId(mApp.getAdmobBanner());
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+                AdRequest adRequest = adRequestBuilder.build();
+                admobBanner.loadAd(adRequest);
+                adLayout.addView(admobBanner);
 
             }
 
