@@ -877,16 +877,15 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Encodes a bitmap as a base64 PNG string
      */
-    public String encodeBitmapToBase64(Bitmap immagex) {
+    public String encodeBitmapToBase64(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 100 has no effect on the output.
-        immagex.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
         // Base64 adds about a third in size. For example, a 30,000-byte PNG becomes 40,000
         // characters, and DEFAULT also inserts a line break every 76 characters, which is about
         // 526 more. decodeBase64Bitmap decodes with DEFAULT too, so those breaks are accepted.
-        String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-        return imageEncoded;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     /**
