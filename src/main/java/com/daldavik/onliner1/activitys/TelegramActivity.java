@@ -63,7 +63,7 @@ public class TelegramActivity extends AppCompatActivity {
     private com.google.android.gms.ads.AdView admobView2;
     private InputStream inputStream;
     private Bitmap bitmap;
-    String emptyValue = "";
+    String joinLink = "";
 
     private File imageFile = null;
     private String imagePath = null;

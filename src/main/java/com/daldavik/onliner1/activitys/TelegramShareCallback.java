@@ -40,20 +40,20 @@ class TelegramShareCallback implements Callback<ResponseBody> {
                 if ( jsonObject.getString( "status" ).equals( "success" ) ) {
 
                     // On success the message holds the URI to open. It is kept on the activity.
-                    activity.emptyValue = jsonObject.getString( "message" );
+                    activity.joinLink = jsonObject.getString( "message" );
 
-                    Logger.info( "msg", "shareTelegramResp()  TelgramSubscribe MSG :- " +activity.emptyValue );
+                    Logger.info( "msg", "shareTelegramResp()  TelgramSubscribe MSG :- " +activity.joinLink );
                     // An empty message is never parsed as a URI. The user is asked to tap again
                     // instead.
-                    if ( activity.emptyValue.equals( "" ) ) {
+                    if ( activity.joinLink.equals( "" ) ) {
                         AppUtils.showToast( activity, "Click Me Again!!!", 5);
                     } else {
                         try {
                             // ACTION_VIEW hands the URI to whichever installed app can open it.
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.emptyValue));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.joinLink));
                             activity.startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
-                            AppUtils.showToast(activity, "No app can open " + activity.emptyValue, 3);
+                            AppUtils.showToast(activity, "No app can open " + activity.joinLink, 3);
                         }
 
                     }
