@@ -264,7 +264,7 @@ public class TelegramActivity extends AppCompatActivity {
     private void joinChannel() {
         try { AppUtils.showProgressDialog(this); } catch (Exception e) { e.printStackTrace(); }
 
-        Toast.makeText(TelegramActivity.this, "Wait for JOIN CHANNEL Button...Click on it to earn money.", android.widget.Toast.LENGTH_LONG).show();
+        Toast.makeText(TelegramActivity.this, "Wait for JOIN CHANNEL Button...Click on it to earn money.", Toast.LENGTH_LONG).show();
         apiService.shareTelegram(mApp.getUserID()).enqueue(new TelegramShareCallback(TelegramActivity.this));
     }
 
@@ -303,12 +303,12 @@ public class TelegramActivity extends AppCompatActivity {
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. Returns null if decoding throws; decodeByteArray also gives null
+     * Returns null if decoding throws; decodeByteArray also gives null
      * for bytes that are not an image.
      */
     public Bitmap decodeBase64Image(String base64Image) {
         try {
-            byte[] decodedBytes = Base64.decode(base64Image, 0);
+            byte[] decodedBytes = Base64.decode(base64Image, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         } catch (Exception e) {
             e.getMessage();
@@ -324,6 +324,6 @@ public class TelegramActivity extends AppCompatActivity {
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        return Base64.encodeToString(bytes.toByteArray(), 0);
+        return Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
     }
 }
