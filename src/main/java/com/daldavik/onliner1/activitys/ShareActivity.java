@@ -2,6 +2,7 @@ package com.daldavik.onliner1.activitys;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -55,7 +56,7 @@ public class ShareActivity
             try
             {
                 AppUtils.showToast(ShareActivity.this, "Referral code copied", 4);
-                ClipboardManager clipboardManager = (ClipboardManager)getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("label", ShareActivity.this.referralCodeView.getText());
                 // getSystemService may return null. The copy is then skipped silently.
                 if (clipboardManager == null) {
@@ -114,10 +115,10 @@ public class ShareActivity
                     {
                         // ACTION_SEND with text/plain. createChooser lets the user pick the target
                         // app on each share.
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra("android.intent.extra.SUBJECT", "Share App Now");
-                        intent.putExtra("android.intent.extra.TEXT", shareText);
+                        intent.putExtra(Intent.EXTRA_SUBJECT, "Share App Now");
+                        intent.putExtra(Intent.EXTRA_TEXT, shareText);
                         startActivity(Intent.createChooser(intent, "choose one"));
                     }
                     catch (Exception e)
