@@ -11,23 +11,23 @@ import com.daldavik.onliner1.utils.mApp;
 import java.util.ArrayList;
 
 /**
- * Stores the clicked item's title and URL in mApp before navigating. position must be valid in
+ * Stores the clicked item's title and answer in mApp before navigating. position must be valid in
  * both lists.
  */
 class HomeMenuItemClickListener implements ItemClickCallback {
     final HomeMenuActivity activity;
     final ArrayList titles;
-    final ArrayList urls;
-    HomeMenuItemClickListener(HomeMenuActivity activity, ArrayList data_title, ArrayList data_url) {
+    final ArrayList answers;
+    HomeMenuItemClickListener(HomeMenuActivity activity, ArrayList titles, ArrayList answers) {
         this.activity = activity;
-        titles = data_title;
-        urls = data_url;
+        this.titles = titles;
+        this.answers = answers;
     }
 
     @Override
     public void onItemClick(View p, int position) {
         mApp.setReadQue((String) titles.get(position));
-        mApp.setReadAns((String) urls.get(position));
+        mApp.setReadAns((String) answers.get(position));
         // Online, openReadPolicy shows a loaded interstitial first and ReadPolicyActivity opens
         // when it closes; loadAd then requests the next ad. Offline, ReadPolicyActivity opens
         // directly with the slide animation.
