@@ -86,7 +86,7 @@ public class HomeMenuActivity extends AppCompatActivity {
      * Read once when the activity is constructed. A later username change is not seen by this
      * field.
      */
-    String storedValue = mApp.getUsername();
+    String userName = mApp.getUsername();
     int appIconRes = R.drawable.appicon;
     private long lastClickTime = 0;
     /**
