@@ -56,11 +56,11 @@ class YoutubeShareCallback implements Callback<ResponseBody> {
                     // is created.
                     mApp.setShareYoutube(msg);
 
-                    Intent intent1 = new Intent(activity, YoutubeWebviewActivity.class);
+                    Intent intent = new Intent(activity, YoutubeWebviewActivity.class);
                     // CLEAR_TOP reuses an existing YoutubeWebviewActivity in the task and removes
                     // the screens above it, so no second copy is stacked.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    activity.startActivity(intent1);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    activity.startActivity(intent);
                     // Must come right after startActivity for the slide animations to apply to
                     // this transition.
                     activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
