@@ -15,7 +15,7 @@ class YoutubeWebViewClient extends WebViewClient {
      * app.
      */
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         return false;
     }
 }
