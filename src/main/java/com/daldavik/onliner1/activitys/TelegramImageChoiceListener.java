@@ -26,7 +26,7 @@ class TelegramImageChoiceListener implements DialogInterface.OnClickListener {
             activity.startActivityForResult(intent, 1);
         } else if (items[item].equals("Choose From Gallery")) {
             dialog.dismiss();
-            Intent intent = new Intent( Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent intent = new Intent( Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             activity.startActivityForResult(intent,2);
         }else if (items[item].equals("Cancel")) {
             dialog.dismiss();
