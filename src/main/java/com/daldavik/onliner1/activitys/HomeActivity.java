@@ -60,8 +60,8 @@ public class HomeActivity extends AppCompatActivity {
      * Request codes that onActivityResult uses to tell a camera result (1) from a gallery result
      * (2).
      */
-    private final int firstCode = 1;
-    private final int secondCode = 2;
+    private final int requestCamera = 1;
+    private final int requestGallery = 2;
     private Bitmap pickedBitmap;
     private File imageFile = null;
     private String imagePath = null;
@@ -101,7 +101,7 @@ public class HomeActivity extends AppCompatActivity {
         inputStream = null;
 
         // resultCode is not checked. Only the request code decides which branch reads the result.
-        if (requestCode == firstCode) {
+        if (requestCode == requestCamera) {
             //Camera
             try {
                 data.getData();
@@ -146,7 +146,7 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == secondCode) {
+        } else if (requestCode == requestGallery) {
             //Gallery
             // A cancelled pick delivers no intent
             Uri selectedImage = data != null ? data.getData() : null;
@@ -197,9 +197,9 @@ public class HomeActivity extends AppCompatActivity {
             profileimage.setImageBitmap(decodeBase64Bitmap(mApp.getProfilePicBitmap()));
         }
 
-        final ImageView profileImage = (ImageView)findViewById(R.id.ivNavigator);
+        final ImageView ivNavigator = (ImageView)findViewById(R.id.ivNavigator);
         clickAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.up_from_bottom);
-        profileImage.startAnimation(clickAnimation);
+        ivNavigator.startAnimation(clickAnimation);
         final RelativeLayout rlProfile = (RelativeLayout)findViewById(R.id.rlProfile);
         rlProfile.setOnClickListener(v -> {
             clickAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.image_click);
@@ -328,14 +328,14 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // This tile opens MyFAQDetailsActivity with target 8.
-        final ImageView ivHistory = (ImageView) findViewById(R.id.ivNotification105);
+        final ImageView ivNotification = (ImageView) findViewById(R.id.ivNotification105);
         entryAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.up_from_bottom);
-        ivHistory.startAnimation(entryAnimation);
-        ivHistory.setOnClickListener(v -> {
+        ivNotification.startAnimation(entryAnimation);
+        ivNotification.setOnClickListener(v -> {
             Logger.info("msg", "Item click Notification ");
             try {
                 clickAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.image_click);
-                ivHistory.startAnimation(clickAnimation);
+                ivNotification.startAnimation(clickAnimation);
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                     return;
                 }
@@ -399,15 +399,15 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        // Despite its name, this tile opens WatchAndEarnActivity with target 4.
-        final ImageView ivTeligram = (ImageView) findViewById(R.id.ivWatchVideo105);
+        // This tile opens WatchAndEarnActivity with target 4.
+        final ImageView ivWatchVideo = (ImageView) findViewById(R.id.ivWatchVideo105);
         entryAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.up_from_bottom);
-        ivTeligram.startAnimation(entryAnimation);
-        ivTeligram.setOnClickListener(v -> {
+        ivWatchVideo.startAnimation(entryAnimation);
+        ivWatchVideo.setOnClickListener(v -> {
             Logger.info("msg", "Item click Payment History ");
             try {
                 clickAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.image_click);
-                ivTeligram.startAnimation(clickAnimation);
+                ivWatchVideo.startAnimation(clickAnimation);
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                     return;
                 }
@@ -470,12 +470,12 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // This tile opens WalletActivity with target 13.
-        final ImageView ivHome105 = (ImageView) findViewById(R.id.ivWallet105);
+        final ImageView ivWallet = (ImageView) findViewById(R.id.ivWallet105);
         entryAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.up_from_bottom);
-        ivHome105.startAnimation(entryAnimation);
-        ivHome105.setOnClickListener(v -> {
+        ivWallet.startAnimation(entryAnimation);
+        ivWallet.setOnClickListener(v -> {
             clickAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.image_click);
-            ivHome105.startAnimation(clickAnimation);
+            ivWallet.startAnimation(clickAnimation);
             try {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                     return;
@@ -750,21 +750,21 @@ public class HomeActivity extends AppCompatActivity {
                 adView = new AdView(this, mApp.getFbBanner(), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
                 // The listener takes this activity, so banner callbacks refer to this instance.
                 adView.setAdListener(new HomeActivityAdListener(this));
-                RelativeLayout linearLayout2 = (RelativeLayout) findViewById(R.id.rel_impression_add1);
-                linearLayout2.addView(adView);
+                RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.rel_impression_add1);
+                adLayout.addView(adView);
                 adView.loadAd();
             } else {
 
 
-                RelativeLayout linearLayout01 = (RelativeLayout) findViewById(R.id.rel_impression_add1);
-                com.google.android.gms.ads.AdView mAdViewbottom = new com.google.android.gms.ads.AdView(this);
-                mAdViewbottom.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                mAdViewbottom.setAdUnitId(mApp.getAdmobBanner());
-                AdRequest.Builder adRequestBuilder02 = new AdRequest.Builder();
-                adRequestBuilder02.addTestDevice("YOUR_TEST_DEVICE_ID");
-                AdRequest adRequest = adRequestBuilder02.build();
-                mAdViewbottom.loadAd(adRequest);
-                linearLayout01.addView(mAdViewbottom);
+                RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.rel_impression_add1);
+                com.google.android.gms.ads.AdView admobBanner = new com.google.android.gms.ads.AdView(this);
+                admobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                admobBanner.setAdUnitId(mApp.getAdmobBanner());
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+                AdRequest adRequest = adRequestBuilder.build();
+                admobBanner.loadAd(adRequest);
+                adLayout.addView(admobBanner);
 
             }
 
@@ -877,16 +877,15 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Encodes a bitmap as a base64 PNG string
      */
-    public String encodeBitmapToBase64(Bitmap immagex) {
+    public String encodeBitmapToBase64(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 100 has no effect on the output.
-        immagex.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
         // Base64 adds about a third in size. For example, a 30,000-byte PNG becomes 40,000
         // characters, and DEFAULT also inserts a line break every 76 characters, which is about
         // 526 more. decodeBase64Bitmap decodes with DEFAULT too, so those breaks are accepted.
-        String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-        return imageEncoded;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     /**

@@ -86,7 +86,7 @@ public class HomeMenuActivity extends AppCompatActivity {
      * Read once when the activity is constructed. A later username change is not seen by this
      * field.
      */
-    String storedValue = mApp.getUsername();
+    String userName = mApp.getUsername();
     int appIconRes = R.drawable.appicon;
     private long lastClickTime = 0;
     /**
@@ -645,7 +645,7 @@ public class HomeMenuActivity extends AppCompatActivity {
 
                 // A new instance each time, because the previous one may already have been shown.
                 adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-                adMobInterstitial.setAdListener(new HomeMenuAdListener2(this));
+                adMobInterstitial.setAdListener(new HomeMenuAdmobInterstitialListener(this));
                 adMobInterstitial.setAdUnitId(mApp.getAdmobInterstitial());
 
                 // An empty unit id skips the request. isLoaded then stays false, so clicks
