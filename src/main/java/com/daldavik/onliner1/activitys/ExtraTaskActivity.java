@@ -112,10 +112,10 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
 
     /**
      * Reads the AvalReward and WifiStatus fields rather than parameters, so both must be set
-     * before this call. The reply goes to WalletInfoCallback2.
+     * before this call. The reply goes to ExtraTaskWalletCallback.
      */
     private void getVDOinfoDataValues() {
-        mApiService.HostVDOData(mApp.getUserID(), AvalReward, WifiStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback2(this));
+        mApiService.HostVDOData(mApp.getUserID(), AvalReward, WifiStatus, mApp.getTaskName()).enqueue(new ExtraTaskWalletCallback(this));
     }
 
     /**

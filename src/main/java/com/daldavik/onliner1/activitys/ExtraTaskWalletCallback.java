@@ -20,10 +20,10 @@ import retrofit2.Response;
  * Handles the server reply to a video report. The body is parsed as JSON, and only a "success"
  * status updates the stored balance and video counts.
  */
-class WalletInfoCallback2 implements Callback<ResponseBody> {
+class ExtraTaskWalletCallback implements Callback<ResponseBody> {
     final ExtraTaskActivity extraTaskActivity;
 
-    WalletInfoCallback2(ExtraTaskActivity extraTaskActivity) {
+    ExtraTaskWalletCallback(ExtraTaskActivity extraTaskActivity) {
         this.extraTaskActivity = extraTaskActivity;
 
     }
