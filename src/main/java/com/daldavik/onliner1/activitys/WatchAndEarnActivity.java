@@ -416,7 +416,7 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
         }
 
         // Sends user id, reward status, wifi flag and task name, in that order.
-        // WalletInfoCallback7 handles the reply.
-        apiService.HostVDOData(mApp.getUserID(), rewardStatus, networkStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback7(this));
+        // WatchAndEarnWalletCallback handles the reply.
+        apiService.HostVDOData(mApp.getUserID(), rewardStatus, networkStatus, mApp.getTaskName()).enqueue(new WatchAndEarnWalletCallback(this));
     }
 }

@@ -23,10 +23,10 @@ import retrofit2.Response;
  * Applies the wallet-info reply to WatchAndEarnActivity: balance text plus the total, success and
  * fail video counts.
  */
-class WalletInfoCallback7 implements Callback<ResponseBody> {
+class WatchAndEarnWalletCallback implements Callback<ResponseBody> {
     final WatchAndEarnActivity activity;
 
-    WalletInfoCallback7(WatchAndEarnActivity watchAndEarnActivity) {
+    WatchAndEarnWalletCallback(WatchAndEarnActivity watchAndEarnActivity) {
         activity = watchAndEarnActivity;
     }
 
