@@ -137,13 +137,13 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
                 facebookBanner1.loadAd();
 
                 facebookBanner2 = new AdView(this, mApp.getFbBanner(), adSize);
-                facebookBanner2.setAdListener(new WatchAndEarnAdListenerAlt(this));
+                facebookBanner2.setAdListener(new WatchAndEarnSecondBannerListener(this));
                 RelativeLayout rel_impression_add2 = (RelativeLayout) findViewById(R.id.rel_impression_add2);
                 rel_impression_add2.addView(facebookBanner2);
                 facebookBanner2.loadAd();
 
                 facebookBanner3 = new AdView(this, mApp.getFbBanner(), adSize);
-                facebookBanner3.setAdListener(new WatchAndEarnAdListener2(this));
+                facebookBanner3.setAdListener(new WatchAndEarnThirdBannerListener(this));
                 RelativeLayout rel_impression_add3 = (RelativeLayout) findViewById(R.id.rel_impression_add3);
                 rel_impression_add3.addView(facebookBanner3);
                 facebookBanner3.loadAd();

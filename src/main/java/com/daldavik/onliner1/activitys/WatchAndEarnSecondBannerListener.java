@@ -7,10 +7,10 @@ import com.facebook.ads.AdListener;
 /**
  * Every callback is empty, so this second listener only satisfies the AdListener contract.
  */
-class WatchAndEarnAdListenerAlt implements AdListener {
+class WatchAndEarnSecondBannerListener implements AdListener {
 
     final WatchAndEarnActivity activity;
-    WatchAndEarnAdListenerAlt( WatchAndEarnActivity activity ) {
+    WatchAndEarnSecondBannerListener( WatchAndEarnActivity activity ) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.facebook.ads.AdListener;
  * All four callbacks are empty, so ad errors, loads and clicks have no effect on
  * WatchAndEarnActivity.
  */
-class WatchAndEarnAdListener2 implements AdListener {
+class WatchAndEarnThirdBannerListener implements AdListener {
     final WatchAndEarnActivity activity;
 
-    WatchAndEarnAdListener2(WatchAndEarnActivity watchAndEarnActivity) {
+    WatchAndEarnThirdBannerListener(WatchAndEarnActivity watchAndEarnActivity) {
         activity = watchAndEarnActivity;
     }
 
