@@ -153,7 +153,7 @@ public class JackpotActivity extends AppCompatActivity implements RewardedVideoA
 
             //Banner Ad3
             fbBannerAd3 = new com.facebook.ads.AdView(JackpotActivity.this, mApp.getFbBanner(), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
-            fbBannerAd3.setAdListener(new JackpotInterstitialAdListener(this));
+            fbBannerAd3.setAdListener(new JackpotThirdBannerListener(this));
             RelativeLayout relativeLayout3 = findViewById(R.id.rel_impression_add3_j);
             relativeLayout3.addView(fbBannerAd3);
 

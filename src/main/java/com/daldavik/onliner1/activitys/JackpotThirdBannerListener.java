@@ -7,10 +7,10 @@ import com.facebook.ads.AdListener;
 /**
  * Every ad callback is empty, so ad errors, loads and clicks leave JackpotActivity unchanged.
  */
-class JackpotInterstitialAdListener implements AdListener {
+class JackpotThirdBannerListener implements AdListener {
     final JackpotActivity activity;
 
-    JackpotInterstitialAdListener(JackpotActivity jackpotActivity) {
+    JackpotThirdBannerListener(JackpotActivity jackpotActivity) {
         activity = jackpotActivity;
     }
 
