@@ -10,15 +10,15 @@ import java.util.Random;
 
 class JackpotScratchListener implements ScratchTextView.IRevealListener {
     final JackpotActivity activity;
-    final int[] consolationAmounts;
+    final int[] loseSounds;
     final ScratchTextView scratchView;
-    final int[] prizeAmounts;
+    final int[] winSounds;
 
-    JackpotScratchListener(JackpotActivity activity, int[] consolationAmounts, ScratchTextView scratchView, int[] prizeAmounts) {
+    JackpotScratchListener(JackpotActivity activity, int[] loseSounds, ScratchTextView scratchView, int[] winSounds) {
         this.activity = activity;
-        this.consolationAmounts = consolationAmounts;
+        this.loseSounds = loseSounds;
         this.scratchView = scratchView;
-        this.prizeAmounts = prizeAmounts;
+        this.winSounds = winSounds;
     }
 
     @Override
@@ -28,7 +28,7 @@ class JackpotScratchListener implements ScratchTextView.IRevealListener {
 
     @Override
     public void onRevealed(ScratchTextView scratchTextView) {
-        String str2;
+        String shownText;
         activity.videoCompleted = "1";
         // wifi status is sent as "0" when Wi-Fi is on, "1" otherwise
         if (((WifiManager) activity.getApplicationContext().getSystemService("wifi")).isWifiEnabled()) {
@@ -36,20 +36,17 @@ class JackpotScratchListener implements ScratchTextView.IRevealListener {
         } else {
             activity.wifiStatus = "1";
         }
-        String str = this.activity.rewardValues[new Random().nextInt(this.activity.rewardValues.length)];
-        if (str.equals("Better Luck Next Time")) {
-            int nextInt = new Random().nextInt(this.consolationAmounts.length);
-            MusicPlayer.playSound(this.activity, this.consolationAmounts[nextInt]);
-            ScratchTextView scratchTextView2 = this.scratchView;
-            scratchTextView2.setTextSize(20.0f);
-            str2 = "Better Luck Next Time";
+        String reward = this.activity.rewardValues[new Random().nextInt(this.activity.rewardValues.length)];
+        if (reward.equals("Better Luck Next Time")) {
+            MusicPlayer.playSound(this.activity, this.loseSounds[new Random().nextInt(this.loseSounds.length)]);
+            this.scratchView.setTextSize(20.0f);
+            shownText = "Better Luck Next Time";
         } else {
-            int nextInt2 = new Random().nextInt(this.prizeAmounts.length);
-            MusicPlayer.playSound(this.activity, this.prizeAmounts[nextInt2]);
-            str2 = str;
+            MusicPlayer.playSound(this.activity, this.winSounds[new Random().nextInt(this.winSounds.length)]);
+            shownText = reward;
         }
         this.scratchView.startAnimation(this.activity.zoomAnimation);
-        this.scratchView.setText(str2);
+        this.scratchView.setText(shownText);
         new Handler().postDelayed(new DelayedRefreshRunnable(this), 2000L);
     }
 }
