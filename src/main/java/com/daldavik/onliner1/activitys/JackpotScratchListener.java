@@ -1,5 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
@@ -31,7 +32,7 @@ class JackpotScratchListener implements ScratchTextView.IRevealListener {
         String shownText;
         activity.videoCompleted = "1";
         // wifi status is sent as "0" when Wi-Fi is on, "1" otherwise
-        if (((WifiManager) activity.getApplicationContext().getSystemService("wifi")).isWifiEnabled()) {
+        if (((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
             activity.wifiStatus = "0";
         } else {
             activity.wifiStatus = "1";
