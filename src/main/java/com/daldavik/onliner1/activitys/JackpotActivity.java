@@ -178,7 +178,7 @@ public class JackpotActivity extends AppCompatActivity implements RewardedVideoA
 
         // showRewardedAd runs straight after, so a video is requested as soon as the screen opens.
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedVideoAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
         showRewardedAd();
     }
 
@@ -423,7 +423,7 @@ public class JackpotActivity extends AppCompatActivity implements RewardedVideoA
         // The balance is refreshed on every resume, so it reflects changes made while another
         // screen was in front.
         super.onResume();
-        rewardedVideoAd.resume((Context) this);
+        rewardedVideoAd.resume(this);
         balanceText.setText(getResources().getString(R.string.ruppies_symbol) + " " + mApp.getBalance());
         Logger.debug("msg", "onResume() HackpotActivity");
     }

@@ -3,7 +3,6 @@ package com.daldavik.onliner1.activitys;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -862,7 +861,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
     @Override
     public void onResume() {
         super.onResume();
-        rewardedVideoAd.resume((Context) this);
+        rewardedVideoAd.resume(this);
     }
     @Override
     public void onDestroy() {
