@@ -162,10 +162,10 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
         }
 
         /*Video Ads*/
-        AdRequest  request5 = new AdRequest.Builder().build();
+        AdRequest  adRequest = new AdRequest.Builder().build();
         adLoader = new com.google.android.gms.ads.InterstitialAd(this);
         adLoader.setAdUnitId(mApp.getAdmobInterstitial());
-        adLoader.loadAd(request5);
+        adLoader.loadAd(adRequest);
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.setRewardedVideoAdListener(this);
         showRewardedVideo();
@@ -238,8 +238,8 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
     }
 
     private void showRewardedVideo() {
-        AdRequest request5 = new AdRequest.Builder().build();
-        rewardedVideoAd.loadAd(mApp.getAdmobRewardedVideo(), request5);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        rewardedVideoAd.loadAd(mApp.getAdmobRewardedVideo(), adRequest);
     }
     @Override
     public void onRewardedVideoCompleted() {
