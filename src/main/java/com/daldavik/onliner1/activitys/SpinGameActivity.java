@@ -250,8 +250,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
         int min=0;
         int max=wheelItems.size()-1;
         Random r = new Random();
-        int i1 = r.nextInt(max - min + 1) + min;
-        return i1;
+        return r.nextInt(max - min + 1) + min;
     }
 
     private int randomRound() {
