@@ -69,7 +69,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
     LuckyWheelView luckyWheel;
     ImageView playButton;
     List<rubikstudio.library.model.LuckyItem> wheelItems;
-    com.google.android.gms.ads.InterstitialAd adLoader;
+    com.google.android.gms.ads.InterstitialAd admobInterstitial;
     boolean spinning = false;
     String initialEnergy = mApp.getRemainSpin();
     String firstDefault = "7";
@@ -163,9 +163,9 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
 
         /*Video Ads*/
         AdRequest  adRequest = new AdRequest.Builder().build();
-        adLoader = new com.google.android.gms.ads.InterstitialAd(this);
-        adLoader.setAdUnitId(mApp.getAdmobInterstitial());
-        adLoader.loadAd(adRequest);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        admobInterstitial.setAdUnitId(mApp.getAdmobInterstitial());
+        admobInterstitial.loadAd(adRequest);
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.setRewardedVideoAdListener(this);
         showRewardedVideo();
