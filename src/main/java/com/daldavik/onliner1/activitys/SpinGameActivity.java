@@ -78,7 +78,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
     int coinValue,targetValue,divisorValue,midValue ;
     ArrayList<String> stringList;
     BaseApiService apiService;
-    AppUtils.SessionExpireDialog connectionListener;
+    AppUtils.SessionExpireDialog sessionExpireDialog;
     @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {

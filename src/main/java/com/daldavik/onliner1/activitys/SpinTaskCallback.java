@@ -65,9 +65,9 @@ class SpinTaskCallback implements Callback<ResponseBody> {
                     String message = jsonRESULTS.getString("message");
                     // Not cancelable, so Back or an outside tap cannot dismiss the session-expired
                     // dialog.
-                    activity.connectionListener = new AppUtils.SessionExpireDialog(activity, message);
-                    activity.connectionListener.setCancelable(false);
-                    activity.connectionListener.show();
+                    activity.sessionExpireDialog = new AppUtils.SessionExpireDialog(activity, message);
+                    activity.sessionExpireDialog.setCancelable(false);
+                    activity.sessionExpireDialog.show();
                 } else {
                     String message = jsonRESULTS.getString("message");
                     // Any other status passes the server's message to showMessageDialogAndFinish.
