@@ -9,11 +9,11 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 class SpinGameAdListener extends AdListener {
     final SpinGameActivity spinGameActivity;
-    final InterstitialAd mInterstitialAd1;
+    final InterstitialAd interstitialAd;
 
     SpinGameAdListener(SpinGameActivity spinGame, InterstitialAd interstitialAd) {
         spinGameActivity = spinGame;
-        mInterstitialAd1 = interstitialAd;
+        this.interstitialAd = interstitialAd;
     }
 
     @Override
@@ -30,8 +30,8 @@ class SpinGameAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        if (mInterstitialAd1.isLoaded()) {
-            mInterstitialAd1.show();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
