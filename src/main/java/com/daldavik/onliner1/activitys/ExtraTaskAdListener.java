@@ -9,11 +9,11 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 class ExtraTaskAdListener extends AdListener {
 
-    final ExtraTaskActivity extratask1;
+    final ExtraTaskActivity extraTaskActivity;
     final InterstitialAd mInterstitialAd;
 
     ExtraTaskAdListener(ExtraTaskActivity extratask, InterstitialAd interstitialAd) {
-        extratask1 = extratask;
+        extraTaskActivity = extratask;
         mInterstitialAd = interstitialAd;
     }
 
