@@ -232,10 +232,10 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
             mTopAdView.loadAd(adRequest);
             mBottomAdView.loadAd(adRequest);
 
-            AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.devise_test_id)).build();
+            AdRequest interstitialRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.devise_test_id)).build();
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
-            mInterstitialAd.loadAd(adRequest1);
+            mInterstitialAd.loadAd(interstitialRequest);
 
             // The listener must be registered before showRewardedVideo so that onRewarded and onRewardedVideoAdClosed()
             // reach this activity.
