@@ -315,7 +315,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
      * directions; for example, 4 gives flip_b4. Every index that can be stored needs a matching
      * flip_b resource.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void applyBackground(int i) {
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.glLayout);
         if (i == 0) {
@@ -325,7 +325,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("flip_b" + i, "drawable", getPackageName())));
         bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         // setBackground exists only from API 16 on, so older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             viewGroup.setBackgroundDrawable(bitmapDrawable);
         } else {
             viewGroup.setBackground(bitmapDrawable);
