@@ -261,12 +261,11 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
      */
     private void loadAndShowRewardedVideo()
     {
-        RewardedVideoAd videoAd = rewardedVideoAd;
         String unitId = mApp.getAdmobRewardedVideo();
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice(getResources().getString(R.string.devise_test_id));
 
-        videoAd.loadAd(unitId, builder.build());
+        rewardedVideoAd.loadAd(unitId, builder.build());
 
         rewardedVideoAd.show();
     }
