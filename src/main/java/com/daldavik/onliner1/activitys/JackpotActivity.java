@@ -357,8 +357,8 @@ public class JackpotActivity extends AppCompatActivity implements RewardedVideoA
             nextDay.setAnimation(zoomAnimation);
         } else {
 
-            int myResource[] = {R.raw.baby1, R.raw.baby2};
-            int myCResource[] = {R.raw.clap1, R.raw.clap2, R.raw.clap3, R.raw.clap4};
+            int loseSounds[] = {R.raw.baby1, R.raw.baby2};
+            int winSounds[] = {R.raw.clap1, R.raw.clap2, R.raw.clap3, R.raw.clap4};
             AnimationSet s = new AnimationSet(false);
             RotateAnimation rotateAnimation = new RotateAnimation(0, 180);
             ScaleAnimation scaleAnimation = new ScaleAnimation(0, 0, 1, 1);
@@ -370,7 +370,7 @@ public class JackpotActivity extends AppCompatActivity implements RewardedVideoA
             scratchView.setVisibility(View.VISIBLE);
             nextDay.setVisibility(View.GONE);
             if (scratchView != null) {
-                scratchView.setRevealListener(new JackpotScratchListener(this, myResource, scratchView, myCResource));
+                scratchView.setRevealListener(new JackpotScratchListener(this, loseSounds, scratchView, winSounds));
             }
         }
 
