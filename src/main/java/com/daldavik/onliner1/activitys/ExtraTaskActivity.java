@@ -97,7 +97,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
         try {
             if (AppUtils.isNetworkConnected(ExtraTaskActivity.this)) {
                 try {
-                    getVDOinfoDataValues();
+                    sendVideoViewData();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -114,7 +114,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
      * Reads the AvalReward and WifiStatus fields rather than parameters, so both must be set
      * before this call. The reply goes to ExtraTaskWalletCallback.
      */
-    private void getVDOinfoDataValues() {
+    private void sendVideoViewData() {
         mApiService.HostVDOData(mApp.getUserID(), AvalReward, WifiStatus, mApp.getTaskName()).enqueue(new ExtraTaskWalletCallback(this));
     }
 
@@ -161,7 +161,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
             try {
                 if (AppUtils.isNetworkConnected(ExtraTaskActivity.this)) {
                     try {
-                        getVDOinfoDataValues();
+                        sendVideoViewData();
 
                     } catch (Exception e) {
                         e.printStackTrace();
