@@ -4,6 +4,7 @@ import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -50,7 +51,7 @@ class ExtraTaskWalletCallback implements Callback<ResponseBody> {
                     mApp.setTotalVideo(jsonObject.getString("totalVideo"));
                     mApp.setSuccessVideo(jsonObject.getString("successVideo"));
                     mApp.setFailVideo(jsonObject.getString("failVideo"));
-                    AppUtils.showToast(extraTaskActivity, AdConfig.ImpressionStats.message, 1);
+                    AppUtils.showToast(extraTaskActivity, AdConfig.ImpressionStats.message, TastyToast.SUCCESS);
                 } else if (jsonObject.getString("status").equals("session_expired")) {
 
                     // A session_expired status shows nothing to the user.

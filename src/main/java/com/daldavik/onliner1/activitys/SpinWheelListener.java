@@ -9,6 +9,7 @@ import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.MusicPlayer;
 import com.daldavik.onliner1.utils.mApp;
 import com.daldavik.onliner1.utils.AppUtils;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import rubikstudio.library.LuckyWheelView;
 
@@ -42,7 +43,7 @@ class SpinWheelListener implements LuckyWheelView.LuckyRoundItemSelectedListener
             Log.w("msg", "apiCall index 0 :-" + activity.wheelItems.get(index).topText);
             // An amount of "0" is a miss: it shows a toast and leaves the coins unchanged.
             if (activity.wheelItems.get(index).topText.equals("0")) {
-                AppUtils.showToast(activity, "Try Again \uD83D\uDC4D", 1);
+                AppUtils.showToast(activity, "Try Again \uD83D\uDC4D", TastyToast.SUCCESS);
             } else {
                 MusicPlayer.playSound(activity,R.raw.blast);
                 // initConfetti runs five times per win.
@@ -67,7 +68,7 @@ class SpinWheelListener implements LuckyWheelView.LuckyRoundItemSelectedListener
 
             Log.w("msg", "apiCall index 0 :-" + activity.wheelItems.get(index - 1).topText);
             if (activity.wheelItems.get(index - 1).topText.equals("0")) {
-                AppUtils.showToast(activity, "Try Again \uD83D\uDC4D", 1);
+                AppUtils.showToast(activity, "Try Again \uD83D\uDC4D", TastyToast.SUCCESS);
             } else {
                 MusicPlayer.playSound(activity,R.raw.blast);
                 for (int i = 1; i <= 5; i++) {
