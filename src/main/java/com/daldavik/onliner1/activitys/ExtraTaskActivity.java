@@ -97,7 +97,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
         try {
             if (AppUtils.isNetworkConnected(ExtraTaskActivity.this)) {
                 try {
-                    getVDOinfoDataValues();
+                    sendVideoViewData();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -112,10 +112,10 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
 
     /**
      * Reads the AvalReward and WifiStatus fields rather than parameters, so both must be set
-     * before this call. The reply goes to WalletInfoCallback2.
+     * before this call. The reply goes to ExtraTaskWalletCallback.
      */
-    private void getVDOinfoDataValues() {
-        mApiService.HostVDOData(mApp.getUserID(), AvalReward, WifiStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback2(this));
+    private void sendVideoViewData() {
+        mApiService.HostVDOData(mApp.getUserID(), AvalReward, WifiStatus, mApp.getTaskName()).enqueue(new ExtraTaskWalletCallback(this));
     }
 
     /**
@@ -161,7 +161,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
             try {
                 if (AppUtils.isNetworkConnected(ExtraTaskActivity.this)) {
                     try {
-                        getVDOinfoDataValues();
+                        sendVideoViewData();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -232,10 +232,10 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
             mTopAdView.loadAd(adRequest);
             mBottomAdView.loadAd(adRequest);
 
-            AdRequest adRequest1 = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.devise_test_id)).build();
+            AdRequest interstitialRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.devise_test_id)).build();
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
-            mInterstitialAd.loadAd(adRequest1);
+            mInterstitialAd.loadAd(interstitialRequest);
 
             // The listener must be registered before showRewardedVideo so that onRewarded and onRewardedVideoAdClosed()
             // reach this activity.
@@ -315,7 +315,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
      * directions; for example, 4 gives flip_b4. Every index that can be stored needs a matching
      * flip_b resource.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void applyBackground(int i) {
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.glLayout);
         if (i == 0) {
@@ -325,7 +325,7 @@ public class ExtraTaskActivity extends AppCompatActivity implements SharedPrefer
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("flip_b" + i, "drawable", getPackageName())));
         bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         // setBackground exists only from API 16 on, so older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             viewGroup.setBackgroundDrawable(bitmapDrawable);
         } else {
             viewGroup.setBackground(bitmapDrawable);

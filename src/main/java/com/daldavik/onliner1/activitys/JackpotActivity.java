@@ -153,7 +153,7 @@ public class JackpotActivity extends AppCompatActivity implements RewardedVideoA
 
             //Banner Ad3
             fbBannerAd3 = new com.facebook.ads.AdView(JackpotActivity.this, mApp.getFbBanner(), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
-            fbBannerAd3.setAdListener(new JackpotInterstitialAdListener(this));
+            fbBannerAd3.setAdListener(new JackpotThirdBannerListener(this));
             RelativeLayout relativeLayout3 = findViewById(R.id.rel_impression_add3_j);
             relativeLayout3.addView(fbBannerAd3);
 
@@ -178,7 +178,7 @@ public class JackpotActivity extends AppCompatActivity implements RewardedVideoA
 
         // showRewardedAd runs straight after, so a video is requested as soon as the screen opens.
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedVideoAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
         showRewardedAd();
     }
 
@@ -357,8 +357,8 @@ public class JackpotActivity extends AppCompatActivity implements RewardedVideoA
             nextDay.setAnimation(zoomAnimation);
         } else {
 
-            int myResource[] = {R.raw.baby1, R.raw.baby2};
-            int myCResource[] = {R.raw.clap1, R.raw.clap2, R.raw.clap3, R.raw.clap4};
+            int loseSounds[] = {R.raw.baby1, R.raw.baby2};
+            int winSounds[] = {R.raw.clap1, R.raw.clap2, R.raw.clap3, R.raw.clap4};
             AnimationSet s = new AnimationSet(false);
             RotateAnimation rotateAnimation = new RotateAnimation(0, 180);
             ScaleAnimation scaleAnimation = new ScaleAnimation(0, 0, 1, 1);
@@ -370,7 +370,7 @@ public class JackpotActivity extends AppCompatActivity implements RewardedVideoA
             scratchView.setVisibility(View.VISIBLE);
             nextDay.setVisibility(View.GONE);
             if (scratchView != null) {
-                scratchView.setRevealListener(new JackpotScratchListener(this, myResource, scratchView, myCResource));
+                scratchView.setRevealListener(new JackpotScratchListener(this, loseSounds, scratchView, winSounds));
             }
         }
 
@@ -423,7 +423,7 @@ public class JackpotActivity extends AppCompatActivity implements RewardedVideoA
         // The balance is refreshed on every resume, so it reflects changes made while another
         // screen was in front.
         super.onResume();
-        rewardedVideoAd.resume((Context) this);
+        rewardedVideoAd.resume(this);
         balanceText.setText(getResources().getString(R.string.ruppies_symbol) + " " + mApp.getBalance());
         Logger.debug("msg", "onResume() HackpotActivity");
     }

@@ -3,7 +3,6 @@ package com.daldavik.onliner1.activitys;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -70,7 +69,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
     LuckyWheelView luckyWheel;
     ImageView playButton;
     List<rubikstudio.library.model.LuckyItem> wheelItems;
-    com.google.android.gms.ads.InterstitialAd adLoader;
+    com.google.android.gms.ads.InterstitialAd admobInterstitial;
     boolean spinning = false;
     String initialEnergy = mApp.getRemainSpin();
     String firstDefault = "7";
@@ -79,7 +78,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
     int coinValue,targetValue,divisorValue,midValue ;
     ArrayList<String> stringList;
     BaseApiService apiService;
-    AppUtils.SessionExpireDialog connectionListener;
+    AppUtils.SessionExpireDialog sessionExpireDialog;
     @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {
@@ -163,10 +162,10 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
         }
 
         /*Video Ads*/
-        AdRequest  request5 = new AdRequest.Builder().build();
-        adLoader = new com.google.android.gms.ads.InterstitialAd(this);
-        adLoader.setAdUnitId(mApp.getAdmobInterstitial());
-        adLoader.loadAd(request5);
+        AdRequest  adRequest = new AdRequest.Builder().build();
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        admobInterstitial.setAdUnitId(mApp.getAdmobInterstitial());
+        admobInterstitial.loadAd(adRequest);
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.setRewardedVideoAdListener(this);
         showRewardedVideo();
@@ -239,8 +238,8 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
     }
 
     private void showRewardedVideo() {
-        AdRequest request5 = new AdRequest.Builder().build();
-        rewardedVideoAd.loadAd(mApp.getAdmobRewardedVideo(), request5);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        rewardedVideoAd.loadAd(mApp.getAdmobRewardedVideo(), adRequest);
     }
     @Override
     public void onRewardedVideoCompleted() {
@@ -251,8 +250,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
         int min=0;
         int max=wheelItems.size()-1;
         Random r = new Random();
-        int i1 = r.nextInt(max - min + 1) + min;
-        return i1;
+        return r.nextInt(max - min + 1) + min;
     }
 
     private int randomRound() {
@@ -862,7 +860,7 @@ public class SpinGameActivity extends AppCompatActivity implements RewardedVideo
     @Override
     public void onResume() {
         super.onResume();
-        rewardedVideoAd.resume((Context) this);
+        rewardedVideoAd.resume(this);
     }
     @Override
     public void onDestroy() {

@@ -137,13 +137,13 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
                 facebookBanner1.loadAd();
 
                 facebookBanner2 = new AdView(this, mApp.getFbBanner(), adSize);
-                facebookBanner2.setAdListener(new WatchAndEarnAdListenerAlt(this));
+                facebookBanner2.setAdListener(new WatchAndEarnSecondBannerListener(this));
                 RelativeLayout rel_impression_add2 = (RelativeLayout) findViewById(R.id.rel_impression_add2);
                 rel_impression_add2.addView(facebookBanner2);
                 facebookBanner2.loadAd();
 
                 facebookBanner3 = new AdView(this, mApp.getFbBanner(), adSize);
-                facebookBanner3.setAdListener(new WatchAndEarnAdListener2(this));
+                facebookBanner3.setAdListener(new WatchAndEarnThirdBannerListener(this));
                 RelativeLayout rel_impression_add3 = (RelativeLayout) findViewById(R.id.rel_impression_add3);
                 rel_impression_add3.addView(facebookBanner3);
                 facebookBanner3.loadAd();
@@ -261,12 +261,11 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
      */
     private void loadAndShowRewardedVideo()
     {
-        RewardedVideoAd videoAd = rewardedVideoAd;
         String unitId = mApp.getAdmobRewardedVideo();
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice(getResources().getString(R.string.devise_test_id));
 
-        videoAd.loadAd(unitId, builder.build());
+        rewardedVideoAd.loadAd(unitId, builder.build());
 
         rewardedVideoAd.show();
     }
@@ -416,7 +415,7 @@ public class WatchAndEarnActivity extends AppCompatActivity implements RewardedV
         }
 
         // Sends user id, reward status, wifi flag and task name, in that order.
-        // WalletInfoCallback7 handles the reply.
-        apiService.HostVDOData(mApp.getUserID(), rewardStatus, networkStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback7(this));
+        // WatchAndEarnWalletCallback handles the reply.
+        apiService.HostVDOData(mApp.getUserID(), rewardStatus, networkStatus, mApp.getTaskName()).enqueue(new WatchAndEarnWalletCallback(this));
     }
 }

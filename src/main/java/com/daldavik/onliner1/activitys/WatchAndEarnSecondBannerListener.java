@@ -5,28 +5,32 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 /**
- * Every ad callback is empty, so ad errors, loads and clicks leave JackpotActivity unchanged.
+ * Every callback is empty, so this second listener only satisfies the AdListener contract.
  */
-class JackpotInterstitialAdListener implements AdListener {
-    final JackpotActivity activity;
+class WatchAndEarnSecondBannerListener implements AdListener {
 
-    JackpotInterstitialAdListener(JackpotActivity jackpotActivity) {
-        activity = jackpotActivity;
+    final WatchAndEarnActivity activity;
+    WatchAndEarnSecondBannerListener( WatchAndEarnActivity activity ) {
+        this.activity = activity;
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
+
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
+
     }
 
     @Override
     public void onAdClicked(Ad ad) {
+
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
+
     }
 }

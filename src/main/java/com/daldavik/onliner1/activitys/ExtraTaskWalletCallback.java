@@ -4,6 +4,7 @@ import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -20,10 +21,10 @@ import retrofit2.Response;
  * Handles the server reply to a video report. The body is parsed as JSON, and only a "success"
  * status updates the stored balance and video counts.
  */
-class WalletInfoCallback2 implements Callback<ResponseBody> {
+class ExtraTaskWalletCallback implements Callback<ResponseBody> {
     final ExtraTaskActivity extraTaskActivity;
 
-    WalletInfoCallback2(ExtraTaskActivity extraTaskActivity) {
+    ExtraTaskWalletCallback(ExtraTaskActivity extraTaskActivity) {
         this.extraTaskActivity = extraTaskActivity;
 
     }
@@ -50,7 +51,7 @@ class WalletInfoCallback2 implements Callback<ResponseBody> {
                     mApp.setTotalVideo(jsonObject.getString("totalVideo"));
                     mApp.setSuccessVideo(jsonObject.getString("successVideo"));
                     mApp.setFailVideo(jsonObject.getString("failVideo"));
-                    AppUtils.showToast(extraTaskActivity, AdConfig.ImpressionStats.message, 1);
+                    AppUtils.showToast(extraTaskActivity, AdConfig.ImpressionStats.message, TastyToast.SUCCESS);
                 } else if (jsonObject.getString("status").equals("session_expired")) {
 
                     // A session_expired status shows nothing to the user.

@@ -5,32 +5,29 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 /**
- * Every callback is empty, so this second listener only satisfies the AdListener contract.
+ * All four callbacks are empty, so ad errors, loads and clicks have no effect on
+ * WatchAndEarnActivity.
  */
-class WatchAndEarnAdListenerAlt implements AdListener {
-
+class WatchAndEarnThirdBannerListener implements AdListener {
     final WatchAndEarnActivity activity;
-    WatchAndEarnAdListenerAlt( WatchAndEarnActivity activity ) {
-        this.activity = activity;
+
+    WatchAndEarnThirdBannerListener(WatchAndEarnActivity watchAndEarnActivity) {
+        activity = watchAndEarnActivity;
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-
     }
 }

@@ -5,14 +5,13 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 /**
- * All four callbacks are empty, so ad errors, loads and clicks have no effect on
- * WatchAndEarnActivity.
+ * Every ad callback is empty, so ad errors, loads and clicks leave JackpotActivity unchanged.
  */
-class WatchAndEarnAdListener2 implements AdListener {
-    final WatchAndEarnActivity activity;
+class JackpotThirdBannerListener implements AdListener {
+    final JackpotActivity activity;
 
-    WatchAndEarnAdListener2(WatchAndEarnActivity watchAndEarnActivity) {
-        activity = watchAndEarnActivity;
+    JackpotThirdBannerListener(JackpotActivity jackpotActivity) {
+        activity = jackpotActivity;
     }
 
     @Override
