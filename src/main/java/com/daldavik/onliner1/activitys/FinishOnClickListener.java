@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class FinishOnClickListener
         implements DialogInterface.OnClickListener
 {
-  final WalletInfoCallback4 callback;
+  final Task1WalletCallback callback;
 
-  FinishOnClickListener(WalletInfoCallback4 callback)
+  FinishOnClickListener(Task1WalletCallback callback)
   {
     this.callback = callback;
   }

@@ -80,7 +80,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
         // hostStatus and wifiStatus must be set before this call; in this class only
         // onCountDownFinished sets them.
-        apiService.HostIMPData(mApp.getUserID(), hostStatus, wifiStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback4(Task1Activity.this));
+        apiService.HostIMPData(mApp.getUserID(), hostStatus, wifiStatus, mApp.getTaskName()).enqueue(new Task1WalletCallback(Task1Activity.this));
     }
 
 

@@ -23,10 +23,10 @@ import retrofit2.Response;
  * Retrofit callback for wallet info in Task1Activity. The body is parsed as JSON, and its "status"
  * field picks the branch.
  */
-class WalletInfoCallback4 implements Callback<ResponseBody> {
+class Task1WalletCallback implements Callback<ResponseBody> {
     final Task1Activity activity;
 
-    WalletInfoCallback4(Task1Activity activity) { this.activity = activity; }
+    Task1WalletCallback(Task1Activity activity) { this.activity = activity; }
 
     @Override public void onFailure(Call<ResponseBody> call, Throwable error) { Logger.error("msg", "onFailure: ERROR > " + error.toString()); }
 
