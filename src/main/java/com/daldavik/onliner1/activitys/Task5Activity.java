@@ -62,12 +62,12 @@ public class Task5Activity extends AppCompatActivity implements
     private AdView topAdView, bottomAdView;
 
     /**
-     * WalletInfoCallback5 handles the result. pressState and wifiStatus must be set before
+     * Task5WalletCallback handles the result. pressState and wifiStatus must be set before
      * calling.
      */
     private void sendImpression() {
         apiService.HostIMPData(mApp.getUserID(), pressState,
-                wifiStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback5(this));
+                wifiStatus, mApp.getTaskName()).enqueue(new Task5WalletCallback(this));
     }
 
     /**

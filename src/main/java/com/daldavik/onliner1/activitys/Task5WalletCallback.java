@@ -19,11 +19,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class WalletInfoCallback5 implements Callback<ResponseBody> {
+class Task5WalletCallback implements Callback<ResponseBody> {
 
         final Task5Activity activity;
 
-    WalletInfoCallback5(Task5Activity task5Activity) {
+    Task5WalletCallback(Task5Activity task5Activity) {
             this.activity=task5Activity;
         }
 
