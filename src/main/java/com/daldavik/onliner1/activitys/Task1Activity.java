@@ -370,9 +370,9 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
     private void shareAnswer(String answer) {
 
-        // Sharing first needs a server round trip; ShareResponseCallback2 receives the answer
+        // Sharing first needs a server round trip; Task1ShareCallback receives the answer
         // text.
-        apiService.shareRequest(mApp.getUserID()).enqueue(new ShareResponseCallback2(Task1Activity.this, answer));
+        apiService.shareRequest(mApp.getUserID()).enqueue(new Task1ShareCallback(Task1Activity.this, answer));
 
     }
 

@@ -21,12 +21,12 @@ import retrofit2.Response;
  * Handles the share-message reply for Task1Activity. On "success" it opens a send chooser with the
  * caller's text and the server message appended to it.
  */
-class ShareResponseCallback2 implements Callback<ResponseBody>
+class Task1ShareCallback implements Callback<ResponseBody>
 {
     final Task1Activity activity;
     final String            shareText;
 
-    ShareResponseCallback2(Task1Activity task1Activity, String shareText)
+    Task1ShareCallback(Task1Activity task1Activity, String shareText)
     {
         this.activity = task1Activity;
         this.shareText = shareText;
