@@ -86,7 +86,7 @@ public class ReadPolicyActivity extends AppCompatActivity {
                     FbAddBanner1.loadAd();
 
                     FbAddBanner2 = new AdView(this, mApp.getFbBanner(), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
-                    FbAddBanner2.setAdListener(new ReadPolicyAdListenerAlt(this));
+                    FbAddBanner2.setAdListener(new ReadPolicySecondAdListener(this));
                     RelativeLayout adContainer2 = (RelativeLayout) findViewById(R.id.rel_impression_add2);
                     // Add the ad view to your activity layout
                     adContainer2.addView(FbAddBanner2);

@@ -7,10 +7,10 @@ import com.facebook.ads.AdListener;
 /**
  * All callbacks are empty, so this second policy listener never reacts to ad events.
  */
-class ReadPolicyAdListenerAlt implements AdListener {
+class ReadPolicySecondAdListener implements AdListener {
 
     final ReadPolicyActivity activity;
-    ReadPolicyAdListenerAlt( ReadPolicyActivity activity ) {
+    ReadPolicySecondAdListener( ReadPolicyActivity activity ) {
         this.activity = activity;
     }
 
