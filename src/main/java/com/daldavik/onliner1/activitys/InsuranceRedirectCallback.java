@@ -9,6 +9,7 @@ import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -59,7 +60,7 @@ class InsuranceRedirectCallback implements Callback<ResponseBody>
                     AdConfig.ImpressionStats.successImpression = jsonRESULTS.getString("successImpression");
                     AdConfig.ImpressionStats.failImpression = jsonRESULTS.getString("failImpression");
 
-                    AppUtils.showToast(task2Activity, AdConfig.ImpressionStats.message, 1);
+                    AppUtils.showToast(task2Activity, AdConfig.ImpressionStats.message, TastyToast.SUCCESS);
 
                     // NEW_TASK with CLEAR_TOP opens the next screen, and the finish() below
                     // removes Task2Activity so it does not stay on the back stack.

@@ -36,6 +36,7 @@ import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
 import com.daldavik.onliner1.widget.CircleCountDownView;
 import com.daldavik.onliner1.widget.ViewAnimator;
+import com.sdsmdg.tastytoast.TastyToast;
 
 /**
  * Task screen showing a stored question and answer with a countdown; Back and Share stay blocked
@@ -115,7 +116,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
         // The countdown view's visibility is the lock: while it shows, Back only shows a toast
         // giving the impression time in seconds.
         if (countDownView.getVisibility() == View.VISIBLE) {
-            AppUtils.showToast(Task1Activity.this, "Please wait for " + mApp.getImpressionTime() + " seconds ", 4);
+            AppUtils.showToast(Task1Activity.this, "Please wait for " + mApp.getImpressionTime() + " seconds ", TastyToast.INFO);
         } else {
 
             finish();
@@ -201,7 +202,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
             // Same lock as Back: sharing needs the countdown hidden and a live network.
             if (countDownView.getVisibility() == View.VISIBLE) {
-                AppUtils.showToast(Task1Activity.this, "Please Watch Impression Until Given Time To Share This Dialougs", 2);
+                AppUtils.showToast(Task1Activity.this, "Please Watch Impression Until Given Time To Share This Dialougs", TastyToast.WARNING);
             } else {
                 if (AppUtils.isNetworkConnected(Task1Activity.this))
                     shareAnswer(answerView.getText().toString());

@@ -7,6 +7,7 @@ import okhttp3.ResponseBody;
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -82,7 +83,7 @@ class Task1ShareCallback implements Callback<ResponseBody>
                 else
                 {
                     String msg = jsonRESULTS.getString("message");
-                    AppUtils.showToast(activity, msg, 3);
+                    AppUtils.showToast(activity, msg, TastyToast.ERROR);
 
                 }
             }

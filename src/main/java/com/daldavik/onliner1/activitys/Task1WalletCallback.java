@@ -9,6 +9,7 @@ import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -53,7 +54,7 @@ class Task1WalletCallback implements Callback<ResponseBody> {
                     // A toast failure is swallowed, so it cannot undo the stats that were already
                     // stored.
                     try {
-                        AppUtils.showToast(activity, AdConfig.ImpressionStats.message, 1);
+                        AppUtils.showToast(activity, AdConfig.ImpressionStats.message, TastyToast.SUCCESS);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }

@@ -10,6 +10,7 @@ import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -61,7 +62,7 @@ class Task3WalletCallback implements Callback<ResponseBody> {
                     AdConfig.ImpressionStats.successImpression = obj.getString("successImpression");
                     AdConfig.ImpressionStats.failImpression = obj.getString("failImpression");
 
-                    AppUtils.showToast(activity, AdConfig.ImpressionStats.message, 1);
+                    AppUtils.showToast(activity, AdConfig.ImpressionStats.message, TastyToast.SUCCESS);
                     activity.startActivity(new Intent(activity, InsuranceTypeActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
