@@ -28,9 +28,9 @@ class InsuranceRedirectCallback implements Callback<ResponseBody>
 {
     final Task2Activity task2Activity;
 
-    InsuranceRedirectCallback(Task2Activity insuranceTypeActivity)
+    InsuranceRedirectCallback(Task2Activity task2Activity)
     {
-        this.task2Activity = insuranceTypeActivity;
+        this.task2Activity = task2Activity;
     }
 
     @Override
