@@ -20,8 +20,8 @@ class PolicyItemClickListener implements ItemClickCallback {
 
         try {
 
-            mApp.setReadQue(outer.activity.names.get(position));
-            mApp.setReadAns(outer.activity.dates.get(position));
+            mApp.setReadQue(outer.activity.titles.get(position));
+            mApp.setReadAns(outer.activity.answers.get(position));
 
             outer.activity.startActivity(new Intent(outer.activity, Task1Activity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP

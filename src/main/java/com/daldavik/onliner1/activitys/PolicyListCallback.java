@@ -57,16 +57,16 @@ class PolicyListCallback implements Callback<ResponseBody> {
 
                             JSONObject object = catArr.getJSONObject(i);
 
-                            activity.names.add(object.getString("title"));
-                            activity.dates.add(object.getString("answer"));
-                            activity.amounts.add(object.getString("type"));
+                            activity.titles.add(object.getString("title"));
+                            activity.answers.add(object.getString("answer"));
+                            activity.types.add(object.getString("type"));
 
                             Logger.debug("msg", "getInsurancePolicyResp TITLE :- " + object.getString("title"));
                         }
 
                         if (AppUtils.isNetworkConnected(activity)) {
 
-                            activity.policyList.setAdapter(new InsurancePolicyAdapter(activity,activity.names,activity.dates,activity.amounts,new PolicyItemClickListener(this)));
+                            activity.policyList.setAdapter(new InsurancePolicyAdapter(activity,activity.titles,activity.answers,activity.types,new PolicyItemClickListener(this)));
 
                         } else {
                             AppUtils.showNetworkErrorDialog(activity);

@@ -35,9 +35,9 @@ public class TaskListPolicyActivity extends AppCompatActivity {
     private TextView balanceView;
     RecyclerView policyList;
     BaseApiService apiService;
-    ArrayList<String> names;
-    ArrayList<String> dates;
-    ArrayList<String> amounts;
+    ArrayList<String> titles;
+    ArrayList<String> answers;
+    ArrayList<String> types;
 
     /**
      * PolicyListCallback handles the response.
@@ -118,9 +118,9 @@ public class TaskListPolicyActivity extends AppCompatActivity {
             adLayout.addView(adView);
             loadInterstitial();
         }
-        names = new ArrayList<>();
-        dates = new ArrayList<>();
-        amounts = new ArrayList<>();
+        titles = new ArrayList<>();
+        answers = new ArrayList<>();
+        types = new ArrayList<>();
         nameView = (TextView) findViewById(R.id.tvChallengeName);
         nameView.setText(mApp.getTaskName());
         balanceView = (TextView) findViewById(R.id.tvBalance);
