@@ -56,7 +56,7 @@ public class Task3Activity extends AppCompatActivity implements
      * The text view of this instance of the screen, set in onCreate.
      */
     public TextView flipCounter;
-    AppUtils.SessionExpireDialog networkState;
+    AppUtils.SessionExpireDialog sessionExpireDialog;
     String wifiStatus, pressState;
     private AdView topAdView, bottomAdView;
     /**

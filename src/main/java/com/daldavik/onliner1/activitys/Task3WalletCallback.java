@@ -30,12 +30,12 @@ class Task3WalletCallback implements Callback<ResponseBody> {
         this.activity = taskActivity;
     }
 
-    /** Task3Activity keeps the session dialog in its networkState. */
+    /** Task3Activity keeps the session dialog in its sessionExpireDialog. */
     void onSessionExpired(String msg) {
         Task3Activity task3Activity = (Task3Activity) activity;
-        task3Activity.networkState = new AppUtils.SessionExpireDialog(activity, msg);
-        task3Activity.networkState.setCancelable(false);
-        task3Activity.networkState.show();
+        task3Activity.sessionExpireDialog = new AppUtils.SessionExpireDialog(activity, msg);
+        task3Activity.sessionExpireDialog.setCancelable(false);
+        task3Activity.sessionExpireDialog.show();
     }
 
     @Override

@@ -63,9 +63,9 @@ class Task5WalletCallback implements Callback<ResponseBody> {
 
                 }else if (obj.getString("status").equals("session_expired")){
                     String msg = obj.getString("message");
-                    activity.networkState = new AppUtils.SessionExpireDialog(activity, msg);
-                    activity.networkState.setCancelable(false);
-                    activity.networkState.show();
+                    activity.sessionExpireDialog = new AppUtils.SessionExpireDialog(activity, msg);
+                    activity.sessionExpireDialog.setCancelable(false);
+                    activity.sessionExpireDialog.show();
 
                 } else {
                     String msg = obj.getString("message");
