@@ -343,7 +343,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
     }
 
 
-    public void showCountDown(final View view, final String secSongs) {
+    public void showCountDown(final View view, final String seconds) {
         try {
             // When called from initCountDownView, view and countDownView are the same object, so
             // the net result is visible.
@@ -352,9 +352,9 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
             countDownView.setProgress(1);
             // A non-numeric time throws NumberFormatException, which is caught below, so no
             // countdown starts; "10" gives endTime 10 and initTime 13.
-            countDownView.setEndTime(Integer.parseInt(secSongs));
-            countDownView.setInitTime(Integer.parseInt(secSongs) + 3);
-            countDownView.setPerfTime(Integer.parseInt(secSongs));
+            countDownView.setEndTime(Integer.parseInt(seconds));
+            countDownView.setInitTime(Integer.parseInt(seconds) + 3);
+            countDownView.setPerfTime(Integer.parseInt(seconds));
             countDownView.setListener(null);
             startCountDown();
 

@@ -283,7 +283,7 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
     }
 
 
-    public void showCountDown(final View view, final String secSongs) {
+    public void showCountDown(final View view, final String seconds) {
         try {
             // view is countDownView when called from initCountDownView, so it ends up visible.
             view.setVisibility(View.GONE);
@@ -291,9 +291,9 @@ public class Task2Activity extends AppCompatActivity implements SharedPreference
             countDownView.setProgress(1);
             // A non-numeric time throws and is caught below, leaving no countdown; "10" gives
             // endTime 10 and initTime 13.
-            countDownView.setEndTime(Integer.parseInt(secSongs));
-            countDownView.setInitTime(Integer.parseInt(secSongs) + 3);
-            countDownView.setPerfTime(Integer.parseInt(secSongs));
+            countDownView.setEndTime(Integer.parseInt(seconds));
+            countDownView.setInitTime(Integer.parseInt(seconds) + 3);
+            countDownView.setPerfTime(Integer.parseInt(seconds));
             countDownView.setListener(null);
             startCountDown();
 
