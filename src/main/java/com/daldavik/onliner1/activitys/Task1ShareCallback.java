@@ -51,9 +51,9 @@ class Task1ShareCallback implements Callback<ResponseBody>
                 JSONObject jsonRESULTS = new JSONObject(response.body().string());
                 if (jsonRESULTS.getString("status").equals("success"))
                 {
-                    String wheelData = jsonRESULTS.getString("message");
+                    String shareMessage = jsonRESULTS.getString("message");
 
-                    Logger.debug("msg", "shareResp() - share_message :- " + wheelData);
+                    Logger.debug("msg", "shareResp() - share_message :- " + shareMessage);
 
                     try
                     {
@@ -62,7 +62,7 @@ class Task1ShareCallback implements Callback<ResponseBody>
                         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
                         // For example, shareText "Join me" and message "Code 12" give "Join
                         // me\n\nCode 12".
-                        intent.putExtra(Intent.EXTRA_TEXT, shareText + "\n\n" + wheelData);
+                        intent.putExtra(Intent.EXTRA_TEXT, shareText + "\n\n" + shareMessage);
                         activity.startActivity(Intent.createChooser(intent, "choose one"));
                     }
                     catch (Exception e)
