@@ -1,6 +1,5 @@
 package com.daldavik.onliner1.activitys;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
@@ -47,7 +46,7 @@ public class ReadPolicyActivity extends AppCompatActivity {
         backButton.setOnClickListener(v -> onBackPressed());
         // Ads load only with a network connection. Any exception during ad setup is printed, and
         // the text below is still filled in.
-        if (AppUtils.isNetworkConnected((Context) this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             try {
 
                 // Any ad type other than "admob", compared case-insensitively, uses the Facebook
