@@ -58,7 +58,7 @@ public class FaqDetailsAdapter extends RecyclerView.Adapter<FaqDetailsAdapter.Fa
     }
 
     @Override
-    public FaqDetailsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FaqDetailsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
 
         // Inflates with the adapter's context rather than the parent's.

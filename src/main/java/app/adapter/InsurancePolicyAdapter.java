@@ -50,7 +50,7 @@ public class InsurancePolicyAdapter extends RecyclerView.Adapter<InsurancePolicy
     }
 
     @Override
-    public InsurancePolicyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public InsurancePolicyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_insurance_policy, viewGroup, false);
         final InsurancePolicyViewHolder holder = new InsurancePolicyViewHolder(view);
         // The holder is captured as final, so the lambda asks it for the position at click time

@@ -13,7 +13,7 @@ class FinishOnClickListener
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int i)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Pressing the dialog button closes the activity that owns the callback.
     this.callback.activity.finish();

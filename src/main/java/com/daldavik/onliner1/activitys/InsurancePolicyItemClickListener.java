@@ -16,7 +16,7 @@ class InsurancePolicyItemClickListener implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(View p, int position) {
+    public void onItemClick(View view, int position) {
         // The tapped row's question and answer are stored before branching, so both paths carry
         // the same selection.
         mApp.setReadQue(activity.titles.get(position));

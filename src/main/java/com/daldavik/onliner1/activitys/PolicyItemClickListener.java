@@ -16,7 +16,7 @@ class PolicyItemClickListener implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(View p, int position) {
+    public void onItemClick(View view, int position) {
 
         try {
 
