@@ -35,48 +35,48 @@ class PolicyInfoCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
 
             try {
-                JSONObject resp2 = new JSONObject(response.body().string());
+                JSONObject obj = new JSONObject(response.body().string());
 
 
-                if (resp2.getString("status").equals("success")) {
+                if (obj.getString("status").equals("success")) {
 
                     // message
-                    AdConfig.ImpressionStats.message = resp2.getString("message");
-                    AdConfig.ImpressionStats.totalImpression = resp2.getString("totalImpression");
-                    AdConfig.ImpressionStats.successImpression = resp2.getString("successImpression");
-                    AdConfig.ImpressionStats.failImpression = resp2.getString("failImpression");
+                    AdConfig.ImpressionStats.message = obj.getString("message");
+                    AdConfig.ImpressionStats.totalImpression = obj.getString("totalImpression");
+                    AdConfig.ImpressionStats.successImpression = obj.getString("successImpression");
+                    AdConfig.ImpressionStats.failImpression = obj.getString("failImpression");
 
                     mApp.setTotalImpression(AdConfig.ImpressionStats.totalImpression);
                     mApp.setSuccessImpression(AdConfig.ImpressionStats.successImpression);
                     mApp.setFailImpression(AdConfig.ImpressionStats.failImpression);
 
 
-                    if(resp2.getString("totalImpression").equals(resp2.getString("successImpression"))){
+                    if(obj.getString("totalImpression").equals(obj.getString("successImpression"))){
                         Logger.debug("msg", "Impression Success & Total Match");
                         activity.onBackPressed();
                     }else{
                         Logger.debug("msg", "Impression Success & Total Not Match");
                     }
 
-                    AdConfig.ImpressionStats.totalInstall = resp2.getString("totalInstall");
-                    AdConfig.ImpressionStats.successInstall = resp2.getString("successInstall");
-                    AdConfig.ImpressionStats.failInstall = resp2.getString("failInstall");
+                    AdConfig.ImpressionStats.totalInstall = obj.getString("totalInstall");
+                    AdConfig.ImpressionStats.successInstall = obj.getString("successInstall");
+                    AdConfig.ImpressionStats.failInstall = obj.getString("failInstall");
 
                     mApp.setTotalInstall(AdConfig.ImpressionStats.totalInstall);
                     mApp.setSuccessInstall(AdConfig.ImpressionStats.successInstall);
                     mApp.setFailInstall(AdConfig.ImpressionStats.failInstall);
 
-                    AdConfig.ImpressionStats.totalVideo = resp2.getString("totalVideo");
-                    AdConfig.ImpressionStats.successVideo = resp2.getString("successVideo");
-                    AdConfig.ImpressionStats.failVideo = resp2.getString("failVideo");
+                    AdConfig.ImpressionStats.totalVideo = obj.getString("totalVideo");
+                    AdConfig.ImpressionStats.successVideo = obj.getString("successVideo");
+                    AdConfig.ImpressionStats.failVideo = obj.getString("failVideo");
 
                     mApp.setTotalVideo(AdConfig.ImpressionStats.totalVideo);
                     mApp.setSuccessVideo(AdConfig.ImpressionStats.successVideo);
                     mApp.setFailVideo(AdConfig.ImpressionStats.failVideo);
 
-                    AdConfig.ImpressionStats.totalClick = resp2.getString("totalClick");
-                    AdConfig.ImpressionStats.successClick = resp2.getString("successClick");
-                    AdConfig.ImpressionStats.failClick = resp2.getString("failClick");
+                    AdConfig.ImpressionStats.totalClick = obj.getString("totalClick");
+                    AdConfig.ImpressionStats.successClick = obj.getString("successClick");
+                    AdConfig.ImpressionStats.failClick = obj.getString("failClick");
 
                     Logger.debug("msg", "getWalletinfoResp() - message :- " + AdConfig.ImpressionStats.message);
 
@@ -86,7 +86,7 @@ class PolicyInfoCallback implements Callback<ResponseBody> {
 
                 } else {
 
-                    String msg = resp2.getString("message");
+                    String msg = obj.getString("message");
                     AppUtils.showMessageDialog(activity, msg);
 
                 }

@@ -37,18 +37,18 @@ class PolicyListCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
 
             try {
-                JSONObject resp2 = new JSONObject(response.body().string());
+                JSONObject obj = new JSONObject(response.body().string());
 
 
-                if (resp2.getString("status").equals("success")) {
+                if (obj.getString("status").equals("success")) {
 
                     // message
-                    AdConfig.InsurancePolicyInfo.message = resp2.getString("message");
+                    AdConfig.InsurancePolicyInfo.message = obj.getString("message");
 
                     Logger.debug("msg", "getInsurancePolicyResp() - message :- " + AdConfig.InsurancePolicyInfo.message);
 
                     // result data
-                    JSONArray catArr = resp2.getJSONArray("content");
+                    JSONArray catArr = obj.getJSONArray("content");
 
 
                     if (catArr.length() != 0) {
@@ -76,7 +76,7 @@ class PolicyListCallback implements Callback<ResponseBody> {
 
                 } else {
 
-                    String msg = resp2.getString("message");
+                    String msg = obj.getString("message");
                     AppUtils.showMessageDialog(activity, msg);
 
                 }
