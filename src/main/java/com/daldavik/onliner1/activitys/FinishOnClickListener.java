@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 class FinishOnClickListener
         implements DialogInterface.OnClickListener
 {
-  final WalletInfoCallback4 callback;
+  final Task1WalletCallback callback;
 
-  FinishOnClickListener(WalletInfoCallback4 callback)
+  FinishOnClickListener(Task1WalletCallback callback)
   {
     this.callback = callback;
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int i)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Pressing the dialog button closes the activity that owns the callback.
     this.callback.activity.finish();

@@ -37,18 +37,18 @@ class PolicyListCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
 
             try {
-                JSONObject resp2 = new JSONObject(response.body().string());
+                JSONObject obj = new JSONObject(response.body().string());
 
 
-                if (resp2.getString("status").equals("success")) {
+                if (obj.getString("status").equals("success")) {
 
                     // message
-                    AdConfig.InsurancePolicyInfo.message = resp2.getString("message");
+                    AdConfig.InsurancePolicyInfo.message = obj.getString("message");
 
                     Logger.debug("msg", "getInsurancePolicyResp() - message :- " + AdConfig.InsurancePolicyInfo.message);
 
                     // result data
-                    JSONArray catArr = resp2.getJSONArray("content");
+                    JSONArray catArr = obj.getJSONArray("content");
 
 
                     if (catArr.length() != 0) {
@@ -57,16 +57,16 @@ class PolicyListCallback implements Callback<ResponseBody> {
 
                             JSONObject object = catArr.getJSONObject(i);
 
-                            activity.names.add(object.getString("title"));
-                            activity.dates.add(object.getString("answer"));
-                            activity.amounts.add(object.getString("type"));
+                            activity.titles.add(object.getString("title"));
+                            activity.answers.add(object.getString("answer"));
+                            activity.types.add(object.getString("type"));
 
                             Logger.debug("msg", "getInsurancePolicyResp TITLE :- " + object.getString("title"));
                         }
 
                         if (AppUtils.isNetworkConnected(activity)) {
 
-                            activity.policyList.setAdapter(new InsurancePolicyAdapter(activity,activity.names,activity.dates,activity.amounts,new PolicyItemClickListener(this)));
+                            activity.policyList.setAdapter(new InsurancePolicyAdapter(activity,activity.titles,activity.answers,activity.types,new PolicyItemClickListener(this)));
 
                         } else {
                             AppUtils.showNetworkErrorDialog(activity);
@@ -76,7 +76,7 @@ class PolicyListCallback implements Callback<ResponseBody> {
 
                 } else {
 
-                    String msg = resp2.getString("message");
+                    String msg = obj.getString("message");
                     AppUtils.showMessageDialog(activity, msg);
 
                 }

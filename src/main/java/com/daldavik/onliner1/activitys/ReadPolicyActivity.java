@@ -1,6 +1,5 @@
 package com.daldavik.onliner1.activitys;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
@@ -47,7 +46,7 @@ public class ReadPolicyActivity extends AppCompatActivity {
         backButton.setOnClickListener(v -> onBackPressed());
         // Ads load only with a network connection. Any exception during ad setup is printed, and
         // the text below is still filled in.
-        if (AppUtils.isNetworkConnected((Context) this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             try {
 
                 // Any ad type other than "admob", compared case-insensitively, uses the Facebook
@@ -86,7 +85,7 @@ public class ReadPolicyActivity extends AppCompatActivity {
                     FbAddBanner1.loadAd();
 
                     FbAddBanner2 = new AdView(this, mApp.getFbBanner(), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
-                    FbAddBanner2.setAdListener(new ReadPolicyAdListenerAlt(this));
+                    FbAddBanner2.setAdListener(new ReadPolicySecondAdListener(this));
                     RelativeLayout adContainer2 = (RelativeLayout) findViewById(R.id.rel_impression_add2);
                     // Add the ad view to your activity layout
                     adContainer2.addView(FbAddBanner2);

@@ -36,6 +36,7 @@ import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
 import com.daldavik.onliner1.widget.CircleCountDownView;
 import com.daldavik.onliner1.widget.ViewAnimator;
+import com.sdsmdg.tastytoast.TastyToast;
 
 /**
  * Task screen showing a stored question and answer with a countdown; Back and Share stay blocked
@@ -80,7 +81,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
         // hostStatus and wifiStatus must be set before this call; in this class only
         // onCountDownFinished sets them.
-        apiService.HostIMPData(mApp.getUserID(), hostStatus, wifiStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback4(Task1Activity.this));
+        apiService.HostIMPData(mApp.getUserID(), hostStatus, wifiStatus, mApp.getTaskName()).enqueue(new Task1WalletCallback(Task1Activity.this));
     }
 
 
@@ -115,7 +116,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
         // The countdown view's visibility is the lock: while it shows, Back only shows a toast
         // giving the impression time in seconds.
         if (countDownView.getVisibility() == View.VISIBLE) {
-            AppUtils.showToast(Task1Activity.this, "Please wait for " + mApp.getImpressionTime() + " seconds ", 4);
+            AppUtils.showToast(Task1Activity.this, "Please wait for " + mApp.getImpressionTime() + " seconds ", TastyToast.INFO);
         } else {
 
             finish();
@@ -201,7 +202,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
             // Same lock as Back: sharing needs the countdown hidden and a live network.
             if (countDownView.getVisibility() == View.VISIBLE) {
-                AppUtils.showToast(Task1Activity.this, "Please Watch Impression Until Given Time To Share This Dialougs", 2);
+                AppUtils.showToast(Task1Activity.this, "Please Watch Impression Until Given Time To Share This Dialougs", TastyToast.WARNING);
             } else {
                 if (AppUtils.isNetworkConnected(Task1Activity.this))
                     shareAnswer(answerView.getText().toString());
@@ -342,7 +343,7 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
     }
 
 
-    public void showCountDown(final View view, final String secSongs) {
+    public void showCountDown(final View view, final String seconds) {
         try {
             // When called from initCountDownView, view and countDownView are the same object, so
             // the net result is visible.
@@ -351,9 +352,9 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
             countDownView.setProgress(1);
             // A non-numeric time throws NumberFormatException, which is caught below, so no
             // countdown starts; "10" gives endTime 10 and initTime 13.
-            countDownView.setEndTime(Integer.parseInt(secSongs));
-            countDownView.setInitTime(Integer.parseInt(secSongs) + 3);
-            countDownView.setPerfTime(Integer.parseInt(secSongs));
+            countDownView.setEndTime(Integer.parseInt(seconds));
+            countDownView.setInitTime(Integer.parseInt(seconds) + 3);
+            countDownView.setPerfTime(Integer.parseInt(seconds));
             countDownView.setListener(null);
             startCountDown();
 
@@ -370,9 +371,9 @@ public class Task1Activity extends AppCompatActivity implements SharedPreference
 
     private void shareAnswer(String answer) {
 
-        // Sharing first needs a server round trip; ShareResponseCallback2 receives the answer
+        // Sharing first needs a server round trip; Task1ShareCallback receives the answer
         // text.
-        apiService.shareRequest(mApp.getUserID()).enqueue(new ShareResponseCallback2(Task1Activity.this, answer));
+        apiService.shareRequest(mApp.getUserID()).enqueue(new Task1ShareCallback(Task1Activity.this, answer));
 
     }
 

@@ -10,6 +10,7 @@ import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -29,12 +30,12 @@ class Task3WalletCallback implements Callback<ResponseBody> {
         this.activity = taskActivity;
     }
 
-    /** Task3Activity keeps the session dialog in its networkState. */
+    /** Task3Activity keeps the session dialog in its sessionExpireDialog. */
     void onSessionExpired(String msg) {
         Task3Activity task3Activity = (Task3Activity) activity;
-        task3Activity.networkState = new AppUtils.SessionExpireDialog(activity, msg);
-        task3Activity.networkState.setCancelable(false);
-        task3Activity.networkState.show();
+        task3Activity.sessionExpireDialog = new AppUtils.SessionExpireDialog(activity, msg);
+        task3Activity.sessionExpireDialog.setCancelable(false);
+        task3Activity.sessionExpireDialog.show();
     }
 
     @Override
@@ -61,7 +62,7 @@ class Task3WalletCallback implements Callback<ResponseBody> {
                     AdConfig.ImpressionStats.successImpression = obj.getString("successImpression");
                     AdConfig.ImpressionStats.failImpression = obj.getString("failImpression");
 
-                    AppUtils.showToast(activity, AdConfig.ImpressionStats.message, 1);
+                    AppUtils.showToast(activity, AdConfig.ImpressionStats.message, TastyToast.SUCCESS);
                     activity.startActivity(new Intent(activity, InsuranceTypeActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);

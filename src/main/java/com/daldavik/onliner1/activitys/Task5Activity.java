@@ -57,17 +57,17 @@ public class Task5Activity extends AppCompatActivity implements
      * The text view of this instance of the screen, set in onCreate.
      */
     public TextView flipCounter;
-    AppUtils.SessionExpireDialog networkState;
+    AppUtils.SessionExpireDialog sessionExpireDialog;
     String wifiStatus, pressState;
     private AdView topAdView, bottomAdView;
 
     /**
-     * WalletInfoCallback5 handles the result. pressState and wifiStatus must be set before
+     * Task5WalletCallback handles the result. pressState and wifiStatus must be set before
      * calling.
      */
     private void sendImpression() {
         apiService.HostIMPData(mApp.getUserID(), pressState,
-                wifiStatus, mApp.getTaskName()).enqueue(new WalletInfoCallback5(this));
+                wifiStatus, mApp.getTaskName()).enqueue(new Task5WalletCallback(this));
     }
 
     /**

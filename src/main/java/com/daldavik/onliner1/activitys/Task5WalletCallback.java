@@ -9,6 +9,7 @@ import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -19,11 +20,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class WalletInfoCallback5 implements Callback<ResponseBody> {
+class Task5WalletCallback implements Callback<ResponseBody> {
 
         final Task5Activity activity;
 
-    WalletInfoCallback5(Task5Activity task5Activity) {
+    Task5WalletCallback(Task5Activity task5Activity) {
             this.activity=task5Activity;
         }
 
@@ -53,7 +54,7 @@ class WalletInfoCallback5 implements Callback<ResponseBody> {
                     AdConfig.ImpressionStats.successImpression = obj.getString("successImpression");
                     AdConfig.ImpressionStats.failImpression = obj.getString("failImpression");
 
-                    AppUtils.showToast(activity, AdConfig.ImpressionStats.message,1);
+                    AppUtils.showToast(activity, AdConfig.ImpressionStats.message,TastyToast.SUCCESS);
                     activity.startActivity(new Intent(activity, InsuranceTypeActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                             ));
@@ -62,9 +63,9 @@ class WalletInfoCallback5 implements Callback<ResponseBody> {
 
                 }else if (obj.getString("status").equals("session_expired")){
                     String msg = obj.getString("message");
-                    activity.networkState = new AppUtils.SessionExpireDialog(activity, msg);
-                    activity.networkState.setCancelable(false);
-                    activity.networkState.show();
+                    activity.sessionExpireDialog = new AppUtils.SessionExpireDialog(activity, msg);
+                    activity.sessionExpireDialog.setCancelable(false);
+                    activity.sessionExpireDialog.show();
 
                 } else {
                     String msg = obj.getString("message");

@@ -9,6 +9,7 @@ import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -23,10 +24,10 @@ import retrofit2.Response;
  * Retrofit callback for wallet info in Task1Activity. The body is parsed as JSON, and its "status"
  * field picks the branch.
  */
-class WalletInfoCallback4 implements Callback<ResponseBody> {
+class Task1WalletCallback implements Callback<ResponseBody> {
     final Task1Activity activity;
 
-    WalletInfoCallback4(Task1Activity activity) { this.activity = activity; }
+    Task1WalletCallback(Task1Activity activity) { this.activity = activity; }
 
     @Override public void onFailure(Call<ResponseBody> call, Throwable error) { Logger.error("msg", "onFailure: ERROR > " + error.toString()); }
 
@@ -53,7 +54,7 @@ class WalletInfoCallback4 implements Callback<ResponseBody> {
                     // A toast failure is swallowed, so it cannot undo the stats that were already
                     // stored.
                     try {
-                        AppUtils.showToast(activity, AdConfig.ImpressionStats.message, 1);
+                        AppUtils.showToast(activity, AdConfig.ImpressionStats.message, TastyToast.SUCCESS);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }

@@ -7,6 +7,7 @@ import okhttp3.ResponseBody;
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -21,12 +22,12 @@ import retrofit2.Response;
  * Handles the share-message reply for Task1Activity. On "success" it opens a send chooser with the
  * caller's text and the server message appended to it.
  */
-class ShareResponseCallback2 implements Callback<ResponseBody>
+class Task1ShareCallback implements Callback<ResponseBody>
 {
     final Task1Activity activity;
     final String            shareText;
 
-    ShareResponseCallback2(Task1Activity task1Activity, String shareText)
+    Task1ShareCallback(Task1Activity task1Activity, String shareText)
     {
         this.activity = task1Activity;
         this.shareText = shareText;
@@ -50,9 +51,9 @@ class ShareResponseCallback2 implements Callback<ResponseBody>
                 JSONObject jsonRESULTS = new JSONObject(response.body().string());
                 if (jsonRESULTS.getString("status").equals("success"))
                 {
-                    String wheelData = jsonRESULTS.getString("message");
+                    String shareMessage = jsonRESULTS.getString("message");
 
-                    Logger.debug("msg", "shareResp() - share_message :- " + wheelData);
+                    Logger.debug("msg", "shareResp() - share_message :- " + shareMessage);
 
                     try
                     {
@@ -61,7 +62,7 @@ class ShareResponseCallback2 implements Callback<ResponseBody>
                         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
                         // For example, shareText "Join me" and message "Code 12" give "Join
                         // me\n\nCode 12".
-                        intent.putExtra(Intent.EXTRA_TEXT, shareText + "\n\n" + wheelData);
+                        intent.putExtra(Intent.EXTRA_TEXT, shareText + "\n\n" + shareMessage);
                         activity.startActivity(Intent.createChooser(intent, "choose one"));
                     }
                     catch (Exception e)
@@ -82,7 +83,7 @@ class ShareResponseCallback2 implements Callback<ResponseBody>
                 else
                 {
                     String msg = jsonRESULTS.getString("message");
-                    AppUtils.showToast(activity, msg, 3);
+                    AppUtils.showToast(activity, msg, TastyToast.ERROR);
 
                 }
             }
