@@ -79,7 +79,7 @@ class BalanceResponseCallback implements Callback<ResponseBody> {
 
                     offer.loadingCallback = new AppUtils.SessionExpireDialog(offer, msg);
                     // Not cancelable here, unlike the session-expired dialog in
-                    // BalanceRequestCallback2.
+                    // CashBackRequestCallback.
                     offer.loadingCallback.setCancelable(false);
                     offer.loadingCallback.show();
                 } else {

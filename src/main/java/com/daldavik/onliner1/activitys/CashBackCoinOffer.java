@@ -312,7 +312,7 @@ public class CashBackCoinOffer extends AppCompatActivity {
 	}
 
 	/**
-	 * Shows a progress dialog, then sends the request; BalanceRequestCallback2 handles the reply.
+	 * Shows a progress dialog, then sends the request; CashBackRequestCallback handles the reply.
 	 */
 	final void requestPayment(String paymentType, String amount, String finalAmount, String voucherId){
 		try {
@@ -321,6 +321,6 @@ public class CashBackCoinOffer extends AppCompatActivity {
 			e.printStackTrace();
 		}
 
-		apiService.saveDomesticRequest(paymentType,amount,finalAmount,voucherId).enqueue(new BalanceRequestCallback2(this));
+		apiService.saveDomesticRequest(paymentType,amount,finalAmount,voucherId).enqueue(new CashBackRequestCallback(this));
 	}
 }

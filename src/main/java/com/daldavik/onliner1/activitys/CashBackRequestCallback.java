@@ -20,10 +20,10 @@ import retrofit2.Response;
  * Handles the balance-transfer reply for CashBackCoinOffer and updates the balance everywhere it
  * is shown.
  */
-class BalanceRequestCallback2 implements Callback<ResponseBody> {
+class CashBackRequestCallback implements Callback<ResponseBody> {
     final CashBackCoinOffer offer;
 
-    BalanceRequestCallback2(CashBackCoinOffer offer) {
+    CashBackRequestCallback(CashBackCoinOffer offer) {
         this.offer = offer;
     }
 
