@@ -6,6 +6,7 @@ import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -90,8 +91,8 @@ class BalanceHistoryCallback
                     sessionDialog.setCancelable(false);
                     sessionDialog.show();
                 } else {
-                    String string = json.getString("message");
-                    AppUtils.showToast(fragment.getActivity(), string, 1);
+                    String message = json.getString("message");
+                    AppUtils.showToast(fragment.getActivity(), message, TastyToast.SUCCESS);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -18,6 +18,7 @@ import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.api.BaseApiService;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 /**
  * Payout request screen: shows the stored mobile number read-only, the balance twice, wallet
@@ -93,13 +94,13 @@ public class CustomPaymentFragment extends Fragment {
             // After this the stored balance must parse as a float once commas are removed
             // ("1,250.50" gives 1250.5), or the click throws before any request.
             if (amount.equals("")) {
-                AppUtils.showToast(getActivity(), "Please enter your amount...", 2);
+                AppUtils.showToast(getActivity(), "Please enter your amount...", TastyToast.WARNING);
                 return;
             }
             // the parsed balance is not used further
             Float.valueOf(mApp.getBalance().replace(",", ""));
             if (AppUtils.isNetworkConnected(getActivity())) {
-                AppUtils.showToast(getActivity(), "Please Wait until response...", 4);
+                AppUtils.showToast(getActivity(), "Please Wait until response...", TastyToast.INFO);
                 sendPaytmRequest(mApp.getUserID(), "paytm", amount);
             } else {
                 AppUtils.showNetworkErrorDialog(getActivity());

@@ -7,6 +7,7 @@ import okhttp3.ResponseBody;
 import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -83,7 +84,7 @@ class BalanceHistoryCallback implements Callback<ResponseBody> {
 
                 } else {
                     String message = jsonObject.getString("message");
-                    AppUtils.showToast(activity, message, 1);
+                    AppUtils.showToast(activity, message, TastyToast.SUCCESS);
                 }
 
             } catch (JSONException e) {

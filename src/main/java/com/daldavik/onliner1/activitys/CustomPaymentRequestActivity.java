@@ -24,6 +24,7 @@ import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.mApp;
 import com.daldavik.onliner1.utils.AppUtils;
+import com.sdsmdg.tastytoast.TastyToast;
 
 /**
  * Screen for sending a payment request with the stored user id and a typed amount. It also shows
@@ -191,14 +192,14 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
             if (amount1.equals("")) {
                 amountEdit.setError("Enter Amount");
                 amountEdit.requestFocus();
-                AppUtils.showToast(CustomPaymentRequestActivity.this, "Please enter your amount...", 2);
+                AppUtils.showToast(CustomPaymentRequestActivity.this, "Please enter your amount...", TastyToast.WARNING);
             } else {
                 // the stored balance must parse as a number
                 Float.valueOf(mApp.getBalance().replace(",", ""));
                 if (AppUtils.isNetworkConnected(CustomPaymentRequestActivity.this)) {
                     // Shown before the request is queued, so it appears alongside the progress
                     // dialog.
-                    AppUtils.showToast(CustomPaymentRequestActivity.this, "Please Wait until response...", 4);
+                    AppUtils.showToast(CustomPaymentRequestActivity.this, "Please Wait until response...", TastyToast.INFO);
                     sendPaytmRequest(mApp.getUserID(), "paytm", amount1);
 
                 } else {

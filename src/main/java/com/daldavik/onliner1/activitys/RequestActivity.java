@@ -63,8 +63,7 @@ public class RequestActivity extends AppCompatActivity {
         TabLayout.Tab historyTab = tabLayout.newTab();
         historyTab.setText("History");
         tabLayout.addTab(historyTab);
-        // 0 is TabLayout.GRAVITY_FILL, so the tabs share the full width.
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         loadInterstitialAd();
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         // The tabs must be added first, because the adapter takes its page count from
