@@ -62,11 +62,9 @@ public class BalanceHistoryFragment extends Fragment {
             final AdView mAdView = new AdView(getActivity());
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(mApp.getAdmobBanner());
-            final AdRequest.Builder scod1 = new AdRequest.Builder();
-            String deviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
-            scod1.addTestDevice(deviceId);
-            final AdRequest clist1 = scod1.build();
-            mAdView.loadAd(clist1);
+            AdRequest.Builder adRequest = new AdRequest.Builder();
+            adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            mAdView.loadAd(adRequest.build());
 
             adView.addView(mAdView);
         }

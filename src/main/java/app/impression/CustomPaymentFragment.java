@@ -46,11 +46,9 @@ public class CustomPaymentFragment extends Fragment {
             final AdView mAdView = new AdView(getActivity());
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(mApp.getAdmobBanner());
-            final AdRequest.Builder scod1 = new AdRequest.Builder();
-            String deviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
-            scod1.addTestDevice(deviceId);
-            final AdRequest clist1 = scod1.build();
-            mAdView.loadAd(clist1);
+            AdRequest.Builder adRequest = new AdRequest.Builder();
+            adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            mAdView.loadAd(adRequest.build());
 
             adView.addView(mAdView);
 
@@ -58,11 +56,9 @@ public class CustomPaymentFragment extends Fragment {
             final AdView mAdView1 = new AdView(getActivity());
             mAdView1.setAdSize(AdSize.BANNER);
             mAdView1.setAdUnitId(mApp.getAdmobBanner());
-            final AdRequest.Builder scod2 = new AdRequest.Builder();
-            String deviceId1 = "B3EEABB8EE11C2BE770B684D95219ECB";
-            scod2.addTestDevice(deviceId1);
-            final AdRequest clist2 = scod2.build();
-            mAdView1.loadAd(clist2);
+            AdRequest.Builder adRequest1 = new AdRequest.Builder();
+            adRequest1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            mAdView1.loadAd(adRequest1.build());
 
             adView1.addView(mAdView1);
         }
@@ -126,15 +122,14 @@ public class CustomPaymentFragment extends Fragment {
      */
     final void loadInterstitialAd() {
         try {
-            AdRequest.Builder scod = new AdRequest.Builder();
-            String testDeviceId = getResources().getString(R.string.devise_test_id);
-            scod.addTestDevice(testDeviceId);
-            AdRequest clist = scod.build();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice(getResources().getString(R.string.devise_test_id));
+            AdRequest adRequest = builder.build();
             InterstitialAd interstitialAd = new InterstitialAd(getActivity());
             interstitialAd.setAdListener(new PaymentAdListener(this, interstitialAd));
             interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
             if (!interstitialAd.getAdUnitId().equals("")) {
-                interstitialAd.loadAd(clist);
+                interstitialAd.loadAd(adRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();
