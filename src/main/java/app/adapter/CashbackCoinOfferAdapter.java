@@ -22,14 +22,14 @@ public class CashbackCoinOfferAdapter extends RecyclerView.Adapter<CashbackCoinO
     ItemClickCallback itemClickListener;
     ArrayList<String> titles = null;
     ArrayList<String> points = null;
-    ArrayList<String> statuses = null;
+    ArrayList<String> charges = null;
     ArrayList<String> amounts = null;
     ArrayList<String> logoUrls = null;
 
-    public CashbackCoinOfferAdapter(Context context, ArrayList<String> titles, ArrayList<String> points, ArrayList<String> statuses, ArrayList<String> amounts, ArrayList<String> logoUrls, ItemClickCallback itemClickListener) {
+    public CashbackCoinOfferAdapter(Context context, ArrayList<String> titles, ArrayList<String> points, ArrayList<String> charges, ArrayList<String> amounts, ArrayList<String> logoUrls, ItemClickCallback itemClickListener) {
         this.titles = titles;
         this.points = points;
-        this.statuses = statuses;
+        this.charges = charges;
         this.amounts = amounts;
         this.logoUrls = logoUrls;
         this.context = context;
@@ -42,7 +42,7 @@ public class CashbackCoinOfferAdapter extends RecyclerView.Adapter<CashbackCoinO
         // IndexOutOfBoundsException here or in the lines below.
         holder.paymentName.setText(titles.get(position));
         holder.totalAmount.setText("Point - "+points.get(position));
-        holder.charge.setText(statuses.get(position));
+        holder.charge.setText(charges.get(position));
         holder.finalAmount.setText("Amount - "+amounts.get(position));
 
         // load the logo image into the view

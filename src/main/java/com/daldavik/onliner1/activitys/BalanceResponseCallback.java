@@ -62,11 +62,9 @@ class BalanceResponseCallback implements Callback<ResponseBody> {
                         JSONObject jsonobject = arrayContent.getJSONObject(i);
                         offer.paymentTypes.add(jsonobject.getString("name"));
                         offer.amounts.add(jsonobject.getString("amount"));
-                        // voucherIds receives each item's "charge" value and statuses its "logo"
-                        // value.
-                        offer.voucherIds.add(jsonobject.getString("charge"));
+                        offer.charges.add(jsonobject.getString("charge"));
                         offer.finalAmounts.add(jsonobject.getString("finalAmount"));
-                        offer.statuses.add(jsonobject.getString("logo"));
+                        offer.logoUrls.add(jsonobject.getString("logo"));
                     }
                     try {
                         // A failure in setupRecyclerView is printed only; the lists stay filled.

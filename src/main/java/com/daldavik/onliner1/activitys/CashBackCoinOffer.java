@@ -71,7 +71,7 @@ public class CashBackCoinOffer extends AppCompatActivity {
 	 * The five lists are parallel: index i in each describes the same voucher. All five go to
 	 * CashbackCoinOfferAdapter, so they must keep equal lengths.
 	 */
-	ArrayList<String> paymentTypes = null,amounts = null,voucherIds = null,finalAmounts = null,statuses = null;
+	ArrayList<String> paymentTypes = null,amounts = null,charges = null,finalAmounts = null,logoUrls = null;
 
     private AdView adView;
 
@@ -84,9 +84,9 @@ public class CashBackCoinOffer extends AppCompatActivity {
 
 		paymentTypes = new ArrayList<>();
 		amounts = new ArrayList<>();
-		voucherIds = new ArrayList<>();
+		charges = new ArrayList<>();
 		finalAmounts = new ArrayList<>();
-		statuses = new ArrayList<>();
+		logoUrls = new ArrayList<>();
 
 		paymentRequestButton = findViewById(R.id.btnPaymentRequest);
 		amountSpinner = findViewById(R.id.spinAmount);
@@ -192,7 +192,7 @@ public class CashBackCoinOffer extends AppCompatActivity {
 
 		amountSpinner.setOnItemSelectedListener(new ItemSelectionSyncListener(this));
 
-		CashbackCoinOfferAdapter offerAdapter = new CashbackCoinOfferAdapter(this,paymentTypes,amounts,voucherIds,finalAmounts,statuses,new CoinRequestItemListener(this));
+		CashbackCoinOfferAdapter offerAdapter = new CashbackCoinOfferAdapter(this,paymentTypes,amounts,charges,finalAmounts,logoUrls,new CoinRequestItemListener(this));
 		recyclerView.setAdapter(offerAdapter);
 	}
 
