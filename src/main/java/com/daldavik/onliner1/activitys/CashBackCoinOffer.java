@@ -314,13 +314,13 @@ public class CashBackCoinOffer extends AppCompatActivity {
 	/**
 	 * Shows a progress dialog, then sends the request; CashBackRequestCallback handles the reply.
 	 */
-	final void requestPayment(String paymentType, String amount, String finalAmount, String voucherId){
+	final void requestPayment(String userId, String paymentType, String amount, String finalAmount){
 		try {
 			AppUtils.showProgressDialog(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		apiService.saveDomesticRequest(paymentType,amount,finalAmount,voucherId).enqueue(new CashBackRequestCallback(this));
+		apiService.saveDomesticRequest(userId,paymentType,amount,finalAmount).enqueue(new CashBackRequestCallback(this));
 	}
 }

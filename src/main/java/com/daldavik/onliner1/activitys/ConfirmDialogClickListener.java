@@ -7,14 +7,14 @@ import com.daldavik.onliner1.utils.mApp;
 class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
     final RequestPaymentClickListener host;
-    final String value1;
-    final String value2;
-    final String value3;
-    ConfirmDialogClickListener(RequestPaymentClickListener host, String val1, String val2, String val3) {
+    final String paymentType;
+    final String amount;
+    final String finalAmount;
+    ConfirmDialogClickListener(RequestPaymentClickListener host, String paymentType, String amount, String finalAmount) {
         this.host = host;
-        this.value1 = val1;
-        this.value2 = val2;
-        this.value3 = val3;
+        this.paymentType = paymentType;
+        this.amount = amount;
+        this.finalAmount = finalAmount;
     }
 
     @Override
@@ -22,6 +22,6 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
         mApp.getBalance().replace(",", "");
         // Sends the current user id with the three values captured when the dialog was built.
-        host.offer.requestPayment(mApp.getUserID(), value1, value2, value3);
+        host.offer.requestPayment(mApp.getUserID(), paymentType, amount, finalAmount);
     }
 }
