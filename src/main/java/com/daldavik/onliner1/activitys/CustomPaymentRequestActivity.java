@@ -35,7 +35,7 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
      * Stored in redirectCode when the history button starts an interstitial. openBalanceHistory
      * acts only when redirectCode matches this value.
      */
-    private static final int btnHistory = 6;
+    private static final int REDIRECT_HISTORY = 6;
     BaseApiService apiService;
     private Animation clickAnimation;
     private ImageView backImage;
@@ -88,14 +88,14 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
 
                 //bottombanner
 
-                RelativeLayout lytTopAdView1 = findViewById(R.id.adView_View1);
+                RelativeLayout lytBottomAdView = findViewById(R.id.adView_View1);
                 com.google.android.gms.ads.AdView adView1 = new com.google.android.gms.ads.AdView(this);
                 adView1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView1.setAdUnitId(mApp.getAdmobBanner());
                 AdRequest.Builder adRequest1 = new AdRequest.Builder();
                 adRequest1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
                 adView1.loadAd(adRequest1.build());
-                lytTopAdView1.addView(adView1);
+                lytBottomAdView.addView(adView1);
             } else {
                 // Tablets get the 90-high banner size and phones the 50-high one.
                 boolean isTab = getResources().getBoolean(R.bool.is_tablet);
@@ -134,7 +134,7 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
                             lastClickTime = SystemClock.elapsedRealtime();
                             // Must be set before the ad loads so the later call to
                             // openBalanceHistory passes its check.
-                            redirectCode = btnHistory;
+                            redirectCode = REDIRECT_HISTORY;
                             showInterstitialAd();
                         } else {
                             try {
@@ -186,10 +186,10 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
         }
 
         sendButton.setOnClickListener(view -> {
-            final String amount1 = amountEdit.getText().toString();
+            final String amount = amountEdit.getText().toString();
             // Only the empty string is rejected. Any other text, including spaces, is sent exactly
             // as typed.
-            if (amount1.equals("")) {
+            if (amount.equals("")) {
                 amountEdit.setError("Enter Amount");
                 amountEdit.requestFocus();
                 AppUtils.showToast(CustomPaymentRequestActivity.this, "Please enter your amount...", TastyToast.WARNING);
@@ -200,7 +200,7 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
                     // Shown before the request is queued, so it appears alongside the progress
                     // dialog.
                     AppUtils.showToast(CustomPaymentRequestActivity.this, "Please Wait until response...", TastyToast.INFO);
-                    sendPaytmRequest(mApp.getUserID(), "paytm", amount1);
+                    sendPaytmRequest(mApp.getUserID(), "paytm", amount);
 
                 } else {
                     AppUtils.showNetworkErrorDialog(CustomPaymentRequestActivity.this);
@@ -233,7 +233,7 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
             try {
                 AdRequest.Builder adRequest = new AdRequest.Builder();
                 adRequest.addTestDevice(getResources().getString(R.string.devise_test_id));
-                final AdRequest fbInterstitialAd = adRequest.build();
+                final AdRequest interstitialRequest = adRequest.build();
 
                 com.google.android.gms.ads.InterstitialAd interstitialAdMob = new com.google.android.gms.ads.InterstitialAd(this);
                 interstitialAdMob.setAdListener(new AdmobInterstitialListener(this, interstitialAdMob));
@@ -241,7 +241,7 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
 
                 // With an empty AdMob unit id no ad is requested, so no listener callback follows.
                 if (!interstitialAdMob.getAdUnitId().equals(""))
-                    interstitialAdMob.loadAd(fbInterstitialAd);
+                    interstitialAdMob.loadAd(interstitialRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -266,7 +266,7 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
     /**
      * reqType is sent as given; the only caller passes "paytm".
      */
-    private void sendPaytmRequest(final String uniq_id, String reqType, final String amount1) {
+    private void sendPaytmRequest(final String userId, String reqType, final String amount) {
 
         try {
 
@@ -274,14 +274,14 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        apiService.savePaytmRequest(uniq_id, reqType, amount1).enqueue(new PaytmRequestCallback(this));
+        apiService.savePaytmRequest(userId, reqType, amount).enqueue(new PaytmRequestCallback(this));
     }
 
     /**
      * Does nothing unless the pending redirect is the history button.
      */
     public void openBalanceHistory() {
-        if (redirectCode == btnHistory) {
+        if (redirectCode == REDIRECT_HISTORY) {
             try {
                 startActivity(new Intent(CustomPaymentRequestActivity.this, BalanceHistoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
