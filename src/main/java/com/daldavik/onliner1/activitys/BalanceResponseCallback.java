@@ -75,11 +75,11 @@ class BalanceResponseCallback implements Callback<ResponseBody> {
                 } else if (jsonObject.getString("status").equals("session_expired")) {
                     String msg = jsonObject.getString("message");
 
-                    offer.loadingCallback = new AppUtils.SessionExpireDialog(offer, msg);
+                    offer.sessionDialog = new AppUtils.SessionExpireDialog(offer, msg);
                     // Not cancelable here, unlike the session-expired dialog in
                     // CashBackRequestCallback.
-                    offer.loadingCallback.setCancelable(false);
-                    offer.loadingCallback.show();
+                    offer.sessionDialog.setCancelable(false);
+                    offer.sessionDialog.show();
                 } else {
                     String msg = jsonObject.getString("message");
                     AppUtils.showMessageDialog(offer, msg);

@@ -44,7 +44,7 @@ import java.util.ArrayList;
  */
 public class CashBackCoinOffer extends AppCompatActivity {
 	BaseApiService apiService;
-	AppUtils.SessionExpireDialog loadingCallback;
+	AppUtils.SessionExpireDialog sessionDialog;
 
 	TextView myBalanceText;
 	Spinner amountSpinner,finalAmountSpinner,paymentTypeSpinner;

@@ -75,11 +75,11 @@ class CashBackRequestCallback implements Callback<ResponseBody> {
                 } else if (jsonObject.getString("status").equals("session_expired")) {
                     String msg = jsonObject.getString("message");
 
-                    offer.loadingCallback = new AppUtils.SessionExpireDialog(offer, msg);
+                    offer.sessionDialog = new AppUtils.SessionExpireDialog(offer, msg);
                     // Cancelable here, unlike the session-expired dialog in
                     // BalanceResponseCallback.
-                    offer.loadingCallback.setCancelable(true);
-                    offer.loadingCallback.show();
+                    offer.sessionDialog.setCancelable(true);
+                    offer.sessionDialog.show();
                 } else {
                     String msg = jsonObject.getString("message");
                     Logger.debug("msg", "fail - error_message :- " + jsonObject.getString("message"));
