@@ -65,7 +65,7 @@ public class CashBackCoinOffer extends AppCompatActivity {
 	private float initialTextSize;
 
 	private AppBarStateChangeListener offsetCallback;
-	String selectedVoucher;
+	String confirmMessage;
 
 	/**
 	 * The five lists are parallel: index i in each describes the same voucher. All five go to

@@ -26,11 +26,11 @@ class RequestPaymentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Each spinner must have a selection; getSelectedItem() returns null on an empty spinner,
         // and toString() then throws.
-        String paymentTypes = offer.paymentTypeSpinner.getSelectedItem().toString();
+        String paymentType = offer.paymentTypeSpinner.getSelectedItem().toString();
         String amount = offer.amountSpinner.getSelectedItem().toString();
-        String finalAmounts = offer.finalAmountSpinner.getSelectedItem().toString();
+        String finalAmount = offer.finalAmountSpinner.getSelectedItem().toString();
 
-        Logger.debug("msg", "Pass Data Is :-" + paymentTypes + "\n" + "amount1 :- " + amount + "\n" + "User Id :- " + mApp.getUserID() + "\n" + "finalAmount1 :- " + finalAmounts);
+        Logger.debug("msg", "Pass Data Is :-" + paymentType + "\n" + "amount1 :- " + amount + "\n" + "User Id :- " + mApp.getUserID() + "\n" + "finalAmount1 :- " + finalAmount);
 
         Date date1 = Calendar.getInstance().getTime();
         Logger.debug("msg", "date1 = " + date1);
@@ -42,15 +42,15 @@ class RequestPaymentClickListener implements View.OnClickListener {
 
         // The comparison ignores case, so "paytm" and "PAYTM" both get the rupee symbol; every
         // other type gets "$".
-        if (paymentTypes.toUpperCase().equals("Paytm".toUpperCase())) {
+        if (paymentType.toUpperCase().equals("Paytm".toUpperCase())) {
 
-            offer.selectedVoucher = "Hey " + mApp.getUsername() + ", Can you reedim " + offer.getString(R.string.ruppies_symbol) + " " + finalAmounts + " amount as at " + date + " .\n\n" + "Do you want to request for payment?";
+            offer.confirmMessage = "Hey " + mApp.getUsername() + ", Can you reedim " + offer.getString(R.string.ruppies_symbol) + " " + finalAmount + " amount as at " + date + " .\n\n" + "Do you want to request for payment?";
         } else {
-            offer.selectedVoucher = "Hey " + mApp.getUsername() + ", Can you reedim $ " + finalAmounts + " amount as at " + date + " .\n\n" + "Do you want to request for payment?";
+            offer.confirmMessage = "Hey " + mApp.getUsername() + ", Can you reedim $ " + finalAmount + " amount as at " + date + " .\n\n" + "Do you want to request for payment?";
         }
 
         // The dialog is not cancelable, so the user must press YES or NO. YES passes on the
         // strings captured above.
-        new AlertDialog.Builder(offer).setIcon(R.drawable.appicon).setTitle("Request Payment").setMessage(offer.selectedVoucher).setCancelable(false).setPositiveButton("YES", new ConfirmDialogClickListener(this, paymentTypes, amount, finalAmounts)).setNegativeButton("NO", new IgnoreDialogClickListener(this)).show();
+        new AlertDialog.Builder(offer).setIcon(R.drawable.appicon).setTitle("Request Payment").setMessage(offer.confirmMessage).setCancelable(false).setPositiveButton("YES", new ConfirmDialogClickListener(this, paymentType, amount, finalAmount)).setNegativeButton("NO", new IgnoreDialogClickListener(this)).show();
     }
 }
