@@ -15,10 +15,10 @@ class ItemSelectionSyncListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> p, View v, int i, long pos) {
-        // The spinners' adapters must line up by index; position i must exist in both.
-        offer.finalAmountSpinner.setSelection(i);
-        offer.paymentTypeSpinner.setSelection(i);
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The spinners' adapters must line up by index; the position must exist in both.
+        offer.finalAmountSpinner.setSelection(position);
+        offer.paymentTypeSpinner.setSelection(position);
     }
 
     @Override

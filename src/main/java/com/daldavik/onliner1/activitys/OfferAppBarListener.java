@@ -5,7 +5,7 @@ import android.support.design.widget.AppBarLayout;
 import com.daldavik.onliner1.utils.AppBarStateChangeListener;
 
 /**
- * Only the overload that takes an offset acts: it passes finalX to applyCollapseAnimation. The
+ * Only the overload that takes the progress acts: it passes it to applyCollapseAnimation. The
  * other overload does nothing.
  */
 class OfferAppBarListener extends AppBarStateChangeListener {
@@ -20,7 +20,7 @@ class OfferAppBarListener extends AppBarStateChangeListener {
     }
 
     @Override
-    public void onStateProgress(State state, float finalX) {
-        offer.applyCollapseAnimation(finalX);
+    public void onStateProgress(State state, float progress) {
+        offer.applyCollapseAnimation(progress);
     }
 }
