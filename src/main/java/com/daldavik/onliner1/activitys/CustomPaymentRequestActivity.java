@@ -40,7 +40,7 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
     private Animation clickAnimation;
     private ImageView backImage;
     private EditText amountEdit;
-    TextView sendButton,balanceText,balanceText1,mobileText;
+    TextView sendButton,balanceText,balance2Text,mobileText;
     InterstitialAd interstitialAd;
     TextView myCreditText,welcomeCoinText;
     private int redirectCode;
@@ -172,8 +172,8 @@ public class CustomPaymentRequestActivity extends AppCompatActivity {
         // Prepending "" turns the stored balance into display text.
         balanceText.setText(""+mApp.getBalance());
 
-        balanceText1=(TextView)findViewById(R.id.avlblnc1);
-        balanceText1.setText(""+mApp.getBalance());
+        balance2Text=(TextView)findViewById(R.id.avlblnc1);
+        balance2Text.setText(""+mApp.getBalance());
 
         myCreditText=(TextView)findViewById(R.id.tvMyCredit);
         welcomeCoinText=(TextView)findViewById(R.id.tvWelcomeCoin);

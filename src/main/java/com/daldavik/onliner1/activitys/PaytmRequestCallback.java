@@ -62,7 +62,7 @@ class PaytmRequestCallback implements Callback<ResponseBody> {
 
                     HomeActivity.homeBalance.setText(AdConfig.BalanceData.balance);
                     activity.balanceText.setText("\u20B9." + mApp.getBalance());
-                    activity.balanceText1.setText("\u20B9." + mApp.getBalance());
+                    activity.balance2Text.setText("\u20B9." + mApp.getBalance());
 
                     AppUtils.showMessageDialog(activity, AdConfig.BalanceData.message);
                     activity.clearAmount();
