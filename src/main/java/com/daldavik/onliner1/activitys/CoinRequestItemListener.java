@@ -28,11 +28,11 @@ class CoinRequestItemListener implements ItemClickCallback {
         // throws IndexOutOfBoundsException.
         Logger.debug("msg", "clicked position:" + offer.paymentTypes.get(p).toString());
 
-        String paymentTypes = offer.paymentTypes.get(p).toString();
+        String paymentType = offer.paymentTypes.get(p).toString();
         String amount = offer.amounts.get(p).toString();
-        String finalAmounts = offer.finalAmounts.get(p).toString();
+        String finalAmount = offer.finalAmounts.get(p).toString();
 
-        Logger.debug("msg", "Pass Data Is :-" + paymentTypes + "\n" + "amount1 :- " + amount + "\n" + "User Id :- " + mApp.getUserID() + "\n" + "finalAmount1 :- " + finalAmounts);
+        Logger.debug("msg", "Pass Data Is :-" + paymentType + "\n" + "amount1 :- " + amount + "\n" + "User Id :- " + mApp.getUserID() + "\n" + "finalAmount1 :- " + finalAmount);
 
         Date date1 = Calendar.getInstance().getTime();
         Logger.debug("msg", "date1 = " + date1);
@@ -47,6 +47,6 @@ class CoinRequestItemListener implements ItemClickCallback {
         String message = "Hey " + mApp.getUsername() + ", you have " + mApp.getBalance() + " coins in your account as at " + date + " .\n\n" + "Do you want to request for payment?";
 
         // The dialog is not cancelable, so the user must press YES or NO.
-        new AlertDialog.Builder(offer).setIcon(R.drawable.appicon).setTitle("Request Coin").setMessage(message).setCancelable(false).setPositiveButton("YES", new CashBackConfirmListener(this, paymentTypes, amount, finalAmounts)).setNegativeButton("NO", new CoinRequestCancelListener(this)).show();
+        new AlertDialog.Builder(offer).setIcon(R.drawable.appicon).setTitle("Request Coin").setMessage(message).setCancelable(false).setPositiveButton("YES", new CashBackConfirmListener(this, paymentType, amount, finalAmount)).setNegativeButton("NO", new CoinRequestCancelListener(this)).show();
     }
 }
