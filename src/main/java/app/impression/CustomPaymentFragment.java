@@ -18,6 +18,7 @@ import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.api.BaseApiService;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 /**
  * Payout request screen: shows the stored mobile number read-only, the balance twice, wallet
@@ -45,11 +46,9 @@ public class CustomPaymentFragment extends Fragment {
             final AdView mAdView = new AdView(getActivity());
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(mApp.getAdmobBanner());
-            final AdRequest.Builder scod1 = new AdRequest.Builder();
-            String deviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
-            scod1.addTestDevice(deviceId);
-            final AdRequest clist1 = scod1.build();
-            mAdView.loadAd(clist1);
+            AdRequest.Builder adRequest = new AdRequest.Builder();
+            adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            mAdView.loadAd(adRequest.build());
 
             adView.addView(mAdView);
 
@@ -57,11 +56,9 @@ public class CustomPaymentFragment extends Fragment {
             final AdView mAdView1 = new AdView(getActivity());
             mAdView1.setAdSize(AdSize.BANNER);
             mAdView1.setAdUnitId(mApp.getAdmobBanner());
-            final AdRequest.Builder scod2 = new AdRequest.Builder();
-            String deviceId1 = "B3EEABB8EE11C2BE770B684D95219ECB";
-            scod2.addTestDevice(deviceId1);
-            final AdRequest clist2 = scod2.build();
-            mAdView1.loadAd(clist2);
+            AdRequest.Builder adRequest1 = new AdRequest.Builder();
+            adRequest1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            mAdView1.loadAd(adRequest1.build());
 
             adView1.addView(mAdView1);
         }
@@ -93,13 +90,13 @@ public class CustomPaymentFragment extends Fragment {
             // After this the stored balance must parse as a float once commas are removed
             // ("1,250.50" gives 1250.5), or the click throws before any request.
             if (amount.equals("")) {
-                AppUtils.showToast(getActivity(), "Please enter your amount...", 2);
+                AppUtils.showToast(getActivity(), "Please enter your amount...", TastyToast.WARNING);
                 return;
             }
             // the parsed balance is not used further
             Float.valueOf(mApp.getBalance().replace(",", ""));
             if (AppUtils.isNetworkConnected(getActivity())) {
-                AppUtils.showToast(getActivity(), "Please Wait until response...", 4);
+                AppUtils.showToast(getActivity(), "Please Wait until response...", TastyToast.INFO);
                 sendPaytmRequest(mApp.getUserID(), "paytm", amount);
             } else {
                 AppUtils.showNetworkErrorDialog(getActivity());
@@ -125,15 +122,14 @@ public class CustomPaymentFragment extends Fragment {
      */
     final void loadInterstitialAd() {
         try {
-            AdRequest.Builder scod = new AdRequest.Builder();
-            String testDeviceId = getResources().getString(R.string.devise_test_id);
-            scod.addTestDevice(testDeviceId);
-            AdRequest clist = scod.build();
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice(getResources().getString(R.string.devise_test_id));
+            AdRequest adRequest = builder.build();
             InterstitialAd interstitialAd = new InterstitialAd(getActivity());
             interstitialAd.setAdListener(new PaymentAdListener(this, interstitialAd));
             interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
             if (!interstitialAd.getAdUnitId().equals("")) {
-                interstitialAd.loadAd(clist);
+                interstitialAd.loadAd(adRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();

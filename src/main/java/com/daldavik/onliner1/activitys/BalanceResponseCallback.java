@@ -62,11 +62,9 @@ class BalanceResponseCallback implements Callback<ResponseBody> {
                         JSONObject jsonobject = arrayContent.getJSONObject(i);
                         offer.paymentTypes.add(jsonobject.getString("name"));
                         offer.amounts.add(jsonobject.getString("amount"));
-                        // voucherIds receives each item's "charge" value and statuses its "logo"
-                        // value.
-                        offer.voucherIds.add(jsonobject.getString("charge"));
+                        offer.charges.add(jsonobject.getString("charge"));
                         offer.finalAmounts.add(jsonobject.getString("finalAmount"));
-                        offer.statuses.add(jsonobject.getString("logo"));
+                        offer.logoUrls.add(jsonobject.getString("logo"));
                     }
                     try {
                         // A failure in setupRecyclerView is printed only; the lists stay filled.
@@ -77,11 +75,11 @@ class BalanceResponseCallback implements Callback<ResponseBody> {
                 } else if (jsonObject.getString("status").equals("session_expired")) {
                     String msg = jsonObject.getString("message");
 
-                    offer.loadingCallback = new AppUtils.SessionExpireDialog(offer, msg);
+                    offer.sessionDialog = new AppUtils.SessionExpireDialog(offer, msg);
                     // Not cancelable here, unlike the session-expired dialog in
-                    // BalanceRequestCallback2.
-                    offer.loadingCallback.setCancelable(false);
-                    offer.loadingCallback.show();
+                    // CashBackRequestCallback.
+                    offer.sessionDialog.setCancelable(false);
+                    offer.sessionDialog.show();
                 } else {
                     String msg = jsonObject.getString("message");
                     AppUtils.showMessageDialog(offer, msg);

@@ -44,7 +44,7 @@ import java.util.ArrayList;
  */
 public class CashBackCoinOffer extends AppCompatActivity {
 	BaseApiService apiService;
-	AppUtils.SessionExpireDialog loadingCallback;
+	AppUtils.SessionExpireDialog sessionDialog;
 
 	TextView myBalanceText;
 	Spinner amountSpinner,finalAmountSpinner,paymentTypeSpinner;
@@ -65,13 +65,13 @@ public class CashBackCoinOffer extends AppCompatActivity {
 	private float initialTextSize;
 
 	private AppBarStateChangeListener offsetCallback;
-	String selectedVoucher;
+	String confirmMessage;
 
 	/**
 	 * The five lists are parallel: index i in each describes the same voucher. All five go to
 	 * CashbackCoinOfferAdapter, so they must keep equal lengths.
 	 */
-	ArrayList<String> paymentTypes = null,amounts = null,voucherIds = null,finalAmounts = null,statuses = null;
+	ArrayList<String> paymentTypes = null,amounts = null,charges = null,finalAmounts = null,logoUrls = null;
 
     private AdView adView;
 
@@ -84,9 +84,9 @@ public class CashBackCoinOffer extends AppCompatActivity {
 
 		paymentTypes = new ArrayList<>();
 		amounts = new ArrayList<>();
-		voucherIds = new ArrayList<>();
+		charges = new ArrayList<>();
 		finalAmounts = new ArrayList<>();
-		statuses = new ArrayList<>();
+		logoUrls = new ArrayList<>();
 
 		paymentRequestButton = findViewById(R.id.btnPaymentRequest);
 		amountSpinner = findViewById(R.id.spinAmount);
@@ -192,7 +192,7 @@ public class CashBackCoinOffer extends AppCompatActivity {
 
 		amountSpinner.setOnItemSelectedListener(new ItemSelectionSyncListener(this));
 
-		CashbackCoinOfferAdapter offerAdapter = new CashbackCoinOfferAdapter(this,paymentTypes,amounts,voucherIds,finalAmounts,statuses,new CoinRequestItemListener(this));
+		CashbackCoinOfferAdapter offerAdapter = new CashbackCoinOfferAdapter(this,paymentTypes,amounts,charges,finalAmounts,logoUrls,new CoinRequestItemListener(this));
 		recyclerView.setAdapter(offerAdapter);
 	}
 
@@ -312,15 +312,15 @@ public class CashBackCoinOffer extends AppCompatActivity {
 	}
 
 	/**
-	 * Shows a progress dialog, then sends the request; BalanceRequestCallback2 handles the reply.
+	 * Shows a progress dialog, then sends the request; CashBackRequestCallback handles the reply.
 	 */
-	final void requestPayment(String paymentType, String amount, String finalAmount, String voucherId){
+	final void requestPayment(String userId, String paymentType, String amount, String finalAmount){
 		try {
 			AppUtils.showProgressDialog(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		apiService.saveDomesticRequest(paymentType,amount,finalAmount,voucherId).enqueue(new BalanceRequestCallback2(this));
+		apiService.saveDomesticRequest(userId,paymentType,amount,finalAmount).enqueue(new CashBackRequestCallback(this));
 	}
 }

@@ -20,10 +20,10 @@ import retrofit2.Response;
  * Handles the balance-transfer reply for CashBackCoinOffer and updates the balance everywhere it
  * is shown.
  */
-class BalanceRequestCallback2 implements Callback<ResponseBody> {
+class CashBackRequestCallback implements Callback<ResponseBody> {
     final CashBackCoinOffer offer;
 
-    BalanceRequestCallback2(CashBackCoinOffer offer) {
+    CashBackRequestCallback(CashBackCoinOffer offer) {
         this.offer = offer;
     }
 
@@ -75,11 +75,11 @@ class BalanceRequestCallback2 implements Callback<ResponseBody> {
                 } else if (jsonObject.getString("status").equals("session_expired")) {
                     String msg = jsonObject.getString("message");
 
-                    offer.loadingCallback = new AppUtils.SessionExpireDialog(offer, msg);
+                    offer.sessionDialog = new AppUtils.SessionExpireDialog(offer, msg);
                     // Cancelable here, unlike the session-expired dialog in
                     // BalanceResponseCallback.
-                    offer.loadingCallback.setCancelable(true);
-                    offer.loadingCallback.show();
+                    offer.sessionDialog.setCancelable(true);
+                    offer.sessionDialog.show();
                 } else {
                     String msg = jsonObject.getString("message");
                     Logger.debug("msg", "fail - error_message :- " + jsonObject.getString("message"));
