@@ -11,153 +11,153 @@ import retrofit2.http.POST;
 public interface BaseApiService {
     @FormUrlEncoded
     @POST("Lon_Log/")
-    Call<ResponseBody> HostinData(@Field("Lon1TouchD") String s, @Field("LonTouch1D") String s2, @Field("LonTouchD1") String s3);
+    Call<ResponseBody> HostinData(@Field("Lon1TouchD") String mobileNumber, @Field("LonTouch1D") String password, @Field("LonTouchD1") String deviceId);
 
     @FormUrlEncoded
     @POST("Lon_sig/")
-    Call<ResponseBody> HostupData(@Field("LlonInsD") String str, @Field("LoonInsD") String str2, @Field("LonnInsD") String str3, @Field("LonIinsD") String str4, @Field("LonInnsD") String str5, @Field("LonInssD") String str6, @Field("LonInsDD") String str7);
+    Call<ResponseBody> HostupData(@Field("LlonInsD") String mobileNumber, @Field("LoonInsD") String name, @Field("LonnInsD") String password, @Field("LonIinsD") String referralCode, @Field("LonInnsD") String imei, @Field("LonInssD") String versionCode, @Field("LonInsDD") String ipAddress);
 
     @FormUrlEncoded
     @POST("getDomesticHistory/")
-    Call<ResponseBody> balanceHistory(@Field("user_id") String str);
+    Call<ResponseBody> balanceHistory(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("getCharges/")
-    Call<ResponseBody> balanceRequest(@Field("user_id") String str);
+    Call<ResponseBody> balanceRequest(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("saveDomesticRequest/")
-    Call<ResponseBody> balanceTransferRequest(@Field("user_id") String str, @Field("name") String str2, @Field("account_id") String str3, @Field("amount") String str4, @Field("currency") String str5, @Field("point") String str6, @Field("charge_amount") String str7, @Field("charge") String str8, @Field("charge_type") String str9);
+    Call<ResponseBody> balanceTransferRequest(@Field("user_id") String userId, @Field("name") String name, @Field("account_id") String accountId, @Field("amount") String amount, @Field("currency") String currency, @Field("point") String point, @Field("charge_amount") String chargeAmount, @Field("charge") String charge, @Field("charge_type") String chargeType);
 
     @FormUrlEncoded
     @POST("getClickConfigs/")
-    Call<ResponseBody> getClickConfigs(@Field("user_id") String str, @Field("name") String str2);
+    Call<ResponseBody> getClickConfigs(@Field("user_id") String userId, @Field("name") String name);
 
     @FormUrlEncoded
     @POST("getFaq/")
-    Call<ResponseBody> getFAQDetails(@Field("user_id") String str);
+    Call<ResponseBody> getFAQDetails(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("getGiftVoucherList/")
-    Call<ResponseBody> getGiftVoucherList(@Field("user_id") String str);
+    Call<ResponseBody> getGiftVoucherList(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("getInsurancepolicy/")
-    Call<ResponseBody> getInsurancepolicy(@Field("user_id") String str);
+    Call<ResponseBody> getInsurancepolicy(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("getIplTaskHistory/")
-    Call<ResponseBody> getIplTaskHistory(@Field("user_id") String str);
+    Call<ResponseBody> getIplTaskHistory(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("getnetworkinfo/")
-    Call<ResponseBody> getNetworkInfo(@Field("user_id") String str);
+    Call<ResponseBody> getNetworkInfo(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("getScratchCardList")
-    Call<ResponseBody> getScratchCardList(@Field("user_id") String str);
+    Call<ResponseBody> getScratchCardList(@Field("user_id") String userId);
 
     @GET("getSpinPointList")
     Call<ResponseBody> getSpinPointList();
 
     @FormUrlEncoded
     @POST("getTask/")
-    Call<ResponseBody> getTask(@Field("user_id") String str, @Field("name") String str2);
+    Call<ResponseBody> getTask(@Field("user_id") String userId, @Field("name") String name);
 
     @FormUrlEncoded
     @POST("getTaskData/")
-    Call<ResponseBody> getTaskData(@Field("user_id") String str);
+    Call<ResponseBody> getTaskData(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("getTaskDataBydate/")
-    Call<ResponseBody> getTaskDataBydate(@Field("user_id") String str);
+    Call<ResponseBody> getTaskDataBydate(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("getwalletinfo/")
-    Call<ResponseBody> getWalletInfo(@Field("user_id") String str);
+    Call<ResponseBody> getWalletInfo(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("menu/")
-    Call<ResponseBody> menuRequest(@Field("user_id") String str, @Field("version_code") String str2);
+    Call<ResponseBody> menuRequest(@Field("user_id") String userId, @Field("version_code") String versionCode);
 
     @FormUrlEncoded
     @POST("getScheduleList/")
-    Call<ResponseBody> myCricketTeamList(@Field("user_id") String str);
+    Call<ResponseBody> myCricketTeamList(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("saveDailyScratchCard/")
-    Call<ResponseBody> saveDailyScratchCard(@Field("user_id") String str, @Field("amount") String str2);
+    Call<ResponseBody> saveDailyScratchCard(@Field("user_id") String userId, @Field("amount") String amount);
 
     @FormUrlEncoded
     @POST("saveDomesticRequest/")
-    Call<ResponseBody> saveDomesticRequest(@Field("user_id") String str, @Field("name") String str2, @Field("point") String str3, @Field("amount") String str4);
+    Call<ResponseBody> saveDomesticRequest(@Field("user_id") String userId, @Field("name") String name, @Field("point") String point, @Field("amount") String amount);
 
     @FormUrlEncoded
     @POST("saveImpressionData/")
-    Call<ResponseBody> saveImpressionData1(@Field("user_id") String str, @Field("impression_status") String str2, @Field("wifi_status") String str3, @Field("name") String str4, @Field("earn_amount") String str5);
+    Call<ResponseBody> saveImpressionData1(@Field("user_id") String userId, @Field("impression_status") String impressionStatus, @Field("wifi_status") String wifiStatus, @Field("name") String name, @Field("earn_amount") String earnAmount);
 
     @FormUrlEncoded
     @POST("saveIplTaskData/")
-    Call<ResponseBody> saveIplTaskData(@Field("user_id") String str, @Field("schedule_id") String str2, @Field("team_name") String str3, @Field("point") String str4, @Field("wifi_status") String str5);
+    Call<ResponseBody> saveIplTaskData(@Field("user_id") String userId, @Field("schedule_id") String scheduleId, @Field("team_name") String teamName, @Field("point") String point, @Field("wifi_status") String wifiStatus);
 
     @FormUrlEncoded
     @POST("savePaytmRequest/")
-    Call<ResponseBody> savePaytmRequest(@Field("user_id") String str, @Field("name") String str2, @Field("point") String str3);
+    Call<ResponseBody> savePaytmRequest(@Field("user_id") String userId, @Field("name") String name, @Field("point") String point);
 
     @FormUrlEncoded
     @POST("saveSpinData/")
-    Call<ResponseBody> saveSpinData(@Field("user_id") String str, @Field("spin_status") String str2, @Field("wifi_status") String str3, @Field("name") String str4);
+    Call<ResponseBody> saveSpinData(@Field("user_id") String userId, @Field("spin_status") String spinStatus, @Field("wifi_status") String wifiStatus, @Field("name") String name);
 
     @FormUrlEncoded
     @POST("shareApp/")
-    Call<ResponseBody> shareRequest(@Field("user_id") String str);
+    Call<ResponseBody> shareRequest(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("shareTelegram/")
-    Call<ResponseBody> shareTelegram(@Field("user_id") String str);
+    Call<ResponseBody> shareTelegram(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("shareYoutube/")
-    Call<ResponseBody> shareYoutube(@Field("user_id") String str);
+    Call<ResponseBody> shareYoutube(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("PHDCLKData/")
-    Call<ResponseBody> HostCLKData(@Field("user_id") String user_id,
-                                  @Field("phdcs2") String phd_cs2,
-                                  @Field("phdcws3") String phd_cws3,
-                                  @Field("phdnm4") String phd_nm4);
+    Call<ResponseBody> HostCLKData(@Field("user_id") String userId,
+                                  @Field("phdcs2") String clickStatus,
+                                  @Field("phdcws3") String wifiStatus,
+                                  @Field("phdnm4") String taskName);
 
     @FormUrlEncoded
     @POST("PHDIMPData/")
-    Call<ResponseBody> HostIMPData(@Field("user_id") String user_id,
-                                  @Field("phdims2") String phd_ims2,
-                                  @Field("phdws3") String phd_ws3,
-                                  @Field("phdnm4") String phd_nm4);
+    Call<ResponseBody> HostIMPData(@Field("user_id") String userId,
+                                  @Field("phdims2") String impressionStatus,
+                                  @Field("phdws3") String wifiStatus,
+                                  @Field("phdnm4") String taskName);
 
     @FormUrlEncoded
     @POST("PHDINTData/")
-    Call<ResponseBody> HostINTData(@Field("user_id") String user_id,
-                                  @Field("phdins2") String phd_ins2,
-                                  @Field("phdws3") String phd_ws3,
-                                  @Field("phdpn4") String phd_pn4,
-                                  @Field("phdnm5") String phd_nm5);
+    Call<ResponseBody> HostINTData(@Field("user_id") String userId,
+                                  @Field("phdins2") String installStatus,
+                                  @Field("phdws3") String wifiStatus,
+                                  @Field("phdpn4") String packageName,
+                                  @Field("phdnm5") String taskName);
 
     @FormUrlEncoded
     @POST("PHDData/")
-    Call<ResponseBody> HostInitSocData(@Field("phdm1") String phd_m1,
-                                      @Field("phdu2") String phd_u2,
-                                      @Field("phde3") String phd_e3,
-                                      @Field("phdr4") String phd_r4,
-                                      @Field("phdi5") String phd_i5,
-                                      @Field("phdv6") String phd_v6,
-                                      @Field("phdip7") String phd_ip7);
+    Call<ResponseBody> HostInitSocData(@Field("phdm1") String mobileNumber,
+                                      @Field("phdu2") String name,
+                                      @Field("phde3") String email,
+                                      @Field("phdr4") String referralCode,
+                                      @Field("phdi5") String imei,
+                                      @Field("phdv6") String versionCode,
+                                      @Field("phdip7") String ipAddress);
 
     @FormUrlEncoded
     @POST("PHDVDOData/")
-    Call<ResponseBody> HostVDOData(@Field("user_id") String user_id,
-                                  @Field("phdvs2") String phd_vs2,
-                                  @Field("phdws3") String phd_ws3,
-                                  @Field("phdnm4") String phd_nm4);
+    Call<ResponseBody> HostVDOData(@Field("user_id") String userId,
+                                  @Field("phdvs2") String videoStatus,
+                                  @Field("phdws3") String wifiStatus,
+                                  @Field("phdnm4") String taskName);
 
 
 }
