@@ -94,7 +94,7 @@ public interface BaseApiService {
 
     @FormUrlEncoded
     @POST("saveImpressionData/")
-    Call<ResponseBody> saveImpressionData1(@Field("user_id") String userId, @Field("impression_status") String impressionStatus, @Field("wifi_status") String wifiStatus, @Field("name") String name, @Field("earn_amount") String earnAmount);
+    Call<ResponseBody> saveImpressionData(@Field("user_id") String userId, @Field("impression_status") String impressionStatus, @Field("wifi_status") String wifiStatus, @Field("name") String name, @Field("earn_amount") String earnAmount);
 
     @FormUrlEncoded
     @POST("saveIplTaskData/")
