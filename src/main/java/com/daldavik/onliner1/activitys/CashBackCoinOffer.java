@@ -197,7 +197,7 @@ public class CashBackCoinOffer extends AppCompatActivity {
 	}
 
 	private void resizeAppBar() {
-		int screenWidth = AppUtils.getDisplayMetrics2(this).widthPixels;
+		int screenWidth = AppUtils.getDisplayMetrics(this).widthPixels;
 		ViewGroup.LayoutParams layoutParams = appBar.getLayoutParams();
 		// The height is 9/16 of the screen width using integer math. For example, 1080 px gives
 		// 607 px.

@@ -103,7 +103,7 @@ public class MyCricketActivity extends AppCompatActivity {
      * Sets the header height to a 16:9 ratio of the current display width.
      */
     private void adjustAppBarHeight() {
-        DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics2(this);
+        DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics(this);
         ViewGroup.LayoutParams params = appBar.getLayoutParams();
 
         int primaryDisplayWidth = displayMetrics.widthPixels;

@@ -75,10 +75,10 @@ public class AppUtils {
      * 16 * 3 = 48 px.
      */
     public static float dpToPx(float dp, Context context) {
-        return dp * (((float) getDisplayMetrics2(context).densityDpi) / DisplayMetrics.DENSITY_DEFAULT);
+        return dp * (((float) getDisplayMetrics(context).densityDpi) / DisplayMetrics.DENSITY_DEFAULT);
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources()
                 .getDisplayMetrics();
     }
