@@ -81,7 +81,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                 }
             }
             }
-            // ClickDataCallback reads this context when the response arrives, to show toasts and
+            // InstallReportCallback reads this context when the response arrives, to show toasts and
             // dialogs.
             this.context = context;
             if (intent != null && intent.getData() != null) {
@@ -114,7 +114,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         }
 
     /**
-     * Enqueues the install report. ClickDataCallback handles the reply, and exceptions here are
+     * Enqueues the install report. InstallReportCallback handles the reply, and exceptions here are
      * only printed.
      */
     private void reportInstallation(){
@@ -129,7 +129,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                     wifiStatus,
                     packageName,
                     mApp.getTaskName())
-                    .enqueue(new ClickDataCallback(this));
+                    .enqueue(new InstallReportCallback(this));
         }
         catch (Exception e){
             e.printStackTrace();

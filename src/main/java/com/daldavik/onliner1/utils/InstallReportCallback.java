@@ -14,14 +14,14 @@ import retrofit2.Response;
 /**
  * Handles the server response to an install report.
  */
-class ClickDataCallback implements Callback<ResponseBody> {
+class InstallReportCallback implements Callback<ResponseBody> {
 
     /**
      * The receiver that sent the request. Its context shows the toasts and the session dialog.
      */
     final PackageChangeReceiver receiver;
 
-    ClickDataCallback(PackageChangeReceiver receiver) {
+    InstallReportCallback(PackageChangeReceiver receiver) {
         this.receiver = receiver;
     }
 
