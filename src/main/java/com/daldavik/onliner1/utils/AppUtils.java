@@ -90,8 +90,7 @@ public class AppUtils {
 
 
     public static void showToast(Context context, String message, int toastType) {
-        // The literal 1 is passed as TastyToast's length argument.
-        TastyToast.makeText(context, message, 1, toastType);
+        TastyToast.makeText(context, message, TastyToast.LENGTH_LONG, toastType);
     }
 
 

@@ -1,5 +1,7 @@
 package com.daldavik.onliner1.utils;
 
+import com.sdsmdg.tastytoast.TastyToast;
+
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -40,7 +42,7 @@ class InstallReportCallback implements Callback<ResponseBody> {
                     // On success, the message and the new balance go into statics, and the balance
                     // is also persisted.
                     AdConfig.ImpressionStats.message = obj.getString("message");
-                    AppUtils.showToast(receiver.context, "" + AdConfig.ImpressionStats.message, 1);
+                    AppUtils.showToast(receiver.context, "" + AdConfig.ImpressionStats.message, TastyToast.SUCCESS);
                     AdConfig.BalanceData.balance = obj.getString("balance");
                     Logger.log("msg", "HostCLKData() - New balance :- " + AdConfig.BalanceData.balance);
                     mApp.setBalance(AdConfig.BalanceData.balance);
@@ -52,7 +54,7 @@ class InstallReportCallback implements Callback<ResponseBody> {
                     receiver.sessionDialog.show();
                 } else {
                     String msg = obj.getString("message");
-                    AppUtils.showToast(receiver.context, msg, 3);
+                    AppUtils.showToast(receiver.context, msg, TastyToast.ERROR);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
