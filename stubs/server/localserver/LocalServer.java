@@ -1,6 +1,6 @@
 /*
  * Local stand-in for the app's own backend (which can't be had): every path of api/BaseApiService.java under
- * /api/, per-user state in memory, start-up data from seed.json; rules from shared/notes/server-contract.md.
+ * /api/, per-user state in memory, start-up data from seed.json; the replies are the ones the app's callbacks read.
  */
 package localserver;
 
@@ -65,11 +65,11 @@ public final class LocalServer {
         String id, username, email, mobile, password, pin, referredBy, imei, ip, version;
         String blockStatus = "Active";
         int balance, welcomeCoin, myCredit, friendCredit, installCredit, referralCredit;
-        final Map<String, Counters> daily = new HashMap<>();   // key: task name, lower case (K5)
+        final Map<String, Counters> daily = new HashMap<>();   // key: task name, lower case
         LocalDate spinDay;
         int remainSpin, successSpin;
         final Set<String> installedPackages = new HashSet<>();
-        final List<Map<String, String>> requests = new ArrayList<>();  // the 14 E3 keys each
+        final List<Map<String, String>> requests = new ArrayList<>();  // the 14 keys of a getDomesticHistory/ row each
         final List<Bet> bets = new ArrayList<>();
     }
 
@@ -186,12 +186,12 @@ public final class LocalServer {
         requiredVersion = versionCode == null ? "" : versionCode.trim();
     }
 
-    /** Back office: enters a match result and settles its bets (R28). */
+    /** Back office: enters a match result and settles its bets. */
     public synchronized void setMatchResult(String scheduleId, String winnerTeam) {
         settle(findMatch(scheduleId), winnerTeam);
     }
 
-    /** Back office: moves a payment request to Success or Reject (Reject refunds its points, R23). */
+    /** Back office: moves a payment request to Success or Reject (Reject refunds its points). */
     public synchronized boolean setRequestStatus(String transactionId, String status, String reason) {
         for (User u : users.values()) {
             for (Map<String, String> r : u.requests) {
@@ -351,12 +351,15 @@ public final class LocalServer {
         return reply("fail", message);
     }
 
-    /** R2: unknown or empty user_id. */
+    /** Unknown or empty user_id. */
     private static JsonObject expired() {
         return reply("session_expired", "Your session has expired. Please log in again.");
     }
 
-    /** E8, E10, E19 read balance before status, so it leads every reply of theirs. */
+    /**
+     * The app reads balance before status in the replies of getGiftVoucherList/, getIplTaskHistory/
+     * and getScheduleList/, so it leads every reply of theirs.
+     */
     private static JsonObject withBalanceFirst(User u, JsonObject rest) {
         JsonObject o = new JsonObject();
         o.addProperty("balance", u == null ? "0" : String.valueOf(u.balance));
@@ -444,7 +447,7 @@ public final class LocalServer {
         u.pin = String.format(Locale.ROOT, "PIN%04d", Integer.parseInt(u.id));
         u.welcomeCoin = seedObject("accounts").get("welcome_coin").getAsInt();
         u.balance = u.welcomeCoin;
-        if (referrer != null) {  // [free] the referrer earns the bonus into referral_credit
+        if (referrer != null) {  // the referrer earns the bonus into referral_credit (not fixed by the app)
             u.referredBy = referrer.pin;
             int bonus = seedObject("accounts").get("referral_bonus").getAsInt();
             referrer.referralCredit += bonus;
@@ -464,7 +467,7 @@ public final class LocalServer {
         return c;
     }
 
-    /** R7: today's counters for the task name, matched without case; a new day starts at zero. */
+    /** Today's counters for the task name, matched without case; a new day starts at zero. */
     private Counters counters(User u, String name) {
         String key = (trim(name).isEmpty() ? taskName() : trim(name)).toLowerCase(Locale.ROOT);
         Counters c = u.daily.get(key);
@@ -481,7 +484,7 @@ public final class LocalServer {
         u.myCredit += amount;
     }
 
-    /** A required version newer than the one sent asks for an update (E18, E32). */
+    /** A required version newer than the one sent asks for an update (menu/, PHDData/). */
     private boolean needsUpdate(String sentVersion) {
         if (requiredVersion == null || requiredVersion.isEmpty()) return false;
         Integer sent = parseInt(sentVersion), required = parseInt(requiredVersion);
@@ -516,7 +519,7 @@ public final class LocalServer {
         }
     }
 
-    /** R26/K2: every play date as yyyy-MM-dd (the app pads the day both to label and to open today's match). */
+    /** Every play date as yyyy-MM-dd (the app pads the day both to label and to open today's match). */
     private static String playDate(LocalDate date) {
         return date.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
     }
@@ -551,10 +554,10 @@ public final class LocalServer {
     }
 
     // =====================================================================================
-    // Accounts (E1, E2, E32, E18)
+    // Accounts
     // =====================================================================================
 
-    /** E1 Lon_Log/ (R4): mobile + password. */
+    /** Lon_Log/: mobile + password. */
     private JsonObject login(Map<String, String> f) {
         String mobile = trim(f.get("Lon1TouchD"));
         String password = f.get("LonTouch1D");
@@ -568,7 +571,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E2 Lon_sig/ (R3): the referral code must be a user's my_pin or the seed's default code. */
+    /** Lon_sig/: the referral code must be a user's my_pin or the seed's default code. */
     private JsonObject signup(Map<String, String> f) {
         String mobile = trim(f.get("LlonInsD"));
         String name = trim(f.get("LoonInsD"));
@@ -591,7 +594,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E32 PHDData/ (R5): Google sign-in finds the account by email or creates it. */
+    /** PHDData/: Google sign-in finds the account by email or creates it. */
     private JsonObject googleSignIn(Map<String, String> f) {
         if (needsUpdate(f.get("phdv6"))) return updateReply();
         String email = trim(f.get("phde3"));
@@ -600,11 +603,11 @@ public final class LocalServer {
         for (User each : users.values()) if (each.email.equalsIgnoreCase(email)) u = each;
         String mobile = trim(f.get("phdm1"));
         if (u == null && !mobile.isEmpty() && findByMobile(mobile) != null) {
-            return fail("This mobile number is already registered.");  // a new account as in R3
+            return fail("This mobile number is already registered.");  // a new account as in Lon_sig/
         }
         if (u == null) {
             String name = trim(f.get("phdu2"));
-            // [free] an unknown or empty referral code is ignored here (the code is optional on this path)
+            // an unknown or empty referral code is ignored here (the code is optional on this path)
             u = newUser(name.isEmpty() ? email.substring(0, Math.max(1, email.indexOf('@'))) : name,
                     trim(f.get("phdm1")), null, email, findByPin(trim(f.get("phdr4"))));
             u.imei = f.get("phdi5");
@@ -618,11 +621,11 @@ public final class LocalServer {
         return r;
     }
 
-    /** E18 menu/ (R6): start-up config; echoes version_code unless a newer version is required. */
+    /** menu/: start-up config; echoes version_code unless a newer version is required. */
     private JsonObject menu(Map<String, String> f) {
         if (needsUpdate(f.get("version_code"))) return updateReply();
         User u = user(f);
-        if (u == null) return fail("Please sign in again.");  // R2: fail sends the app back to sign-in
+        if (u == null) return fail("Please sign in again.");  // fail sends the app back to sign-in
         JsonObject m = seedObject("menu");
         JsonObject r = ok(str(m, "message"));
         put(r, "balance", u.balance);
@@ -636,10 +639,10 @@ public final class LocalServer {
     }
 
     // =====================================================================================
-    // Tasks and earnings (E6, E14, E15, E16, E22, E25, E29, E30, E31, E33, E13)
+    // Tasks and earnings
     // =====================================================================================
 
-    /** E6 getClickConfigs/ (R9). */
+    /** getClickConfigs/. */
     private JsonObject clickConfigs(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
@@ -660,7 +663,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E16 getTaskDataBydate/ (R8); E15 getTaskData/ answers the same. */
+    /** getTaskDataBydate/; getTaskData/ answers the same. */
     private JsonObject taskDataByDate(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
@@ -675,7 +678,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E14 getTask/ (R15). */
+    /** getTask/. */
     private JsonObject task(Map<String, String> f) {
         if (user(f) == null) return expired();
         JsonObject r = ok(str(seedObject("task"), "task_message"));
@@ -683,7 +686,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E30 PHDIMPData/ (R10, K6): "1" earns within the quota, "0" (Back) counts a fail and earns nothing. */
+    /** PHDIMPData/: "1" earns within the quota, "0" (Back) counts a fail and earns nothing. */
     private JsonObject impressionData(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
@@ -710,7 +713,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E29 PHDCLKData/ (R11). */
+    /** PHDCLKData/. */
     private JsonObject clickData(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
@@ -735,7 +738,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E33 PHDVDOData/ (R12). [free] an unrewarded close ("0") is answered fail. */
+    /** PHDVDOData/. An unrewarded close ("0") is answered fail (not fixed by the app). */
     private JsonObject videoData(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
@@ -760,7 +763,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E31 PHDINTData/ (R13): never session_expired; credit once per package, within the quota. */
+    /** PHDINTData/: never session_expired; credit once per package, within the quota. */
     private JsonObject installData(Map<String, String> f) {
         User u = user(f);
         if (u == null) return fail("Please sign in again.");
@@ -786,7 +789,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E25 saveSpinData/ (R14): a daily allowance, a fixed server credit per spin [free]. */
+    /** saveSpinData/: a daily allowance, a fixed server credit per spin (not fixed by the app). */
     private JsonObject saveSpin(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
@@ -813,7 +816,7 @@ public final class LocalServer {
     }
 
     /**
-     * E13 getSpinPointList (GET): the spin screen's coin/target/divisor and the 8 wheel values.
+     * getSpinPointList (GET): the spin screen's coin/target/divisor and the 8 wheel values.
      * SpinGameActivity spins directly unless target == (coin / divisor) * k for k in 1..80, in which
      * case it shows an interstitial first and then spins only if coin != target; a zero divisor would
      * crash it. The seed's 100 / 1000 / 10 gives mid 10 and target = 10 * 100, so a tap spins at once.
@@ -829,7 +832,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E12 getScratchCardList (R32): nothing reads it. */
+    /** getScratchCardList: nothing reads it. */
     private JsonObject scratchCardList(Map<String, String> f) {
         if (user(f) == null) return expired();
         JsonObject r = ok("ok");
@@ -837,14 +840,14 @@ public final class LocalServer {
         return r;
     }
 
-    /** E20 saveDailyScratchCard/ (R32): answers, changes nothing (Jackpot reports through E30). */
+    /** saveDailyScratchCard/: answers, changes nothing (Jackpot reports through PHDIMPData/). */
     private JsonObject saveDailyScratchCard(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
         return balanceReply("success", "ok", u);
     }
 
-    /** E22 saveImpressionData/ (R32): answers like E30 from today's counters, changes nothing. */
+    /** saveImpressionData/: answers like PHDIMPData/ from today's counters, changes nothing. */
     private JsonObject saveImpressionData(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
@@ -858,10 +861,10 @@ public final class LocalServer {
     }
 
     // =====================================================================================
-    // Wallet and payments (E3, E4, E5, E8, E17, E21, E24)
+    // Wallet and payments
     // =====================================================================================
 
-    /** E17 getwalletinfo/ (R19). */
+    /** getwalletinfo/. */
     private JsonObject walletInfo(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
@@ -883,7 +886,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E24 savePaytmRequest/ (R20). */
+    /** savePaytmRequest/. */
     private JsonObject savePaytmRequest(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
@@ -897,7 +900,10 @@ public final class LocalServer {
         return balanceReply("success", "Your request for " + point + " points has been received.", u);
     }
 
-    /** E5/E21 saveDomesticRequest/ (K1): told apart by account_id (E5 sends it, E21 does not). */
+    /**
+     * saveDomesticRequest/: a transfer and a voucher are told apart by account_id (a transfer sends
+     * it, a voucher does not).
+     */
     private JsonObject saveDomesticRequest(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
@@ -905,7 +911,7 @@ public final class LocalServer {
         if (point == null || point <= 0) return fail("Enter the points as a whole number.");
         if (point > u.balance) return fail("You don't have enough points.");
         if (f.containsKey("account_id")) {
-            // E5 (R21): deduct point (amount carries the whole balance); the app's own charge formula
+            // A transfer: deduct point (amount carries the whole balance); the app's own charge formula
             JsonObject charges = seedObject("charges");
             int minimum = Integer.parseInt(str(charges, "minimum_point"));
             if (point < minimum) return fail("Minimum Transfer Points is " + minimum + ".");
@@ -917,7 +923,7 @@ public final class LocalServer {
                     money(charge), money(rupees - charge));
             return balanceReply("success", "Your transfer request has been received.", u);
         }
-        // E21 (R22): a voucher row of getGiftVoucherList/, looked up by name and point price
+        // A voucher: a row of getGiftVoucherList/, looked up by name and point price
         String name = trim(f.get("name"));
         for (JsonElement e : seed.getAsJsonArray("vouchers")) {
             JsonObject v = e.getAsJsonObject();
@@ -930,7 +936,7 @@ public final class LocalServer {
         return fail("This offer is not available.");
     }
 
-    /** E3 getDomesticHistory/ (R23): newest first. */
+    /** getDomesticHistory/: newest first. */
     private JsonObject domesticHistory(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
@@ -945,7 +951,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E4 getCharges/ (R24). */
+    /** getCharges/. */
     private JsonObject charges(Map<String, String> f) {
         if (user(f) == null) return expired();
         JsonObject r = reply("success", "");
@@ -955,7 +961,7 @@ public final class LocalServer {
         return r;
     }
 
-    /** E8 getGiftVoucherList/ (R25): balance always, first. */
+    /** getGiftVoucherList/: balance always, first. */
     private JsonObject giftVoucherList(Map<String, String> f) {
         User u = user(f);
         if (u == null) return withBalanceFirst(null, expired());
@@ -967,10 +973,10 @@ public final class LocalServer {
     }
 
     // =====================================================================================
-    // Cricket (E19, E23, E10)
+    // Cricket
     // =====================================================================================
 
-    /** E19 getScheduleList/ (R26): balance always, first. */
+    /** getScheduleList/: balance always, first. */
     private JsonObject scheduleList(Map<String, String> f) {
         User u = user(f);
         if (u == null) return withBalanceFirst(null, expired());
@@ -998,7 +1004,7 @@ public final class LocalServer {
         return withBalanceFirst(u, r);
     }
 
-    /** E23 saveIplTaskData/ (R27): one bet per match, today's upcoming matches only. */
+    /** saveIplTaskData/: one bet per match, today's upcoming matches only. */
     private JsonObject saveBet(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
@@ -1030,7 +1036,7 @@ public final class LocalServer {
         return balanceReply("success", "You picked " + team + ". Good luck!", u);
     }
 
-    /** E10 getIplTaskHistory/ (R29): balance always, first; newest bet first. */
+    /** getIplTaskHistory/: balance always, first; newest bet first. */
     private JsonObject betHistory(Map<String, String> f) {
         User u = user(f);
         if (u == null) return withBalanceFirst(null, expired());
@@ -1060,10 +1066,10 @@ public final class LocalServer {
     }
 
     // =====================================================================================
-    // Team, content and sharing (E11, E7, E9, E26, E27, E28)
+    // Team, content and sharing
     // =====================================================================================
 
-    /** E11 getnetworkinfo/ (R30): the users who signed up with this user's my_pin. */
+    /** getnetworkinfo/: the users who signed up with this user's my_pin. */
     private JsonObject networkInfo(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
@@ -1097,30 +1103,30 @@ public final class LocalServer {
         return r;
     }
 
-    /** E7 getFaq/ (R31). */
+    /** getFaq/. */
     private JsonObject faq(Map<String, String> f) {
         return staticList(f, "faq", "FAQ");
     }
 
-    /** E9 getInsurancepolicy/ (R31). */
+    /** getInsurancepolicy/. */
     private JsonObject insurancePolicy(Map<String, String> f) {
         return staticList(f, "policies", "Read and share");
     }
 
-    /** E26 shareApp/ (R16): the invite text with the user's my_pin. */
+    /** shareApp/: the invite text with the user's my_pin. */
     private JsonObject shareApp(Map<String, String> f) {
         User u = user(f);
         if (u == null) return expired();
         return ok(str(seedObject("links"), "share_text").replace("{pin}", u.pin));
     }
 
-    /** E27 shareTelegram/ (R17). [free] no credit for joining. */
+    /** shareTelegram/. No credit for joining (not fixed by the app). */
     private JsonObject shareTelegram(Map<String, String> f) {
         if (user(f) == null) return expired();
         return ok(str(seedObject("links"), "telegram"));
     }
 
-    /** E28 shareYoutube/ (R18). */
+    /** shareYoutube/. */
     private JsonObject shareYoutube(Map<String, String> f) {
         if (user(f) == null) return expired();
         return ok(str(seedObject("links"), "youtube"));
