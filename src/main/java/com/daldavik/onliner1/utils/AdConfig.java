@@ -8,7 +8,7 @@ public final class AdConfig {
     public static String facebookUrl;
     public static String youtubeUrl;
     public static String staticMessage;
-    // Same variables as ImpressionStats.* and BalanceData.*: the fields are static.
+    // Never set: callers reach the static fields of ImpressionStats and BalanceData through them.
     public static ImpressionStats impressionStats;
     public static BalanceData balanceData;
 
@@ -137,10 +137,6 @@ public final class AdConfig {
     }
 
     public static final class Response {
-        public static String message;
-    }
-
-    public static final class FaqResponse {
         public static String message;
     }
 
