@@ -153,10 +153,10 @@ public class AppUtils {
         public Button noButton;
 
 
-        public SessionExpireDialog(Context context,String m) {
+        public SessionExpireDialog(Context context,String message) {
             super(context);
             this.context = context;
-            message = m;
+            this.message = message;
         }
 
         @Override

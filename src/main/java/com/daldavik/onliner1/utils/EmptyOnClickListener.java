@@ -9,8 +9,8 @@ class EmptyOnClickListener implements View.OnClickListener {
 
     final AppUtils.SessionExpireDialog dialog;
 
-    EmptyOnClickListener(AppUtils.SessionExpireDialog customDialogClass) {
-        dialog = customDialogClass;
+    EmptyOnClickListener(AppUtils.SessionExpireDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

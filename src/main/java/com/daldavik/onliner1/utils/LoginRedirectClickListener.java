@@ -12,8 +12,8 @@ class LoginRedirectClickListener implements View.OnClickListener {
 
     final AppUtils.SessionExpireDialog dialog;
 
-    LoginRedirectClickListener(AppUtils.SessionExpireDialog customDialogClass) {
-        dialog = customDialogClass;
+    LoginRedirectClickListener(AppUtils.SessionExpireDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
