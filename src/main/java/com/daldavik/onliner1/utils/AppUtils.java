@@ -75,10 +75,10 @@ public class AppUtils {
      * 16 * 3 = 48 px.
      */
     public static float dpToPx(float dp, Context context) {
-        return dp * (((float) getDisplayMetrics2(context).densityDpi) / DisplayMetrics.DENSITY_DEFAULT);
+        return dp * (((float) getDisplayMetrics(context).densityDpi) / DisplayMetrics.DENSITY_DEFAULT);
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources()
                 .getDisplayMetrics();
     }
@@ -90,8 +90,7 @@ public class AppUtils {
 
 
     public static void showToast(Context context, String message, int toastType) {
-        // The literal 1 is passed as TastyToast's length argument.
-        TastyToast.makeText(context, message, 1, toastType);
+        TastyToast.makeText(context, message, TastyToast.LENGTH_LONG, toastType);
     }
 
 
@@ -154,10 +153,10 @@ public class AppUtils {
         public Button noButton;
 
 
-        public SessionExpireDialog(Context context,String m) {
+        public SessionExpireDialog(Context context,String message) {
             super(context);
             this.context = context;
-            message = m;
+            this.message = message;
         }
 
         @Override

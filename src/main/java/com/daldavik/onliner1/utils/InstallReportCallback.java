@@ -1,5 +1,7 @@
 package com.daldavik.onliner1.utils;
 
+import com.sdsmdg.tastytoast.TastyToast;
+
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -14,14 +16,14 @@ import retrofit2.Response;
 /**
  * Handles the server response to an install report.
  */
-class ClickDataCallback implements Callback<ResponseBody> {
+class InstallReportCallback implements Callback<ResponseBody> {
 
     /**
      * The receiver that sent the request. Its context shows the toasts and the session dialog.
      */
     final PackageChangeReceiver receiver;
 
-    ClickDataCallback(PackageChangeReceiver receiver) {
+    InstallReportCallback(PackageChangeReceiver receiver) {
         this.receiver = receiver;
     }
 
@@ -40,7 +42,7 @@ class ClickDataCallback implements Callback<ResponseBody> {
                     // On success, the message and the new balance go into statics, and the balance
                     // is also persisted.
                     AdConfig.ImpressionStats.message = obj.getString("message");
-                    AppUtils.showToast(receiver.context, "" + AdConfig.ImpressionStats.message, 1);
+                    AppUtils.showToast(receiver.context, "" + AdConfig.ImpressionStats.message, TastyToast.SUCCESS);
                     AdConfig.BalanceData.balance = obj.getString("balance");
                     Logger.log("msg", "HostCLKData() - New balance :- " + AdConfig.BalanceData.balance);
                     mApp.setBalance(AdConfig.BalanceData.balance);
@@ -52,7 +54,7 @@ class ClickDataCallback implements Callback<ResponseBody> {
                     receiver.sessionDialog.show();
                 } else {
                     String msg = obj.getString("message");
-                    AppUtils.showToast(receiver.context, msg, 3);
+                    AppUtils.showToast(receiver.context, msg, TastyToast.ERROR);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
