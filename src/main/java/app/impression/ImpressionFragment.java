@@ -126,11 +126,11 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
         showInterstitialAd();
 
 
-        videoLayout.setOnClickListener(new PlaceholderClickListener(this));
+        videoLayout.setOnClickListener(new VideoTaskRowListener(this));
 
-        installLayout.setOnClickListener(new PlaceholderClickListener2(this));
+        installLayout.setOnClickListener(new InstallTaskRowListener(this));
 
-        clickLayout.setOnClickListener(new PlaceholderClickListener3(this));
+        clickLayout.setOnClickListener(new ClickTaskRowListener(this));
 
         return rootView;
     }

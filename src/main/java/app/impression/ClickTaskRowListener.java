@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds its ImpressionFragment but does nothing when clicked.
  */
-class PlaceholderClickListener implements View.OnClickListener {
+class ClickTaskRowListener implements View.OnClickListener {
     final ImpressionFragment adsFragment;
 
-    PlaceholderClickListener(ImpressionFragment adsFragment) {
+    ClickTaskRowListener(ImpressionFragment adsFragment) {
         this.adsFragment = adsFragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds its ImpressionFragment but does nothing when clicked.
  */
-class PlaceholderClickListener2 implements View.OnClickListener {
+class InstallTaskRowListener implements View.OnClickListener {
     final ImpressionFragment adsFragment;
 
-    PlaceholderClickListener2(ImpressionFragment adsFragment) {
+    InstallTaskRowListener(ImpressionFragment adsFragment) {
         this.adsFragment = adsFragment;
     }
 

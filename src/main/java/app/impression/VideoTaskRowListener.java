@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds its ImpressionFragment but does nothing when clicked.
  */
-class PlaceholderClickListener3 implements View.OnClickListener {
+class VideoTaskRowListener implements View.OnClickListener {
     final ImpressionFragment adsFragment;
 
-    PlaceholderClickListener3(ImpressionFragment adsFragment) {
+    VideoTaskRowListener(ImpressionFragment adsFragment) {
         this.adsFragment = adsFragment;
     }
 
