@@ -305,7 +305,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     }
 
     final void loadClickConfigs() {
-        apiService.getClickConfigs(mApp.getUserID(), mApp.getTaskName()).enqueue(new WalletInfoCallback2(this));
+        apiService.getClickConfigs(mApp.getUserID(), mApp.getTaskName()).enqueue(new TaskStatsCallback(this));
     }
 
     // Load Task Data

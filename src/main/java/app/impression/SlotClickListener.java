@@ -20,10 +20,10 @@ import com.daldavik.onliner1.utils.mApp;
 class SlotClickListener
     implements ItemClickCallback {
 
-    final WalletInfoCallback2 adHolder;
+    final TaskStatsCallback adHolder;
 
-    SlotClickListener(WalletInfoCallback2 walletInfoCallback2) {
-        adHolder = walletInfoCallback2;
+    SlotClickListener(TaskStatsCallback statsCallback) {
+        adHolder = statsCallback;
     }
 
     @Override

@@ -21,7 +21,7 @@ import retrofit2.Response;
 
 /**
  * Retrofit callback for the wallet update. It refreshes the balance and video stats and marks the
- * current slot done. Unlike WalletInfoCallback2, it never closes a progress dialog.
+ * current slot done. Unlike TaskStatsCallback, it never closes a progress dialog.
  */
 class WalletUpdateCallback implements Callback<ResponseBody> {
     final ImpressionFragment fragment;

@@ -31,10 +31,10 @@ import retrofit2.Response;
  * fragment's text views and counters, seeds the per-slot "done" markers, and builds the slot grid.
  * It touches views directly, so it relies on being delivered on the main thread.
  */
-class WalletInfoCallback2 implements Callback<ResponseBody> {
+class TaskStatsCallback implements Callback<ResponseBody> {
     final ImpressionFragment fragment;
 
-    WalletInfoCallback2(ImpressionFragment fragment) {
+    TaskStatsCallback(ImpressionFragment fragment) {
         this.fragment = fragment;
     }
 
