@@ -22,10 +22,10 @@ import retrofit2.Response;
  * Handles the wallet response after an impression task. On success it copies the message, balance
  * and click counts into the AdConfig statics and mApp.
  */
-class WalletInfoCallback3 implements Callback<ResponseBody> {
+class ClickWalletCallback implements Callback<ResponseBody> {
     final ImpressionDisplayActivity activity;
 
-    WalletInfoCallback3(ImpressionDisplayActivity activity) {
+    ClickWalletCallback(ImpressionDisplayActivity activity) {
         this.activity = activity;
     }
 
