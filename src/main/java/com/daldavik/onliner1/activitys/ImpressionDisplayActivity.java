@@ -76,7 +76,7 @@ public class ImpressionDisplayActivity extends AppCompatActivity {
 
                 AdView adView2 = new AdView(this, mApp.getFbBanner(),
                         isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
-                adView2.setAdListener(new ImpressionAdListener2(this));
+                adView2.setAdListener(new ImpressionSecondBannerListener(this));
                 ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(adView2);
                 adView2.loadAd();
 

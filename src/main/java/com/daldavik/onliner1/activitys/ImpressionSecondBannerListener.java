@@ -8,10 +8,10 @@ import com.facebook.ads.AdListener;
  * Facebook ad listener for ImpressionDisplayActivity; every callback is empty, so loads, errors
  * and clicks are ignored.
  */
-class ImpressionAdListener2 implements AdListener {
+class ImpressionSecondBannerListener implements AdListener {
     final ImpressionDisplayActivity activity;
 
-    ImpressionAdListener2(ImpressionDisplayActivity activity) {
+    ImpressionSecondBannerListener(ImpressionDisplayActivity activity) {
         this.activity = activity;
     }
 
