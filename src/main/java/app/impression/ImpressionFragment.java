@@ -49,8 +49,8 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     RecyclerView diamondList;
     public static Integer dayOfMonth;
     SessionExpireDialog progressDialog;
-    static RewardedVideoAd interstitialAd;
-    com.google.android.gms.ads.InterstitialAd rewardedAd;
+    static RewardedVideoAd rewardedVideoAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     View rootView;
     int rewardEarned = 0, maxImpressions, impressionLimit, impressionDone, videoDone, clickDone, installDone,
             clickLimit, installLimit, totalLimit, totalDone, dayCounter, dayGoal, slotCount, impressionSuccessNum;
@@ -117,13 +117,13 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
         builder1.addTestDevice(getResources().getString(R.string.devise_test_id));
         com.google.android.gms.ads.AdRequest adRequest1 = builder1.build();
 
-        rewardedAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
-        rewardedAd.setAdUnitId(mApp.getAdmobInterstitial());
-        rewardedAd.loadAd(adRequest1);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
+        interstitialAd.loadAd(adRequest1);
 
-        interstitialAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(getActivity());
-        interstitialAd.setRewardedVideoAdListener(this);
-        showInterstitialAd();
+        rewardedVideoAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(getActivity());
+        rewardedVideoAd.setRewardedVideoAdListener(this);
+        showRewardedVideo();
 
 
         videoLayout.setOnClickListener(new VideoTaskRowListener(this));
@@ -138,7 +138,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     @Override
     public void onDestroy() {
         super.onDestroy();
-        interstitialAd.destroy(getActivity());
+        rewardedVideoAd.destroy(getActivity());
         Logger.log("msg", "onDestroy()");
 
     }
@@ -165,7 +165,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     @Override
     public void onPause() {
         super.onPause();
-        interstitialAd.pause(getActivity());
+        rewardedVideoAd.pause(getActivity());
         Logger.log("msg", "onPause()");
 
     }
@@ -173,7 +173,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     @Override
     public void onResume() {
         super.onResume();
-        interstitialAd.resume(getActivity());
+        rewardedVideoAd.resume(getActivity());
         MyTaskActivity.balanceText.setText(mApp.getBalance());
 
         if (mApp.getClickConfigAds().equals("111aaa")) {
@@ -252,7 +252,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
             }
 
         }
-        showInterstitialAd();
+        showRewardedVideo();
     }
 
     @Override
@@ -320,12 +320,12 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
         apiService.getTaskDataBydate(mApp.getUserID()).enqueue(new TaskDataCallback(this));
     }
 
-    private void showInterstitialAd() {
+    private void showRewardedVideo() {
         String adUnitId = mApp.getAdmobRewardedVideo();
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         builder.addTestDevice(getResources().getString(R.string.devise_test_id));
-        interstitialAd.loadAd(adUnitId, builder.build());
-        interstitialAd.show();
+        rewardedVideoAd.loadAd(adUnitId, builder.build());
+        rewardedVideoAd.show();
     }
 
     // Send click data

@@ -48,10 +48,10 @@ class SlotClickListener
         } else if (ImpressionFragment.dailyLimit <= (ImpressionFragment.impressionCount + ImpressionFragment.videoCount) - 1 && ImpressionFragment.videoCount != 0) {
             Logger.info("msg", "TotVideo :" + ImpressionFragment.dailyLimit);
             if (AppUtils.isNetworkConnected(adHolder.fragment.getActivity())) {
-                // Uses the shared static interstitial and shows it only if it has loaded;
+                // Uses the shared static rewarded video and shows it only if it has loaded;
                 // otherwise the tap does nothing.
-                if (ImpressionFragment.interstitialAd.isLoaded()) {
-                    ImpressionFragment.interstitialAd.show();
+                if (ImpressionFragment.rewardedVideoAd.isLoaded()) {
+                    ImpressionFragment.rewardedVideoAd.show();
                 }
             } else {
                 AppUtils.showNetworkErrorDialog(adHolder.fragment.getActivity());
