@@ -59,10 +59,9 @@ class SlotClickListener
         } else if (ImpressionFragment.dailyLimit <= ((ImpressionFragment.impressionCount + ImpressionFragment.videoCount) + ImpressionFragment.clickCount) - 1 && ImpressionFragment.clickCount != 0) {
             Logger.info("msg", "TotClick :" + ImpressionFragment.dailyLimit);
             try {
-                AdRequest.Builder scod = new AdRequest.Builder();
-                String testDeviceId = adHolder.fragment.getResources().getString(R.string.devise_test_id);
-                scod.addTestDevice(testDeviceId);
-                AdRequest clist = scod.build();
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addTestDevice(adHolder.fragment.getResources().getString(R.string.devise_test_id));
+                AdRequest adRequest = builder.build();
                 // Each click-slot tap builds a new interstitial; LeftAppAdListener shows it and
                 // records the outcome.
                 InterstitialAd interstitialAd = new InterstitialAd(adHolder.fragment.getActivity());
@@ -70,7 +69,7 @@ class SlotClickListener
                 interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
                 Logger.info("msg", "onLoad Id is :- " + mApp.getAdmobInterstitial());
                 if (!interstitialAd.getAdUnitId().equals("")) {
-                    interstitialAd.loadAd(clist);
+                    interstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
