@@ -62,7 +62,7 @@ public class ImpressionDisplayActivity extends AppCompatActivity {
 
                 // The countdown starts when this ad is closed or fails to load.
                 com.google.android.gms.ads.InterstitialAd admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-                admobInterstitial.setAdListener(new ImpressionRewardAdListener(this, admobInterstitial));
+                admobInterstitial.setAdListener(new ImpressionAdmobInterstitialListener(this, admobInterstitial));
                 admobInterstitial.setAdUnitId(mApp.getAdmobInterstitial());
                 admobInterstitial.loadAd(adRequest);
             } else {

@@ -9,11 +9,11 @@ import com.daldavik.onliner1.utils.mApp;
  * Ad listener for ImpressionDisplayActivity. Both onAdClosed() and onAdFailedToLoad(int) start the countdown, so the timer
  * runs whether the ad loads or fails.
  */
-class ImpressionRewardAdListener extends AdListener {
+class ImpressionAdmobInterstitialListener extends AdListener {
     final ImpressionDisplayActivity activity;
     final InterstitialAd interstitial;
 
-    ImpressionRewardAdListener(ImpressionDisplayActivity activity, InterstitialAd interstitial) {
+    ImpressionAdmobInterstitialListener(ImpressionDisplayActivity activity, InterstitialAd interstitial) {
         super();
         this.activity = activity;
         this.interstitial = interstitial;
