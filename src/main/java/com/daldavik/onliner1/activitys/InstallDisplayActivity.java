@@ -54,7 +54,7 @@ public class InstallDisplayActivity extends AppCompatActivity {
                 com.google.android.gms.ads.AdView adView2 = new com.google.android.gms.ads.AdView(this);
                 adView2.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 adView2.setAdUnitId(mApp.getAdmobBanner());
-                adView2.setAdListener(new InstallInterstitialListener(this));
+                adView2.setAdListener(new InstallSecondBannerAdListener(this));
                 ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(adView2);
                 adView2.loadAd(adRequest);
             } else {

@@ -3,10 +3,10 @@ package com.daldavik.onliner1.activitys;
 import com.google.android.gms.ads.AdListener;
 import com.daldavik.onliner1.utils.AppUtils;
 
-class InstallInterstitialListener extends AdListener {
+class InstallSecondBannerAdListener extends AdListener {
     final InstallDisplayActivity activity;
 
-    InstallInterstitialListener(InstallDisplayActivity installDisplayActivity) {
+    InstallSecondBannerAdListener(InstallDisplayActivity installDisplayActivity) {
         this.activity = installDisplayActivity;
     }
 
