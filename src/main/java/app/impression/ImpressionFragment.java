@@ -52,8 +52,8 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     static RewardedVideoAd rewardedVideoAd;
     com.google.android.gms.ads.InterstitialAd interstitialAd;
     View rootView;
-    int rewardEarned = 0, maxImpressions, impressionLimit, impressionDone, videoDone, clickDone, installDone,
-            clickLimit, installLimit, totalLimit, totalDone, dayCounter, dayGoal, slotCount, impressionSuccessNum;
+    int rewardEarned = 0, successImpressions, impressionLimit, successVideos, successClicks, successInstalls, totalImpressions,
+            installSuccessNum, clickSuccessNum, totalInstalls, totalDone, dayCounter, totalClicks, slotCount, impressionSuccessNum;
     float ratio;
     String networkState, watchedFlag;
     BaseApiService apiService;

@@ -138,10 +138,10 @@ class TaskStatsCallback implements Callback<ResponseBody> {
                     Integer d = Integer.valueOf(date);
 
                     //Current Stats
-                    fragment.maxImpressions = Integer.parseInt( resp.getString("successImpression"));
-                    fragment.impressionDone = Integer.parseInt(resp.getString("successVideo"));
-                    fragment.videoDone = Integer.parseInt(resp.getString("successClick"));
-                    fragment.clickDone = Integer.parseInt(resp.getString("successInstall"));
+                    fragment.successImpressions = Integer.parseInt( resp.getString("successImpression"));
+                    fragment.successVideos = Integer.parseInt(resp.getString("successVideo"));
+                    fragment.successClicks = Integer.parseInt(resp.getString("successClick"));
+                    fragment.successInstalls = Integer.parseInt(resp.getString("successInstall"));
 
 
 
@@ -151,39 +151,38 @@ class TaskStatsCallback implements Callback<ResponseBody> {
                     ImpressionFragment.clickCount = Integer.parseInt(resp.getString("totalClick"));
                     ImpressionFragment.installCount = Integer.parseInt(resp.getString("totalInstall"));
 
-                    // installDone is totalImpression, totalLimit is totalInstall and dayGoal is
-                    // totalClick, all parsed from the views. NumberFormatException is not caught
+                    // The three totals are parsed back from the views. NumberFormatException is not caught
                     // by the handlers at the bottom.
-                    fragment.installDone = Integer.parseInt(fragment.impressionTotal.getText().toString());
-                    fragment.totalLimit = Integer.parseInt(fragment.installTotal.getText().toString());
-                    fragment.dayGoal = Integer.parseInt(fragment.clickTotal.getText().toString());
+                    fragment.totalImpressions = Integer.parseInt(fragment.impressionTotal.getText().toString());
+                    fragment.totalInstalls = Integer.parseInt(fragment.installTotal.getText().toString());
+                    fragment.totalClicks = Integer.parseInt(fragment.clickTotal.getText().toString());
 
 
                     //Day limit
-                    fragment.dayCounter = fragment.installDone + fragment.totalLimit + fragment.dayGoal;
+                    fragment.dayCounter = fragment.totalImpressions + fragment.totalInstalls + fragment.totalClicks;
 
 
                     //Current Success Task Count
                     fragment.impressionSuccessNum = Integer.parseInt(fragment.impressionSuccess.getText().toString());
-                    fragment.clickLimit = Integer.parseInt(fragment.installSuccess.getText().toString());
-                    fragment.installLimit = Integer.parseInt(fragment.clickSuccess.getText().toString());
+                    fragment.installSuccessNum = Integer.parseInt(fragment.installSuccess.getText().toString());
+                    fragment.clickSuccessNum = Integer.parseInt(fragment.clickSuccess.getText().toString());
 
 
                     //total success task
-                    fragment.totalDone = fragment.impressionSuccessNum + fragment.clickLimit + fragment.installLimit;
+                    fragment.totalDone = fragment.impressionSuccessNum + fragment.installSuccessNum + fragment.clickSuccessNum;
 
                     Logger.debug("msg", "ImpSuccess ******  :- " + fragment.impressionSuccessNum);
                     Logger.debug("msg", "******  :- " + fragment.totalDone);
 
 
                     // When dd is 0, ratio keeps whatever value the fragment already held.
-                    int dd = fragment.totalLimit + fragment.dayGoal;
+                    int dd = fragment.totalInstalls + fragment.totalClicks;
 
                     if (dd == 0) {
                         //Do nothing
                     } else {
                         // float division, so a fractional ratio keeps its fraction
-                        float e = (float) fragment.installDone / dd;
+                        float e = (float) fragment.totalImpressions / dd;
                         float f = e;
                         fragment.ratio = f;
                     }
@@ -293,12 +292,12 @@ class TaskStatsCallback implements Callback<ResponseBody> {
 
                         // Marks completed slots as "key<n>" = "connect<n>", which
                         // ImpressionClickListener treats as done. Each loop writes into its own
-                        // range. For example, impressionCount 5 and impressionDone 2 mark slots 5
+                        // range. For example, impressionCount 5 and successVideos 2 mark slots 5
                         // and 6.
-                        if (fragment.maxImpressions != 0) {
-                            for (int i = 0; i <= fragment.maxImpressions - 1; i++) {
+                        if (fragment.successImpressions != 0) {
+                            for (int i = 0; i <= fragment.successImpressions - 1; i++) {
 
-                                Logger.debug("msg", "For Impression--> " + (fragment.maxImpressions - 1) );
+                                Logger.debug("msg", "For Impression--> " + (fragment.successImpressions - 1) );
                                 // commit() writes synchronously on every iteration.
                                 ImpressionFragment.prefsEditor.putString("key" + i, "connect" + i);
                                 ImpressionFragment.prefsEditor.commit();
@@ -307,10 +306,10 @@ class TaskStatsCallback implements Callback<ResponseBody> {
                         }
 
 
-                        if (fragment.impressionDone != 0) {
-                            for (int i = 0; i <= fragment.impressionDone - 1; i++) {
+                        if (fragment.successVideos != 0) {
+                            for (int i = 0; i <= fragment.successVideos - 1; i++) {
 
-                                Logger.debug("msg", "For Video --> " + (fragment.impressionDone - 1) );
+                                Logger.debug("msg", "For Video --> " + (fragment.successVideos - 1) );
                                 ImpressionFragment.prefsEditor.putString("key" + (ImpressionFragment.impressionCount + i), "connect" + (ImpressionFragment.impressionCount + i) );
                                 ImpressionFragment.prefsEditor.commit();
                                 ImpressionFragment.prefsEditor.apply();
@@ -318,10 +317,10 @@ class TaskStatsCallback implements Callback<ResponseBody> {
                         }
 
 
-                        if (fragment.videoDone != 0) {
-                            for (int i = 0; i <= fragment.videoDone - 1; i++) {
+                        if (fragment.successClicks != 0) {
+                            for (int i = 0; i <= fragment.successClicks - 1; i++) {
 
-                                Logger.debug("msg", "For Click --> " + (fragment.videoDone - 1) );
+                                Logger.debug("msg", "For Click --> " + (fragment.successClicks - 1) );
                                 ImpressionFragment.prefsEditor.putString("key" + (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + i), "connect" + (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + i) );
                                 ImpressionFragment.prefsEditor.commit();
                                 ImpressionFragment.prefsEditor.apply();
@@ -330,10 +329,10 @@ class TaskStatsCallback implements Callback<ResponseBody> {
 
 
 
-                        if (fragment.clickDone != 0) {
-                            for (int i = 0; i <= fragment.clickDone - 1; i++) {
+                        if (fragment.successInstalls != 0) {
+                            for (int i = 0; i <= fragment.successInstalls - 1; i++) {
 
-                                Logger.debug("msg", "For Install --> " + (fragment.clickDone - 1) );
+                                Logger.debug("msg", "For Install --> " + (fragment.successInstalls - 1) );
                                 ImpressionFragment.prefsEditor.putString("key" + (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + ImpressionFragment.clickCount + i), "connect" + (ImpressionFragment.impressionCount + ImpressionFragment.videoCount + ImpressionFragment.clickCount + i) );
                                 ImpressionFragment.prefsEditor.commit();
                                 ImpressionFragment.prefsEditor.apply();
