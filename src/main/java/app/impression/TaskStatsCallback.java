@@ -182,9 +182,7 @@ class TaskStatsCallback implements Callback<ResponseBody> {
                         //Do nothing
                     } else {
                         // float division, so a fractional ratio keeps its fraction
-                        float e = (float) fragment.totalImpressions / dd;
-                        float f = e;
-                        fragment.ratio = f;
+                        fragment.ratio = (float) fragment.totalImpressions / dd;
                     }
 
                     // ratio is rounded to the nearest whole number. round is captured by the
