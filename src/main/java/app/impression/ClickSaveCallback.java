@@ -76,8 +76,8 @@ class ClickSaveCallback implements Callback<ResponseBody> {
                     fragment.clickFail.setText(mApp.getFailClick());
 
 
-                    // Same slot marker as WalletUpdateCallback, keyed by dailyLimit.
-                    ImpressionFragment.prefsEditor.putString("key"+ ImpressionFragment.dailyLimit, "connect"+ ImpressionFragment.dailyLimit);
+                    // Same slot marker as WalletUpdateCallback, keyed by currentSlot.
+                    ImpressionFragment.prefsEditor.putString("key"+ ImpressionFragment.currentSlot, "connect"+ ImpressionFragment.currentSlot);
                     ImpressionFragment.prefsEditor.commit();
                     ImpressionFragment.prefsEditor.apply();
 

@@ -42,7 +42,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     TextView impressionSuccess, videoSuccess, clickSuccess, installSuccess;
     TextView impressionFail, videoFail, clickFail, installFail;
     ArrayList<String> impressionTasks, videoTasks, clickTasks, installTasks;
-    public static int clickCount, videoCount, installCount, impressionCount, dailyLimit;
+    public static int clickCount, videoCount, installCount, impressionCount, currentSlot;
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
     LinearLayout nextButtonLayout;

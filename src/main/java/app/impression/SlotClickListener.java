@@ -28,12 +28,12 @@ class SlotClickListener
 
     @Override
     public void onItemClick(View view, int position) {
-        // The tapped position is kept in the static dailyLimit before the range checks.
-        ImpressionFragment.dailyLimit = position;
-        Logger.info("msg", "clicked position:" + ImpressionFragment.dailyLimit);
+        // The tapped position is kept in the static currentSlot before the range checks.
+        ImpressionFragment.currentSlot = position;
+        Logger.info("msg", "clicked position:" + ImpressionFragment.currentSlot);
         // slots are ordered: impressions, videos, clicks, installs
-        if (ImpressionFragment.dailyLimit <= ImpressionFragment.impressionCount - 1 && ImpressionFragment.impressionCount != 0) {
-            Logger.info("msg", "TotImpression :" + ImpressionFragment.dailyLimit);
+        if (ImpressionFragment.currentSlot <= ImpressionFragment.impressionCount - 1 && ImpressionFragment.impressionCount != 0) {
+            Logger.info("msg", "TotImpression :" + ImpressionFragment.currentSlot);
             mApp.setIsClickTask("ImpressionTask".toUpperCase());
             try {
                 // The host activity is finished before the new screen starts; any exception, such
@@ -45,8 +45,8 @@ class SlotClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ImpressionFragment.dailyLimit <= (ImpressionFragment.impressionCount + ImpressionFragment.videoCount) - 1 && ImpressionFragment.videoCount != 0) {
-            Logger.info("msg", "TotVideo :" + ImpressionFragment.dailyLimit);
+        } else if (ImpressionFragment.currentSlot <= (ImpressionFragment.impressionCount + ImpressionFragment.videoCount) - 1 && ImpressionFragment.videoCount != 0) {
+            Logger.info("msg", "TotVideo :" + ImpressionFragment.currentSlot);
             if (AppUtils.isNetworkConnected(adHolder.fragment.getActivity())) {
                 // Uses the shared static rewarded video and shows it only if it has loaded;
                 // otherwise the tap does nothing.
@@ -56,8 +56,8 @@ class SlotClickListener
             } else {
                 AppUtils.showNetworkErrorDialog(adHolder.fragment.getActivity());
             }
-        } else if (ImpressionFragment.dailyLimit <= ((ImpressionFragment.impressionCount + ImpressionFragment.videoCount) + ImpressionFragment.clickCount) - 1 && ImpressionFragment.clickCount != 0) {
-            Logger.info("msg", "TotClick :" + ImpressionFragment.dailyLimit);
+        } else if (ImpressionFragment.currentSlot <= ((ImpressionFragment.impressionCount + ImpressionFragment.videoCount) + ImpressionFragment.clickCount) - 1 && ImpressionFragment.clickCount != 0) {
+            Logger.info("msg", "TotClick :" + ImpressionFragment.currentSlot);
             try {
                 AdRequest.Builder builder = new AdRequest.Builder();
                 builder.addTestDevice(adHolder.fragment.getResources().getString(R.string.devise_test_id));
@@ -74,8 +74,8 @@ class SlotClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ImpressionFragment.dailyLimit <= (((ImpressionFragment.impressionCount + ImpressionFragment.videoCount) + ImpressionFragment.clickCount) + ImpressionFragment.installCount) - 1 && ImpressionFragment.installCount != 0) {
-            Logger.info("msg", "TotInstall :" + ImpressionFragment.dailyLimit);
+        } else if (ImpressionFragment.currentSlot <= (((ImpressionFragment.impressionCount + ImpressionFragment.videoCount) + ImpressionFragment.clickCount) + ImpressionFragment.installCount) - 1 && ImpressionFragment.installCount != 0) {
+            Logger.info("msg", "TotInstall :" + ImpressionFragment.currentSlot);
             // This branch is not inside a try, and here finish() runs after startActivity.
             adHolder.fragment.startActivity(new Intent(adHolder.fragment.getActivity(), InstallDisplayActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             adHolder.fragment.getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);

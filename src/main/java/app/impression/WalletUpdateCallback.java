@@ -67,10 +67,10 @@ class WalletUpdateCallback implements Callback<ResponseBody> {
                     fragment.videoFail.setText(mApp.getFailVideo());
 
 
-                    // Marks slot dailyLimit with the same "key<n>" = "connect<n>" pair used when
-                    // seeding, so further taps on it do nothing. For example, dailyLimit 7 stores
+                    // Marks slot currentSlot with the same "key<n>" = "connect<n>" pair used when
+                    // seeding, so further taps on it do nothing. For example, currentSlot 7 stores
                     // "key7" = "connect7".
-                    ImpressionFragment.prefsEditor.putString("key"+ ImpressionFragment.dailyLimit, "connect"+ ImpressionFragment.dailyLimit);
+                    ImpressionFragment.prefsEditor.putString("key"+ ImpressionFragment.currentSlot, "connect"+ ImpressionFragment.currentSlot);
                     ImpressionFragment.prefsEditor.commit();
                     ImpressionFragment.prefsEditor.apply();
 

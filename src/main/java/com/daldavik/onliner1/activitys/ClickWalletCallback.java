@@ -63,9 +63,9 @@ class ClickWalletCallback implements Callback<ResponseBody> {
                     mApp.setTotalClick(totalClick);
                     mApp.setSuccessClick(successClick);
                     mApp.setFailClick(failClick);
-                    // Records "key" + dailyLimit mapped to "connect" + dailyLimit; a dailyLimit of
+                    // Records "key" + currentSlot mapped to "connect" + currentSlot; a currentSlot of
                     // 3 gives key3 = connect3.
-                    ImpressionFragment.prefsEditor.putString("key" + ImpressionFragment.dailyLimit, "connect" + ImpressionFragment.dailyLimit);
+                    ImpressionFragment.prefsEditor.putString("key" + ImpressionFragment.currentSlot, "connect" + ImpressionFragment.currentSlot);
                     ImpressionFragment.prefsEditor.commit();
                     ImpressionFragment.prefsEditor.apply();
                     AppUtils.showToast(activity, message, 1);

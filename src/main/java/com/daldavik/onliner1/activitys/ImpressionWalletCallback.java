@@ -52,7 +52,7 @@ class ImpressionWalletCallback implements Callback<ResponseBody> {
                 mApp.setTotalImpression(AdConfig.ImpressionStats.totalImpression);
                 mApp.setSuccessImpression(AdConfig.ImpressionStats.successImpression);
                 mApp.setFailImpression(AdConfig.ImpressionStats.failImpression);
-                ImpressionFragment.prefsEditor.putString("key" + ImpressionFragment.dailyLimit, "connect" + ImpressionFragment.dailyLimit);
+                ImpressionFragment.prefsEditor.putString("key" + ImpressionFragment.currentSlot, "connect" + ImpressionFragment.currentSlot);
                 ImpressionFragment.prefsEditor.commit();
 
                 AdRequest.Builder builder = new AdRequest.Builder();
