@@ -88,7 +88,7 @@ public class MyTaskActivity extends AppCompatActivity {
 
             } else {
                 // The two Facebook banners share one size choice but have different listeners:
-                // MyTaskAdListener for the first and MyTaskLogAdListener for the second.
+                // MyTaskAdListener for the first and MyTaskSecondBannerListener for the second.
                 boolean isTablet = this.getResources().getBoolean(R.bool.is_tablet);
                 adView = new AdView(this, mApp.getFbBanner(),
                         isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
@@ -99,7 +99,7 @@ public class MyTaskActivity extends AppCompatActivity {
 
                 secondAdView = new AdView(this, mApp.getFbBanner(),
                         isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
-                secondAdView.setAdListener(new MyTaskLogAdListener(this));
+                secondAdView.setAdListener(new MyTaskSecondBannerListener(this));
                 RelativeLayout adContainer1 = findViewById(R.id.adView_View1);
                 adContainer1.addView(secondAdView);
                 secondAdView.loadAd();

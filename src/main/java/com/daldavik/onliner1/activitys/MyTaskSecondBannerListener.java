@@ -4,10 +4,10 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-class MyTaskLogAdListener implements AdListener {
+class MyTaskSecondBannerListener implements AdListener {
     final MyTaskActivity activity;
 
-    MyTaskLogAdListener(MyTaskActivity activity) {
+    MyTaskSecondBannerListener(MyTaskActivity activity) {
         this.activity = activity;
     }
 
