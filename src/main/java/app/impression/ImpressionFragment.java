@@ -42,18 +42,18 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     TextView impressionSuccess, videoSuccess, clickSuccess, installSuccess;
     TextView impressionFail, videoFail, clickFail, installFail;
     ArrayList<String> impressionTasks, videoTasks, clickTasks, installTasks;
-    public static int clickCount, videoCount, installCount, impressionCount, dailyLimit;
+    public static int clickCount, videoCount, installCount, impressionCount, currentSlot;
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
     LinearLayout nextButtonLayout;
     RecyclerView diamondList;
     public static Integer dayOfMonth;
     SessionExpireDialog progressDialog;
-    static RewardedVideoAd interstitialAd;
-    com.google.android.gms.ads.InterstitialAd rewardedAd;
+    static RewardedVideoAd rewardedVideoAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     View rootView;
-    int rewardEarned = 0, maxImpressions, impressionLimit, impressionDone, videoDone, clickDone, installDone,
-            clickLimit, installLimit, totalLimit, totalDone, dayCounter, dayGoal, slotCount, impressionSuccessNum;
+    int rewardEarned = 0, successImpressions, impressionLimit, successVideos, successClicks, successInstalls, totalImpressions,
+            installSuccessNum, clickSuccessNum, totalInstalls, totalDone, dayCounter, totalClicks, slotCount, impressionSuccessNum;
     float ratio;
     String networkState, watchedFlag;
     BaseApiService apiService;
@@ -117,20 +117,20 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
         builder1.addTestDevice(getResources().getString(R.string.devise_test_id));
         com.google.android.gms.ads.AdRequest adRequest1 = builder1.build();
 
-        rewardedAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
-        rewardedAd.setAdUnitId(mApp.getAdmobInterstitial());
-        rewardedAd.loadAd(adRequest1);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
+        interstitialAd.loadAd(adRequest1);
 
-        interstitialAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(getActivity());
-        interstitialAd.setRewardedVideoAdListener(this);
-        showInterstitialAd();
+        rewardedVideoAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(getActivity());
+        rewardedVideoAd.setRewardedVideoAdListener(this);
+        showRewardedVideo();
 
 
-        videoLayout.setOnClickListener(new PlaceholderClickListener(this));
+        videoLayout.setOnClickListener(new VideoTaskRowListener(this));
 
-        installLayout.setOnClickListener(new PlaceholderClickListener2(this));
+        installLayout.setOnClickListener(new InstallTaskRowListener(this));
 
-        clickLayout.setOnClickListener(new PlaceholderClickListener3(this));
+        clickLayout.setOnClickListener(new ClickTaskRowListener(this));
 
         return rootView;
     }
@@ -138,7 +138,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     @Override
     public void onDestroy() {
         super.onDestroy();
-        interstitialAd.destroy(getActivity());
+        rewardedVideoAd.destroy(getActivity());
         Logger.log("msg", "onDestroy()");
 
     }
@@ -165,7 +165,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     @Override
     public void onPause() {
         super.onPause();
-        interstitialAd.pause(getActivity());
+        rewardedVideoAd.pause(getActivity());
         Logger.log("msg", "onPause()");
 
     }
@@ -173,7 +173,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     @Override
     public void onResume() {
         super.onResume();
-        interstitialAd.resume(getActivity());
+        rewardedVideoAd.resume(getActivity());
         MyTaskActivity.balanceText.setText(mApp.getBalance());
 
         if (mApp.getClickConfigAds().equals("111aaa")) {
@@ -252,7 +252,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
             }
 
         }
-        showInterstitialAd();
+        showRewardedVideo();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     }
 
     final void loadClickConfigs() {
-        apiService.getClickConfigs(mApp.getUserID(), mApp.getTaskName()).enqueue(new WalletInfoCallback2(this));
+        apiService.getClickConfigs(mApp.getUserID(), mApp.getTaskName()).enqueue(new TaskStatsCallback(this));
     }
 
     // Load Task Data
@@ -320,12 +320,12 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
         apiService.getTaskDataBydate(mApp.getUserID()).enqueue(new TaskDataCallback(this));
     }
 
-    private void showInterstitialAd() {
+    private void showRewardedVideo() {
         String adUnitId = mApp.getAdmobRewardedVideo();
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         builder.addTestDevice(getResources().getString(R.string.devise_test_id));
-        interstitialAd.loadAd(adUnitId, builder.build());
-        interstitialAd.show();
+        rewardedVideoAd.loadAd(adUnitId, builder.build());
+        rewardedVideoAd.show();
     }
 
     // Send click data

@@ -20,20 +20,20 @@ import com.daldavik.onliner1.utils.mApp;
 class SlotClickListener
     implements ItemClickCallback {
 
-    final WalletInfoCallback2 adHolder;
+    final TaskStatsCallback adHolder;
 
-    SlotClickListener(WalletInfoCallback2 walletInfoCallback2) {
-        adHolder = walletInfoCallback2;
+    SlotClickListener(TaskStatsCallback statsCallback) {
+        adHolder = statsCallback;
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        // The tapped position is kept in the static dailyLimit before the range checks.
-        ImpressionFragment.dailyLimit = position;
-        Logger.info("msg", "clicked position:" + ImpressionFragment.dailyLimit);
+        // The tapped position is kept in the static currentSlot before the range checks.
+        ImpressionFragment.currentSlot = position;
+        Logger.info("msg", "clicked position:" + ImpressionFragment.currentSlot);
         // slots are ordered: impressions, videos, clicks, installs
-        if (ImpressionFragment.dailyLimit <= ImpressionFragment.impressionCount - 1 && ImpressionFragment.impressionCount != 0) {
-            Logger.info("msg", "TotImpression :" + ImpressionFragment.dailyLimit);
+        if (ImpressionFragment.currentSlot <= ImpressionFragment.impressionCount - 1 && ImpressionFragment.impressionCount != 0) {
+            Logger.info("msg", "TotImpression :" + ImpressionFragment.currentSlot);
             mApp.setIsClickTask("ImpressionTask".toUpperCase());
             try {
                 // The host activity is finished before the new screen starts; any exception, such
@@ -45,24 +45,23 @@ class SlotClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ImpressionFragment.dailyLimit <= (ImpressionFragment.impressionCount + ImpressionFragment.videoCount) - 1 && ImpressionFragment.videoCount != 0) {
-            Logger.info("msg", "TotVideo :" + ImpressionFragment.dailyLimit);
+        } else if (ImpressionFragment.currentSlot <= (ImpressionFragment.impressionCount + ImpressionFragment.videoCount) - 1 && ImpressionFragment.videoCount != 0) {
+            Logger.info("msg", "TotVideo :" + ImpressionFragment.currentSlot);
             if (AppUtils.isNetworkConnected(adHolder.fragment.getActivity())) {
-                // Uses the shared static interstitial and shows it only if it has loaded;
+                // Uses the shared static rewarded video and shows it only if it has loaded;
                 // otherwise the tap does nothing.
-                if (ImpressionFragment.interstitialAd.isLoaded()) {
-                    ImpressionFragment.interstitialAd.show();
+                if (ImpressionFragment.rewardedVideoAd.isLoaded()) {
+                    ImpressionFragment.rewardedVideoAd.show();
                 }
             } else {
                 AppUtils.showNetworkErrorDialog(adHolder.fragment.getActivity());
             }
-        } else if (ImpressionFragment.dailyLimit <= ((ImpressionFragment.impressionCount + ImpressionFragment.videoCount) + ImpressionFragment.clickCount) - 1 && ImpressionFragment.clickCount != 0) {
-            Logger.info("msg", "TotClick :" + ImpressionFragment.dailyLimit);
+        } else if (ImpressionFragment.currentSlot <= ((ImpressionFragment.impressionCount + ImpressionFragment.videoCount) + ImpressionFragment.clickCount) - 1 && ImpressionFragment.clickCount != 0) {
+            Logger.info("msg", "TotClick :" + ImpressionFragment.currentSlot);
             try {
-                AdRequest.Builder scod = new AdRequest.Builder();
-                String testDeviceId = adHolder.fragment.getResources().getString(R.string.devise_test_id);
-                scod.addTestDevice(testDeviceId);
-                AdRequest clist = scod.build();
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addTestDevice(adHolder.fragment.getResources().getString(R.string.devise_test_id));
+                AdRequest adRequest = builder.build();
                 // Each click-slot tap builds a new interstitial; LeftAppAdListener shows it and
                 // records the outcome.
                 InterstitialAd interstitialAd = new InterstitialAd(adHolder.fragment.getActivity());
@@ -70,13 +69,13 @@ class SlotClickListener
                 interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
                 Logger.info("msg", "onLoad Id is :- " + mApp.getAdmobInterstitial());
                 if (!interstitialAd.getAdUnitId().equals("")) {
-                    interstitialAd.loadAd(clist);
+                    interstitialAd.loadAd(adRequest);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ImpressionFragment.dailyLimit <= (((ImpressionFragment.impressionCount + ImpressionFragment.videoCount) + ImpressionFragment.clickCount) + ImpressionFragment.installCount) - 1 && ImpressionFragment.installCount != 0) {
-            Logger.info("msg", "TotInstall :" + ImpressionFragment.dailyLimit);
+        } else if (ImpressionFragment.currentSlot <= (((ImpressionFragment.impressionCount + ImpressionFragment.videoCount) + ImpressionFragment.clickCount) + ImpressionFragment.installCount) - 1 && ImpressionFragment.installCount != 0) {
+            Logger.info("msg", "TotInstall :" + ImpressionFragment.currentSlot);
             // This branch is not inside a try, and here finish() runs after startActivity.
             adHolder.fragment.startActivity(new Intent(adHolder.fragment.getActivity(), InstallDisplayActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             adHolder.fragment.getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);

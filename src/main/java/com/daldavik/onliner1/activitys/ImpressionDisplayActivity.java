@@ -62,7 +62,7 @@ public class ImpressionDisplayActivity extends AppCompatActivity {
 
                 // The countdown starts when this ad is closed or fails to load.
                 com.google.android.gms.ads.InterstitialAd admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-                admobInterstitial.setAdListener(new ImpressionRewardAdListener(this, admobInterstitial));
+                admobInterstitial.setAdListener(new ImpressionAdmobInterstitialListener(this, admobInterstitial));
                 admobInterstitial.setAdUnitId(mApp.getAdmobInterstitial());
                 admobInterstitial.loadAd(adRequest);
             } else {
@@ -76,7 +76,7 @@ public class ImpressionDisplayActivity extends AppCompatActivity {
 
                 AdView adView2 = new AdView(this, mApp.getFbBanner(),
                         isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
-                adView2.setAdListener(new ImpressionAdListener2(this));
+                adView2.setAdListener(new ImpressionSecondBannerListener(this));
                 ((RelativeLayout) findViewById(R.id.rel_impression_add2)).addView(adView2);
                 adView2.loadAd();
 
