@@ -24,6 +24,7 @@ import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 /**
  * Shows one match from the launching Intent's extras, lets the user pick one of the two teams, and
@@ -153,7 +154,7 @@ public class BattingViewActivity extends AppCompatActivity {
         // network is up. Only when all three pass is the bet sent.
         playNowButton.setOnClickListener(v -> {
             if(selectedTeamName.toString().equals("") || selectedTeamName.toString() == null){
-                AppUtils.showToast(BattingViewActivity.this, "Select your team...", 4);
+                AppUtils.showToast(BattingViewActivity.this, "Select your team...", TastyToast.INFO);
             }else {
                 // The bet must be strictly less than the balance. For example, a balance of 50
                 // with a 50-coin bet shows the insufficient-points dialog. selectedBetCoin must

@@ -8,6 +8,7 @@ import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -41,7 +42,7 @@ class BattingViewCallback implements Callback<ResponseBody> {
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 if (jsonObject.getString("status").equals("success")) {
                     String text_msg = jsonObject.getString("message");
-                    AppUtils.showToast(activity, text_msg, 4);
+                    AppUtils.showToast(activity, text_msg, TastyToast.INFO);
                     // The new balance is saved in mApp and the label is rebuilt from it, prefixed
                     // with the currency symbol resource.
                     mApp.setBalance(jsonObject.getString("balance"));

@@ -8,6 +8,7 @@ import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -68,7 +69,7 @@ class ClickWalletCallback implements Callback<ResponseBody> {
                     ImpressionFragment.prefsEditor.putString("key" + ImpressionFragment.currentSlot, "connect" + ImpressionFragment.currentSlot);
                     ImpressionFragment.prefsEditor.commit();
                     ImpressionFragment.prefsEditor.apply();
-                    AppUtils.showToast(activity, message, 1);
+                    AppUtils.showToast(activity, message, TastyToast.SUCCESS);
                 } else if(jsonObject2.getString("status").equals("session_expired")){
                     String message = jsonObject2.getString("message");
                     // Kept on the activity and made non-cancelable, so the user has to act on the

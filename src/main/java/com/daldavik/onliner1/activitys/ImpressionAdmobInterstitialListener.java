@@ -4,6 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 /**
  * Ad listener for ImpressionDisplayActivity. Both onAdClosed() and onAdFailedToLoad(int) start the countdown, so the timer
@@ -44,7 +45,7 @@ class ImpressionAdmobInterstitialListener extends AdListener {
 
     @Override public void onAdOpened() {
         super.onAdOpened();
-        AppUtils.showToast(activity, "Watch impression Upto Given seconds.", 4);
+        AppUtils.showToast(activity, "Watch impression Upto Given seconds.", TastyToast.INFO);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 /**
  * Facebook interstitial listener. Loading shows the ad; a failure or dismissal starts the
@@ -49,7 +50,7 @@ class ImpressionInterstitialListener implements InterstitialAdListener {
 
     @Override public void onInterstitialDisplayed(Ad ad) {
         Logger.error("msg", "FB - Interstitial ad displayed.");
-        AppUtils.showToast(activity, "Watch impression Upto Given seconds.", 4);
+        AppUtils.showToast(activity, "Watch impression Upto Given seconds.", TastyToast.INFO);
     }
 
     @Override public void onLoggingImpression(Ad ad) { Logger.info("msg", "FB - Interstitial ad impression logged!"); }

@@ -4,6 +4,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.daldavik.onliner1.utils.AppUtils;
+import com.sdsmdg.tastytoast.TastyToast;
 
 class InstallAdListener implements AdListener {
     final InstallDisplayActivity activity;
@@ -14,8 +15,8 @@ class InstallAdListener implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        AppUtils.showToast(activity, "Click on Banner INSTALL Ads...", 5);
-        AppUtils.showToast(activity, "Install apps and wait 30 Seconds...", 5);
+        AppUtils.showToast(activity, "Click on Banner INSTALL Ads...", TastyToast.DEFAULT);
+        AppUtils.showToast(activity, "Install apps and wait 30 Seconds...", TastyToast.DEFAULT);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.daldavik.onliner1.activitys;
 
 import com.google.android.gms.ads.AdListener;
 import com.daldavik.onliner1.utils.AppUtils;
+import com.sdsmdg.tastytoast.TastyToast;
 
 class InstallBannerAdListener extends AdListener {
     final InstallDisplayActivity activity;
@@ -16,8 +17,8 @@ class InstallBannerAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        AppUtils.showToast(activity, "Click on Banner INSTALL Ads...", 4);
-        AppUtils.showToast(activity, "Install apps and wait 30 Seconds...", 4);
+        AppUtils.showToast(activity, "Click on Banner INSTALL Ads...", TastyToast.INFO);
+        AppUtils.showToast(activity, "Install apps and wait 30 Seconds...", TastyToast.INFO);
     }
 
     @Override

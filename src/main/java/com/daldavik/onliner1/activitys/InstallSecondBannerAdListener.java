@@ -2,6 +2,7 @@ package com.daldavik.onliner1.activitys;
 
 import com.google.android.gms.ads.AdListener;
 import com.daldavik.onliner1.utils.AppUtils;
+import com.sdsmdg.tastytoast.TastyToast;
 
 class InstallSecondBannerAdListener extends AdListener {
     final InstallDisplayActivity activity;
@@ -16,8 +17,8 @@ class InstallSecondBannerAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        AppUtils.showToast(activity, "Click on Banner INSTALL Ads...", 5);
-        AppUtils.showToast(activity, "Install apps and wait 30 Seconds...", 5);
+        AppUtils.showToast(activity, "Click on Banner INSTALL Ads...", TastyToast.DEFAULT);
+        AppUtils.showToast(activity, "Install apps and wait 30 Seconds...", TastyToast.DEFAULT);
     }
 
     @Override

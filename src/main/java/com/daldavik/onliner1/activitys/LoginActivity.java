@@ -27,6 +27,7 @@ import com.daldavik.onliner1.api.BaseApiService;
 import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.AppUtils;
+import com.sdsmdg.tastytoast.TastyToast;
 
 /**
  * Mobile-number login screen. It asks for camera and phone-state permissions and, after validation
@@ -214,7 +215,7 @@ public class LoginActivity extends AppCompatActivity {
      * Re-enables the login button so the user can retry.
      */
     public void showLoginFailed() {
-        AppUtils.showToast(this, "Login failed", 2);
+        AppUtils.showToast(this, "Login failed", TastyToast.WARNING);
         this.loginButton.setEnabled(true);
     }
 

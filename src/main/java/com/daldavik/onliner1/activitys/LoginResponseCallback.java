@@ -7,6 +7,7 @@ import okhttp3.ResponseBody;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
 import com.daldavik.onliner1.utils.AppUtils;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -77,7 +78,7 @@ class LoginResponseCallback implements Callback<ResponseBody> {
                     activity.progressDialog.show();
                 } else {
                     String message = jsonRESULTS.getString("message");
-                    AppUtils.showToast(activity, message, 3);
+                    AppUtils.showToast(activity, message, TastyToast.ERROR);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -6,6 +6,7 @@ import android.view.View;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.ItemClickCallback;
 import com.daldavik.onliner1.utils.Logger;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -67,11 +68,11 @@ class MatchClickListener implements ItemClickCallback {
         // A non-empty result means the match is finished. Otherwise any play date other than today
         // also reports it as completed, and today's match does nothing.
         if (!activity.completedMatchData6.get(position).toString().equals("") && activity.completedMatchData6.get(position).toString() != null) {
-            AppUtils.showToast(activity, "Match Already Completed", 4);
+            AppUtils.showToast(activity, "Match Already Completed", TastyToast.INFO);
         }
         else {
             if (!activity.completedMatchData4.get(position).toString().equals(year+"-" + M +"-"+D)){
-                AppUtils.showToast(activity, "Matech is already completed....", 4);
+                AppUtils.showToast(activity, "Matech is already completed....", TastyToast.INFO);
 
             }
         }

@@ -38,6 +38,7 @@ import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.MovableFloatingActionButton;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -362,7 +363,7 @@ public class MyCricketActivity extends AppCompatActivity {
                 completedMatchList.setVisibility(View.GONE);
                 upcomingMatchList.setVisibility(View.VISIBLE);
             } else {
-                AppUtils.showToast(this, "Upcoming Match", 4);
+                AppUtils.showToast(this, "Upcoming Match", TastyToast.INFO);
             }
         });
         completedMatchTab.setOnClickListener(v -> {
@@ -372,7 +373,7 @@ public class MyCricketActivity extends AppCompatActivity {
                 completedMatchList.setVisibility(View.VISIBLE);
                 upcomingMatchList.setVisibility(View.GONE);
             } else {
-                AppUtils.showToast(this, "Completed Match", 4);
+                AppUtils.showToast(this, "Completed Match", TastyToast.INFO);
             }
         });
     }

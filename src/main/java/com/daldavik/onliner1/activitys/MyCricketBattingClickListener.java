@@ -6,6 +6,7 @@ import android.view.View;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.ItemClickCallback;
 import com.daldavik.onliner1.utils.Logger;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.Calendar;
 
@@ -50,7 +51,7 @@ class MyCricketBattingClickListener implements ItemClickCallback {
         // A non-empty result blocks the click. Only a match with no result that is played today
         // opens the batting screen.
         if (!activity.upcomingMatchData6.get(position).toString().equals("") && activity.upcomingMatchData6.get(position).toString() != null) {
-            AppUtils.showToast(activity, "Match Already Completed", 4);
+            AppUtils.showToast(activity, "Match Already Completed", TastyToast.INFO);
         } else {
 
             if (activity.upcomingMatchData4.get(position).toString().equals(year+"-" + M +"-"+D)) {
@@ -76,7 +77,7 @@ class MyCricketBattingClickListener implements ItemClickCallback {
             }
             else {
                 // Past and future matches both get this same toast.
-                AppUtils.showToast(activity, "Please check your today MATCH only!!!.", 4);
+                AppUtils.showToast(activity, "Please check your today MATCH only!!!.", TastyToast.INFO);
             }
         }
     }

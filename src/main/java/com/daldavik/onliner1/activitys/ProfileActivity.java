@@ -26,6 +26,7 @@ import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -245,10 +246,10 @@ public class ProfileActivity extends AppCompatActivity {
                 builder.setItems(images, new ProfileImageChoiceListener(ProfileActivity.this, images));
                 builder.show();
             } else {
-                AppUtils.showToast(ProfileActivity.this, "Camera Permission error 1", 3);
+                AppUtils.showToast(ProfileActivity.this, "Camera Permission error 1", TastyToast.ERROR);
             }
         } catch (Exception e) {
-            AppUtils.showToast(ProfileActivity.this, "Camera Permission error 2", 3);
+            AppUtils.showToast(ProfileActivity.this, "Camera Permission error 2", TastyToast.ERROR);
             e.printStackTrace();
         }
 

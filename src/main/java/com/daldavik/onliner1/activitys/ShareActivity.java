@@ -21,6 +21,7 @@ import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.mApp;
 import com.daldavik.onliner1.utils.AppUtils;
+import com.sdsmdg.tastytoast.TastyToast;
 
 /**
  * Shows the referral code and balance, loads the share text and a banner ad, and offers sharing
@@ -55,7 +56,7 @@ public class ShareActivity
         this.referralCodeView.setOnClickListener(view -> {
             try
             {
-                AppUtils.showToast(ShareActivity.this, "Referral code copied", 4);
+                AppUtils.showToast(ShareActivity.this, "Referral code copied", TastyToast.INFO);
                 ClipboardManager clipboardManager = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("label", ShareActivity.this.referralCodeView.getText());
                 // getSystemService may return null. The copy is then skipped silently.
@@ -126,7 +127,7 @@ public class ShareActivity
                         e.printStackTrace();
                     }
                 } else {
-                    AppUtils.showToast(ShareActivity.this, "Please Wait...", 4);
+                    AppUtils.showToast(ShareActivity.this, "Please Wait...", TastyToast.INFO);
                 }
             } else {
                 AppUtils.showNetworkErrorDialog(ShareActivity.this);

@@ -4,6 +4,7 @@ import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -49,7 +50,7 @@ class ShareTextCallback implements Callback<ResponseBody> {
                     String msg = jsonObject.getString("message");
                     // A non-success status shows the server message as a toast rather than a
                     // dialog.
-                    AppUtils.showToast(activity, msg, 3);
+                    AppUtils.showToast(activity, msg, TastyToast.ERROR);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -32,6 +32,7 @@ import com.daldavik.onliner1.api.BaseApiService;
 import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.AppUtils;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -123,7 +124,7 @@ public class SignupActivity extends AppCompatActivity
      */
     public void showSignupFailed()
     {
-        AppUtils.showToast(getBaseContext(), "SignUp failed!!!", 3);
+        AppUtils.showToast(getBaseContext(), "SignUp failed!!!", TastyToast.ERROR);
         this.signupButton.setEnabled(true);
     }
 

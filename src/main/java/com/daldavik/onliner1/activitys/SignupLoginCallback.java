@@ -7,6 +7,7 @@ import okhttp3.ResponseBody;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -53,13 +54,13 @@ class SignupLoginCallback implements Callback<ResponseBody> {
                     this.activity.startActivity(intent);
                     mApp.setCheckLogin(true);
                     this.activity.finish();
-                    AppUtils.showToast(this.activity, "Signup Success", 1);
+                    AppUtils.showToast(this.activity, "Signup Success", TastyToast.SUCCESS);
                 } else if (jSONObject.getString("status").equals("fail")) {
-                    AppUtils.showToast(this.activity, jSONObject.getString("message"), 3);
+                    AppUtils.showToast(this.activity, jSONObject.getString("message"), TastyToast.ERROR);
                 } else if (jSONObject.getString("status").equals("session_expired")) {
                     jSONObject.getString("message");
                 } else {
-                    AppUtils.showToast(this.activity, jSONObject.getString("message"), 3);
+                    AppUtils.showToast(this.activity, jSONObject.getString("message"), TastyToast.ERROR);
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();

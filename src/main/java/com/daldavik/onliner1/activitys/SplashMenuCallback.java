@@ -10,6 +10,7 @@ import com.daldavik.onliner1.utils.AdConfig;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
 import com.daldavik.onliner1.utils.AppUtils;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -126,7 +127,7 @@ class SplashMenuCallback implements Callback<ResponseBody> {
                     this.splashActivity.permissionListener.show();
                 } else if (json.getString("status").equals("fail")) {
                     String message = json.getString("message");
-                    AppUtils.showToast(this.splashActivity, message, 3);
+                    AppUtils.showToast(this.splashActivity, message, TastyToast.ERROR);
                     // Stored preferences are cleared before the login screen starts, so the next
                     // launch begins signed out.
                     mApp.clearPreferences();

@@ -28,6 +28,7 @@ import com.daldavik.onliner1.api.BaseApiService;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -283,10 +284,10 @@ public class TelegramActivity extends AppCompatActivity {
                 builder.setItems(options, new TelegramImageChoiceListener(this, options));
                 builder.show();
             } else {
-                AppUtils.showToast(TelegramActivity.this, "Camera Permission error 1", 3);
+                AppUtils.showToast(TelegramActivity.this, "Camera Permission error 1", TastyToast.ERROR);
             }
         } catch (Exception e) {
-            AppUtils.showToast(TelegramActivity.this, "Camera Permission error 2", 3);
+            AppUtils.showToast(TelegramActivity.this, "Camera Permission error 2", TastyToast.ERROR);
             e.printStackTrace();
         }
     }

@@ -8,6 +8,7 @@ import okhttp3.ResponseBody;
 
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -46,14 +47,14 @@ class TelegramShareCallback implements Callback<ResponseBody> {
                     // An empty message is never parsed as a URI. The user is asked to tap again
                     // instead.
                     if ( activity.joinLink.equals( "" ) ) {
-                        AppUtils.showToast( activity, "Click Me Again!!!", 5);
+                        AppUtils.showToast( activity, "Click Me Again!!!", TastyToast.DEFAULT);
                     } else {
                         try {
                             // ACTION_VIEW hands the URI to whichever installed app can open it.
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.joinLink));
                             activity.startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
-                            AppUtils.showToast(activity, "No app can open " + activity.joinLink, 3);
+                            AppUtils.showToast(activity, "No app can open " + activity.joinLink, TastyToast.ERROR);
                         }
 
                     }
@@ -62,7 +63,7 @@ class TelegramShareCallback implements Callback<ResponseBody> {
                     // Any non-success status shows the server message as a toast, and no URI is
                     // opened.
                     String message = jsonObject.getString("message");
-                    AppUtils.showToast(activity, message, 3);
+                    AppUtils.showToast(activity, message, TastyToast.ERROR);
                 }
 
             } catch (JSONException e) {

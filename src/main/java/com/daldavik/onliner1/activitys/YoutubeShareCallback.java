@@ -8,6 +8,7 @@ import com.daldavik.onliner1.R;
 import com.daldavik.onliner1.utils.AppUtils;
 import com.daldavik.onliner1.utils.Logger;
 import com.daldavik.onliner1.utils.mApp;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 
@@ -67,7 +68,7 @@ class YoutubeShareCallback implements Callback<ResponseBody> {
                 } else {
                     String msg = jsonObject.getString("message");
                     // A non-success status shows the server message as a toast.
-                    AppUtils.showToast(activity, msg, 3);
+                    AppUtils.showToast(activity, msg, TastyToast.ERROR);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

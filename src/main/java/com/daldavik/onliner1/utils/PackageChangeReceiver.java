@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 
 import com.daldavik.onliner1.api.ApiProvider;
 import com.daldavik.onliner1.api.BaseApiService;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                         if (!mApp.getPkgInstall().equals("1")) {
                             if (mApp.getPkgInstall100().equals("")) {
                                 reportInstallation();
-                                AppUtils.showToast(context, "Done \ud83d\udc4d", 1);
+                                AppUtils.showToast(context, "Done \ud83d\udc4d", TastyToast.SUCCESS);
                             }
                         }
                     }
