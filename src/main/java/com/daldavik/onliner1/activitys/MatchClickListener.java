@@ -25,8 +25,8 @@ class MatchClickListener implements ItemClickCallback {
 
     @Override public void onItemClick(View v, int position) {
 
-        Logger.debug("msg", "clicked position:" + activity.completedMatchData2.get(position).toString());
-        Logger.debug("msg", "clicked position:" + activity.completedMatchData1.get(position).toString());
+        Logger.debug("msg", "clicked position:" + activity.completedTeam1Names.get(position).toString());
+        Logger.debug("msg", "clicked position:" + activity.completedScheduleIds.get(position).toString());
 
         Calendar c = Calendar.getInstance();
         int seconds = c.get(Calendar.SECOND);
@@ -52,7 +52,7 @@ class MatchClickListener implements ItemClickCallback {
         Logger.debug("msg",cal);
 
         // The comparison key has the form year-month-day, e.g. "2024-03-17" on 17 March 2024.
-        Log.w("msg","MATCh - "+activity.completedMatchData4.get(position).toString()+"=="+year+"-" + M +"-"+D);
+        Log.w("msg","MATCh - "+activity.completedPlayDates.get(position).toString()+"=="+year+"-" + M +"-"+D);
 
         SimpleDateFormat format = new SimpleDateFormat("MMMM d yyyy HH:mm:ss", Locale.ENGLISH);
         Date myDate1 = null;
@@ -67,11 +67,11 @@ class MatchClickListener implements ItemClickCallback {
 
         // A non-empty result means the match is finished. Otherwise any play date other than today
         // also reports it as completed, and today's match does nothing.
-        if (!activity.completedMatchData6.get(position).toString().equals("") && activity.completedMatchData6.get(position).toString() != null) {
+        if (!activity.completedResults.get(position).toString().equals("") && activity.completedResults.get(position).toString() != null) {
             AppUtils.showToast(activity, "Match Already Completed", TastyToast.INFO);
         }
         else {
-            if (!activity.completedMatchData4.get(position).toString().equals(year+"-" + M +"-"+D)){
+            if (!activity.completedPlayDates.get(position).toString().equals(year+"-" + M +"-"+D)){
                 AppUtils.showToast(activity, "Matech is already completed....", TastyToast.INFO);
 
             }

@@ -82,14 +82,14 @@ public class MyCricketActivity extends AppCompatActivity {
      * Fourteen lists per tab, passed to CricketTeamAdapter in this exact order. They stay null
      * until onCreate allocates them, so no list may be set up before that.
      */
-    ArrayList<String> completedMatchData1 = null, completedMatchData2 = null, completedMatchData3 = null,
-            completedMatchData4 = null, completedMatchData5 = null, completedMatchData6 = null, completedMatchData7 = null,
-            completedMatchData8 = null, completedMatchData9 = null, completedMatchData10 = null, completedMatchData11 = null,
-            completedMatchData12 = null, completedMatchData13 = null, completedMatchData14 = null;
-    ArrayList<String> upcomingMatchData1 = null, upcomingMatchData2 = null, upcomingMatchData3 = null,
-            upcomingMatchData4 = null, upcomingMatchData5 = null, upcomingMatchData6 = null, upcomingMatchData7 = null,
-            upcomingMatchData8 = null, upcomingMatchData9 = null, upcomingMatchData10 = null, upcomingMatchData11 = null,
-            upcomingMatchData12 = null, upcomingMatchData13 = null, upcomingMatchData14 = null;
+    ArrayList<String> completedScheduleIds = null, completedTeam1Names = null, completedTeam2Names = null,
+            completedPlayDates = null, completedPlayTimes = null, completedResults = null, completedTeam1Logos = null,
+            completedTeam2Logos = null, completedTeam1Coins = null, completedTeam1WinCoins = null, completedTeam2Coins = null,
+            completedTeam2WinCoins = null, completedBattingMessages = null, completedMatchStatuses = null;
+    ArrayList<String> upcomingScheduleIds = null, upcomingTeam1Names = null, upcomingTeam2Names = null,
+            upcomingPlayDates = null, upcomingPlayTimes = null, upcomingResults = null, upcomingTeam1Logos = null,
+            upcomingTeam2Logos = null, upcomingTeam1Coins = null, upcomingTeam1WinCoins = null, upcomingTeam2Coins = null,
+            upcomingTeam2WinCoins = null, upcomingBattingMessages = null, upcomingMatchStatuses = null;
 
     BaseApiService apiService;
 
@@ -144,9 +144,9 @@ public class MyCricketActivity extends AppCompatActivity {
         completedMatchList.setLayoutManager(new GridLayoutManager(this, 1));
 
         // The adapter gets the same list references that onCreate allocated, not copies made here.
-        completedMatchList.setAdapter(new CricketTeamAdapter(this, completedMatchData1, completedMatchData2,
-                completedMatchData3, completedMatchData4, completedMatchData5, completedMatchData6, completedMatchData7, completedMatchData8, completedMatchData9,
-                completedMatchData10, completedMatchData11, completedMatchData12, completedMatchData13, completedMatchData14, new MatchClickListener(this)));
+        completedMatchList.setAdapter(new CricketTeamAdapter(this, completedScheduleIds, completedTeam1Names,
+                completedTeam2Names, completedPlayDates, completedPlayTimes, completedResults, completedTeam1Logos, completedTeam2Logos, completedTeam1Coins,
+                completedTeam1WinCoins, completedTeam2Coins, completedTeam2WinCoins, completedBattingMessages, completedMatchStatuses, new MatchClickListener(this)));
     }
 
     final void setupUpcomingMatchList() {
@@ -161,9 +161,9 @@ public class MyCricketActivity extends AppCompatActivity {
         upcomingMatchList.setLayoutManager(new GridLayoutManager(this, 1));
 
         // Same setup as the completed list, but rows here use MyCricketBattingClickListener.
-        upcomingMatchList.setAdapter(new CricketTeamAdapter(this, upcomingMatchData1, upcomingMatchData2,
-                upcomingMatchData3, upcomingMatchData4, upcomingMatchData5, upcomingMatchData6, upcomingMatchData7, upcomingMatchData8, upcomingMatchData9,
-                upcomingMatchData10, upcomingMatchData11, upcomingMatchData12, upcomingMatchData13, upcomingMatchData14, new MyCricketBattingClickListener(this)));
+        upcomingMatchList.setAdapter(new CricketTeamAdapter(this, upcomingScheduleIds, upcomingTeam1Names,
+                upcomingTeam2Names, upcomingPlayDates, upcomingPlayTimes, upcomingResults, upcomingTeam1Logos, upcomingTeam2Logos, upcomingTeam1Coins,
+                upcomingTeam1WinCoins, upcomingTeam2Coins, upcomingTeam2WinCoins, upcomingBattingMessages, upcomingMatchStatuses, new MyCricketBattingClickListener(this)));
     }
 
     /**
@@ -252,35 +252,35 @@ public class MyCricketActivity extends AppCompatActivity {
         apiService = ApiProvider.getApiService();
         // All lists exist before loadTeamList sends its request, so the adapters always receive
         // non-null lists.
-        completedMatchData1 = new ArrayList<>();
-        completedMatchData2 = new ArrayList<>();
-        completedMatchData3 = new ArrayList<>();
-        completedMatchData4 = new ArrayList<>();
-        completedMatchData5 = new ArrayList<>();
-        completedMatchData6 = new ArrayList<>();
-        completedMatchData7 = new ArrayList<>();
-        completedMatchData8 = new ArrayList<>();
-        completedMatchData9 = new ArrayList<>();
-        completedMatchData10 = new ArrayList<>();
-        completedMatchData11 = new ArrayList<>();
-        completedMatchData12 = new ArrayList<>();
-        completedMatchData13 = new ArrayList<>();
-        completedMatchData14 = new ArrayList<>();
+        completedScheduleIds = new ArrayList<>();
+        completedTeam1Names = new ArrayList<>();
+        completedTeam2Names = new ArrayList<>();
+        completedPlayDates = new ArrayList<>();
+        completedPlayTimes = new ArrayList<>();
+        completedResults = new ArrayList<>();
+        completedTeam1Logos = new ArrayList<>();
+        completedTeam2Logos = new ArrayList<>();
+        completedTeam1Coins = new ArrayList<>();
+        completedTeam1WinCoins = new ArrayList<>();
+        completedTeam2Coins = new ArrayList<>();
+        completedTeam2WinCoins = new ArrayList<>();
+        completedBattingMessages = new ArrayList<>();
+        completedMatchStatuses = new ArrayList<>();
 
-        upcomingMatchData1 = new ArrayList<>();
-        upcomingMatchData2 = new ArrayList<>();
-        upcomingMatchData3 = new ArrayList<>();
-        upcomingMatchData4 = new ArrayList<>();
-        upcomingMatchData5 = new ArrayList<>();
-        upcomingMatchData6 = new ArrayList<>();
-        upcomingMatchData7 = new ArrayList<>();
-        upcomingMatchData8 = new ArrayList<>();
-        upcomingMatchData9 = new ArrayList<>();
-        upcomingMatchData10 = new ArrayList<>();
-        upcomingMatchData11 = new ArrayList<>();
-        upcomingMatchData12 = new ArrayList<>();
-        upcomingMatchData13 = new ArrayList<>();
-        upcomingMatchData14 = new ArrayList<>();
+        upcomingScheduleIds = new ArrayList<>();
+        upcomingTeam1Names = new ArrayList<>();
+        upcomingTeam2Names = new ArrayList<>();
+        upcomingPlayDates = new ArrayList<>();
+        upcomingPlayTimes = new ArrayList<>();
+        upcomingResults = new ArrayList<>();
+        upcomingTeam1Logos = new ArrayList<>();
+        upcomingTeam2Logos = new ArrayList<>();
+        upcomingTeam1Coins = new ArrayList<>();
+        upcomingTeam1WinCoins = new ArrayList<>();
+        upcomingTeam2Coins = new ArrayList<>();
+        upcomingTeam2WinCoins = new ArrayList<>();
+        upcomingBattingMessages = new ArrayList<>();
+        upcomingMatchStatuses = new ArrayList<>();
 
         amountSpinner = (Spinner) findViewById(R.id.spinAmount);
         finalAmountSpinner = (Spinner) findViewById(R.id.spinFinalAmount);

@@ -20,8 +20,8 @@ class MyCricketBattingClickListener implements ItemClickCallback {
     MyCricketBattingClickListener(MyCricketActivity activity) { this.activity = activity; }
 
     @Override public void onItemClick(View v, int position) {
-        Logger.debug("msg", "clicked position:" + activity.upcomingMatchData2.get(position).toString());
-        Logger.debug("msg", "clicked position:" + activity.upcomingMatchData1.get(position).toString());
+        Logger.debug("msg", "clicked position:" + activity.upcomingTeam1Names.get(position).toString());
+        Logger.debug("msg", "clicked position:" + activity.upcomingScheduleIds.get(position).toString());
 
         Calendar c = Calendar.getInstance();
         int seconds = c.get(Calendar.SECOND);
@@ -46,32 +46,32 @@ class MyCricketBattingClickListener implements ItemClickCallback {
         Logger.debug("msg",cal);
 
         // The play date must equal this key exactly as text, e.g. "2024-03-17", to count as today.
-        Logger.debug("msg","MATCh - "+activity.upcomingMatchData4.get(position).toString()+"=="+year+"-" + M +"-"+D);
+        Logger.debug("msg","MATCh - "+activity.upcomingPlayDates.get(position).toString()+"=="+year+"-" + M +"-"+D);
 
         // A non-empty result blocks the click. Only a match with no result that is played today
         // opens the batting screen.
-        if (!activity.upcomingMatchData6.get(position).toString().equals("") && activity.upcomingMatchData6.get(position).toString() != null) {
+        if (!activity.upcomingResults.get(position).toString().equals("") && activity.upcomingResults.get(position).toString() != null) {
             AppUtils.showToast(activity, "Match Already Completed", TastyToast.INFO);
         } else {
 
-            if (activity.upcomingMatchData4.get(position).toString().equals(year+"-" + M +"-"+D)) {
+            if (activity.upcomingPlayDates.get(position).toString().equals(year+"-" + M +"-"+D)) {
 
                 // Every extra is passed as a String through toString(), under keys that
                 // BattingViewActivity reads by name.
                 Intent myIntent = new Intent(activity, BattingViewActivity.class);
-                myIntent.putExtra("schedule_id", activity.upcomingMatchData1.get(position).toString());
-                myIntent.putExtra("team1_name", activity.upcomingMatchData2.get(position).toString());
-                myIntent.putExtra("team2_name", activity.upcomingMatchData3.get(position).toString());
-                myIntent.putExtra("play_date", activity.upcomingMatchData4.get(position).toString());
-                myIntent.putExtra("play_time", activity.upcomingMatchData5.get(position).toString());
-                myIntent.putExtra("result", activity.upcomingMatchData6.get(position).toString());
-                myIntent.putExtra("team1_logo", activity.upcomingMatchData7.get(position).toString());
-                myIntent.putExtra("team2_logo", activity.upcomingMatchData8.get(position).toString());
-                myIntent.putExtra("team1_coin_batting", activity.upcomingMatchData9.get(position).toString());
-                myIntent.putExtra("team1_wincoin", activity.upcomingMatchData10.get(position).toString());
-                myIntent.putExtra("team2_coin_batting", activity.upcomingMatchData11.get(position).toString());
-                myIntent.putExtra("team2_wincoin", activity.upcomingMatchData12.get(position).toString());
-                myIntent.putExtra("batting_message", activity.upcomingMatchData13.get(position).toString());
+                myIntent.putExtra("schedule_id", activity.upcomingScheduleIds.get(position).toString());
+                myIntent.putExtra("team1_name", activity.upcomingTeam1Names.get(position).toString());
+                myIntent.putExtra("team2_name", activity.upcomingTeam2Names.get(position).toString());
+                myIntent.putExtra("play_date", activity.upcomingPlayDates.get(position).toString());
+                myIntent.putExtra("play_time", activity.upcomingPlayTimes.get(position).toString());
+                myIntent.putExtra("result", activity.upcomingResults.get(position).toString());
+                myIntent.putExtra("team1_logo", activity.upcomingTeam1Logos.get(position).toString());
+                myIntent.putExtra("team2_logo", activity.upcomingTeam2Logos.get(position).toString());
+                myIntent.putExtra("team1_coin_batting", activity.upcomingTeam1Coins.get(position).toString());
+                myIntent.putExtra("team1_wincoin", activity.upcomingTeam1WinCoins.get(position).toString());
+                myIntent.putExtra("team2_coin_batting", activity.upcomingTeam2Coins.get(position).toString());
+                myIntent.putExtra("team2_wincoin", activity.upcomingTeam2WinCoins.get(position).toString());
+                myIntent.putExtra("batting_message", activity.upcomingBattingMessages.get(position).toString());
                 activity.startActivity(myIntent);
 
             }

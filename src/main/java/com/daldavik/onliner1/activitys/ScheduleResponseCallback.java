@@ -97,20 +97,20 @@ class ScheduleResponseCallback
           {
             // The fourteen lists are parallel: index i in each belongs to the same match. Keep the
             // order and count of adds identical across them.
-            this.activity.completedMatchData1.add(match.getString("schedule_id"));
-            this.activity.completedMatchData2.add(match.getString("team1_name"));
-            this.activity.completedMatchData3.add(match.getString("team2_name"));
-            this.activity.completedMatchData4.add(match.getString("play_date"));
-            this.activity.completedMatchData5.add(match.getString("play_time"));
-            this.activity.completedMatchData6.add(match.getString("result"));
-            this.activity.completedMatchData7.add(match.getString("team1_logo"));
-            this.activity.completedMatchData8.add(match.getString("team2_logo"));
-            this.activity.completedMatchData9.add(match.getString("team1_coin_batting"));
-            this.activity.completedMatchData10.add(match.getString("team1_wincoin"));
-            this.activity.completedMatchData11.add(match.getString("team2_coin_batting"));
-            this.activity.completedMatchData12.add(match.getString("team2_wincoin"));
-            this.activity.completedMatchData13.add(match.getString("batting_message"));
-            this.activity.completedMatchData14.add(match.getString("match_status"));
+            this.activity.completedScheduleIds.add(match.getString("schedule_id"));
+            this.activity.completedTeam1Names.add(match.getString("team1_name"));
+            this.activity.completedTeam2Names.add(match.getString("team2_name"));
+            this.activity.completedPlayDates.add(match.getString("play_date"));
+            this.activity.completedPlayTimes.add(match.getString("play_time"));
+            this.activity.completedResults.add(match.getString("result"));
+            this.activity.completedTeam1Logos.add(match.getString("team1_logo"));
+            this.activity.completedTeam2Logos.add(match.getString("team2_logo"));
+            this.activity.completedTeam1Coins.add(match.getString("team1_coin_batting"));
+            this.activity.completedTeam1WinCoins.add(match.getString("team1_wincoin"));
+            this.activity.completedTeam2Coins.add(match.getString("team2_coin_batting"));
+            this.activity.completedTeam2WinCoins.add(match.getString("team2_wincoin"));
+            this.activity.completedBattingMessages.add(match.getString("batting_message"));
+            this.activity.completedMatchStatuses.add(match.getString("match_status"));
             try
             {
               // The list is set up again after every added match. A failure there is logged and
@@ -124,20 +124,20 @@ class ScheduleResponseCallback
           }
           if (match.getString("match_status").toLowerCase().equals("upcoming".toLowerCase()))
           {
-            this.activity.upcomingMatchData1.add(match.getString("schedule_id"));
-            this.activity.upcomingMatchData2.add(match.getString("team1_name"));
-            this.activity.upcomingMatchData3.add(match.getString("team2_name"));
-            this.activity.upcomingMatchData4.add(match.getString("play_date"));
-            this.activity.upcomingMatchData5.add(match.getString("play_time"));
-            this.activity.upcomingMatchData6.add(match.getString("result"));
-            this.activity.upcomingMatchData7.add(match.getString("team1_logo"));
-            this.activity.upcomingMatchData8.add(match.getString("team2_logo"));
-            this.activity.upcomingMatchData9.add(match.getString("team1_coin_batting"));
-            this.activity.upcomingMatchData10.add(match.getString("team1_wincoin"));
-            this.activity.upcomingMatchData11.add(match.getString("team2_coin_batting"));
-            this.activity.upcomingMatchData12.add(match.getString("team2_wincoin"));
-            this.activity.upcomingMatchData13.add(match.getString("batting_message"));
-            this.activity.upcomingMatchData14.add(match.getString("match_status"));
+            this.activity.upcomingScheduleIds.add(match.getString("schedule_id"));
+            this.activity.upcomingTeam1Names.add(match.getString("team1_name"));
+            this.activity.upcomingTeam2Names.add(match.getString("team2_name"));
+            this.activity.upcomingPlayDates.add(match.getString("play_date"));
+            this.activity.upcomingPlayTimes.add(match.getString("play_time"));
+            this.activity.upcomingResults.add(match.getString("result"));
+            this.activity.upcomingTeam1Logos.add(match.getString("team1_logo"));
+            this.activity.upcomingTeam2Logos.add(match.getString("team2_logo"));
+            this.activity.upcomingTeam1Coins.add(match.getString("team1_coin_batting"));
+            this.activity.upcomingTeam1WinCoins.add(match.getString("team1_wincoin"));
+            this.activity.upcomingTeam2Coins.add(match.getString("team2_coin_batting"));
+            this.activity.upcomingTeam2WinCoins.add(match.getString("team2_wincoin"));
+            this.activity.upcomingBattingMessages.add(match.getString("batting_message"));
+            this.activity.upcomingMatchStatuses.add(match.getString("match_status"));
             try
             {
               this.activity.setupUpcomingMatchList();
