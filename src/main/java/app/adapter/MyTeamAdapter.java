@@ -24,21 +24,21 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.MyTeamView
     ArrayList<String> mobileNumbers = null;
     ArrayList<String> memberNames = null;
     ArrayList<String> statuses = null;
-    ArrayList<String> secondaryNames = null;
-    ArrayList<String> notes = null;
-    ArrayList<String> tags = null;
+    ArrayList<String> userCounts = null;
+    ArrayList<String> totalUserCounts = null;
+    ArrayList<String> allTotalUsers = null;
 
     private Random random = new Random();
     private Context context;
 
-    public MyTeamAdapter(Context context, ArrayList<String> ids, ArrayList<String> mobileNumbers, ArrayList<String> memberNames, ArrayList<String> statuses, ArrayList<String> secondaryNames, ArrayList<String> notes, ArrayList<String> tags) {
+    public MyTeamAdapter(Context context, ArrayList<String> ids, ArrayList<String> mobileNumbers, ArrayList<String> memberNames, ArrayList<String> statuses, ArrayList<String> userCounts, ArrayList<String> totalUserCounts, ArrayList<String> allTotalUsers) {
         this.ids = ids;
         this.mobileNumbers = mobileNumbers;
         this.memberNames = memberNames;
         this.statuses = statuses;
-        this.secondaryNames = secondaryNames;
-        this.notes = notes;
-        this.tags = tags;
+        this.userCounts = userCounts;
+        this.totalUserCounts = totalUserCounts;
+        this.allTotalUsers = allTotalUsers;
         this.context = context;
     }
 
