@@ -1,5 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -7,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -233,9 +235,8 @@ public class SignupActivity extends AppCompatActivity
         this.apiService = ApiProvider.getApiService();
         try
         {
-            // checkSelfPermission returns 0 (PERMISSION_GRANTED) when a permission is granted.
             // This branch runs only when both camera and phone-state permissions are missing.
-            if ((ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) && (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0))
+            if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED))
             {
                 // "ALLOWED1" is set after a denial with "don't ask again". From then on,
                 // requestPermissions fails at once, so the dialog points to settings instead.
@@ -244,12 +245,12 @@ public class SignupActivity extends AppCompatActivity
                 {
                     showPermissionDialog();
                 }
-                else if ((ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) && (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0))
+                else if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED))
                 {
-                    if ((ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) && (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE"))) {
-                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.CAMERA", "android.permission.READ_PHONE_STATE" }, 100);
+                    if ((ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) && (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE))) {
+                        ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE }, 100);
                     } else {
-                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.CAMERA", "android.permission.READ_PHONE_STATE" }, 100);
+                        ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE }, 100);
                     }
                 }
             }
@@ -276,14 +277,14 @@ public class SignupActivity extends AppCompatActivity
         this.signupButton.setOnClickListener(view -> {
             // On tap only phone-state permission is required. loadDeviceIds needs it for
             // getDeviceId.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 if (getPermissionFlag(this, "ALLOWED1").booleanValue()) {
                     showPermissionDialog();
-                } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")) {
-                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_PHONE_STATE" }, 100);
+                } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                        ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_PHONE_STATE }, 100);
                     } else {
-                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_PHONE_STATE" }, 100);
+                        ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_PHONE_STATE }, 100);
                     }
                 }
             } else {
@@ -298,7 +299,7 @@ public class SignupActivity extends AppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        // grantResults is parallel to permissions, and -1 is PERMISSION_DENIED.
+        // grantResults is parallel to permissions.
         if (requestCode == 100)
         {
             String[] requestedPermissions = permissions;
@@ -306,7 +307,7 @@ public class SignupActivity extends AppCompatActivity
             for (int j = 0; j < i; j++)
             {
                 String permission = requestedPermissions[j];
-                if (grantResults[j] == -1)
+                if (grantResults[j] == PackageManager.PERMISSION_DENIED)
                 {
                     // No rationale after a denial means "don't ask again" was chosen. The flag
                     // makes later taps show the settings dialog.
@@ -315,7 +316,7 @@ public class SignupActivity extends AppCompatActivity
                     {
                         // While a rationale is still allowed, both permissions are requested
                         // again. This can repeat once for each denied entry.
-                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.CAMERA", "android.permission.READ_PHONE_STATE" }, 100);
+                        ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE }, 100);
                     }
                     else if (!showRationale)
                     {
