@@ -57,23 +57,23 @@ class SplashMenuCallback implements Callback<ResponseBody> {
                         mApp.setAdmobBanner(this.splashActivity.menuArray.getString(i).trim());
                         Logger.debug("ads", "Banner AdsList" + i + " :- " + mApp.getAdmobBanner());
                     }
-                    this.splashActivity.faqArray = json.getJSONArray("full");
+                    this.splashActivity.interstitialIdArray = json.getJSONArray("full");
                     // Same rule as the banner loop: the last entry of "full" becomes the
                     // interstitial id.
-                    for (int i = 0; i < this.splashActivity.faqArray.length(); i++) {
-                        this.splashActivity.menuIcons.add(this.splashActivity.faqArray.getString(i));
-                        Collections.shuffle(this.splashActivity.menuIcons);
-                        AdConfig.AdPlacement.interstitialId = this.splashActivity.faqArray.getString(i).trim();
-                        mApp.setAdmobInterstitial(this.splashActivity.faqArray.getString(i).trim());
+                    for (int i = 0; i < this.splashActivity.interstitialIdArray.length(); i++) {
+                        this.splashActivity.interstitialIds.add(this.splashActivity.interstitialIdArray.getString(i));
+                        Collections.shuffle(this.splashActivity.interstitialIds);
+                        AdConfig.AdPlacement.interstitialId = this.splashActivity.interstitialIdArray.getString(i).trim();
+                        mApp.setAdmobInterstitial(this.splashActivity.interstitialIdArray.getString(i).trim());
                         Logger.debug("ads", "Interstitial AdsList " + i + " :- " + mApp.getAdmobInterstitial());
                     }
-                    this.splashActivity.faqDetailsArray = json.getJSONArray("video");
+                    this.splashActivity.rewardedVideoIdArray = json.getJSONArray("video");
                     // Same rule again: the last entry of "video" becomes the rewarded video id.
-                    for (int i = 0; i < this.splashActivity.faqDetailsArray.length(); i++) {
-                        this.splashActivity.menuIds.add(this.splashActivity.faqDetailsArray.getString(i));
-                        Collections.shuffle(this.splashActivity.menuIds);
-                        AdConfig.AdPlacement.rewardedVideoId = this.splashActivity.faqDetailsArray.getString(i).trim();
-                        mApp.setAdmobRewardedVideo(this.splashActivity.faqDetailsArray.getString(i).trim());
+                    for (int i = 0; i < this.splashActivity.rewardedVideoIdArray.length(); i++) {
+                        this.splashActivity.rewardedVideoIds.add(this.splashActivity.rewardedVideoIdArray.getString(i));
+                        Collections.shuffle(this.splashActivity.rewardedVideoIds);
+                        AdConfig.AdPlacement.rewardedVideoId = this.splashActivity.rewardedVideoIdArray.getString(i).trim();
+                        mApp.setAdmobRewardedVideo(this.splashActivity.rewardedVideoIdArray.getString(i).trim());
                         Logger.debug("ads", "rewarded_video AdsList " + i + " :- " + mApp.getAdmobRewardedVideo());
                     }
                     AdConfig.AdPlacement.appId = AdConfig.AdPlacement.ADMOB_APP_ID;
@@ -121,10 +121,9 @@ class SplashMenuCallback implements Callback<ResponseBody> {
                     new AlertDialog.Builder(this.splashActivity).setIcon(R.drawable.ic_update).setTitle("Update").setCancelable(false).setMessage(json.getString("message")).setPositiveButton("Install", new SplashUpdateOpenUrlListener(this, packageName)).setNegativeButton("Exit", new ExitDialogListener(this)).show();
                 } else if (json.getString("status").equals("session_expired")) {
                     String message = json.getString("message");
-                    // The field named permissionListener holds the session-expired dialog.
-                    this.splashActivity.permissionListener = new AppUtils.SessionExpireDialog(this.splashActivity, message);
-                    this.splashActivity.permissionListener.setCancelable(false);
-                    this.splashActivity.permissionListener.show();
+                    this.splashActivity.sessionExpireDialog = new AppUtils.SessionExpireDialog(this.splashActivity, message);
+                    this.splashActivity.sessionExpireDialog.setCancelable(false);
+                    this.splashActivity.sessionExpireDialog.show();
                 } else if (json.getString("status").equals("fail")) {
                     String message = json.getString("message");
                     AppUtils.showToast(this.splashActivity, message, TastyToast.ERROR);

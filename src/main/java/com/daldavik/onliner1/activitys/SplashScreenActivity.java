@@ -27,15 +27,15 @@ public class SplashScreenActivity extends AppCompatActivity {
     BaseApiService apiService;
 
     ArrayList<String> menuTitles;
-    ArrayList<String> menuIds;
-    ArrayList<String> menuIcons;
+    ArrayList<String> rewardedVideoIds;
+    ArrayList<String> interstitialIds;
 
-    AppUtils.SessionExpireDialog permissionListener;
+    AppUtils.SessionExpireDialog sessionExpireDialog;
 
     JSONArray menuArray;
 
-    JSONArray faqArray;
-    JSONArray faqDetailsArray;
+    JSONArray interstitialIdArray;
+    JSONArray rewardedVideoIdArray;
 
 
     @Override
@@ -49,8 +49,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         // reads them.
         mApp.setHomeFrag("");
         menuTitles = new ArrayList<>();
-        menuIcons = new ArrayList<>();
-        menuIds = new ArrayList<>();
+        interstitialIds = new ArrayList<>();
+        rewardedVideoIds = new ArrayList<>();
         mApp.setCurrentPosition(0);
 
         // Pivots of 0.5 relative to the view spin it around its own centre; one turn takes 5000 ms
