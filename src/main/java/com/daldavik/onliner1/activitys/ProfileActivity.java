@@ -1,7 +1,6 @@
 package com.daldavik.onliner1.activitys;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -149,13 +148,13 @@ public class ProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_profile);
         backButton = (ImageView) findViewById(R.id.ivBack);
         backButton.setOnClickListener(v -> onBackPressed());
-        if (AppUtils.isNetworkConnected((Context) this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             // Any ad type other than "admob", compared case-insensitively, falls through to the
             // Facebook banners.
             if (mApp.getAdType().toLowerCase().equals("admob".toLowerCase())) {
-                AdRequest.Builder builder2 = new AdRequest.Builder();
-                builder2.addTestDevice(getResources().getString(R.string.devise_test_id));
-                AdRequest adRequest1_2 = builder2.build();
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addTestDevice(getResources().getString(R.string.devise_test_id));
+                AdRequest adRequest = adRequestBuilder.build();
                 admobBannerAd1 = new com.google.android.gms.ads.AdView(this);
                 admobBannerAd1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 admobBannerAd1.setAdUnitId(mApp.getAdmobBanner());
@@ -168,8 +167,8 @@ public class ProfileActivity extends AppCompatActivity {
 
                 // Both banners share one request and load only after both are attached to their
                 // containers.
-                admobBannerAd1.loadAd(adRequest1_2);
-                admobBannerAd2.loadAd(adRequest1_2);
+                admobBannerAd1.loadAd(adRequest);
+                admobBannerAd2.loadAd(adRequest);
             } else {
 //FB ADDS
                 boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
@@ -209,7 +208,7 @@ public class ProfileActivity extends AppCompatActivity {
         mobileView = (TextView) findViewById(R.id.tvMobileNumber);
         mobileView.setText("Mo. No : " + mApp.getMobileNo());
         mobileView.setTypeface(font);
-        AppUtils.isNetworkConnected((Context) this);
+        AppUtils.isNetworkConnected(this);
         imgViewProfile = (ImageView) findViewById(R.id.ivProfilePic);
         // An empty stored value keeps the layout's default image.
         if (!mApp.getProfilePicBitmap().equals("")) {
@@ -220,11 +219,11 @@ public class ProfileActivity extends AppCompatActivity {
 
     /**
      * Returns null when the text is not valid Base64. BitmapFactory also yields null for bytes
-     * that are not an image. Flag 0 is Base64.DEFAULT.
+     * that are not an image.
      */
     public Bitmap decodeBase64Bitmap(String input) {
         try {
-            byte[] decodedByte = Base64.decode(input, 0);
+            byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
         } catch (Exception e) {
             e.getMessage();
