@@ -8,14 +8,14 @@ import android.content.DialogInterface;
  */
 class FinishActivityListener implements DialogInterface.OnClickListener {
 
-    final SplashMenuCallback splashhomeActivity1;
+    final SplashMenuCallback owner;
 
-    FinishActivityListener(SplashMenuCallback splashhomeActivity) {
-        splashhomeActivity1 = splashhomeActivity;
+    FinishActivityListener(SplashMenuCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        splashhomeActivity1.splashActivity.finish();
+        owner.splashActivity.finish();
     }
 }
