@@ -41,7 +41,7 @@ public class ImpressionFragment extends Fragment implements com.google.android.g
     TextView impressionTotal, videoTotal, clickTotal, installTotal;
     TextView impressionSuccess, videoSuccess, clickSuccess, installSuccess;
     TextView impressionFail, videoFail, clickFail, installFail;
-    ArrayList<String> impressionTasks, videoTasks, clickTasks, installTasks;
+    ArrayList<String> taskTotals, taskSuccesses, taskFailures, taskLabels;
     public static int clickCount, videoCount, installCount, impressionCount, currentSlot;
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;

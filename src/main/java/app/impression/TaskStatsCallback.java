@@ -135,7 +135,7 @@ class TaskStatsCallback implements Callback<ResponseBody> {
                     // another month or year counts as another day.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
                     String date = simpleDateFormat.format(Calendar.getInstance().getTime());
-                    Integer d = Integer.valueOf(date);
+                    Integer today = Integer.valueOf(date);
 
                     //Current Stats
                     fragment.successImpressions = Integer.parseInt( resp.getString("successImpression"));
@@ -175,14 +175,14 @@ class TaskStatsCallback implements Callback<ResponseBody> {
                     Logger.debug("msg", "******  :- " + fragment.totalDone);
 
 
-                    // When dd is 0, ratio keeps whatever value the fragment already held.
-                    int dd = fragment.totalInstalls + fragment.totalClicks;
+                    // When installsAndClicks is 0, ratio keeps whatever value the fragment already held.
+                    int installsAndClicks = fragment.totalInstalls + fragment.totalClicks;
 
-                    if (dd == 0) {
+                    if (installsAndClicks == 0) {
                         //Do nothing
                     } else {
                         // float division, so a fractional ratio keeps its fraction
-                        fragment.ratio = (float) fragment.totalImpressions / dd;
+                        fragment.ratio = (float) fragment.totalImpressions / installsAndClicks;
                     }
 
                     // ratio is rounded to the nearest whole number. round is captured by the
@@ -277,14 +277,14 @@ class TaskStatsCallback implements Callback<ResponseBody> {
 
 
 
-                    // "key_name2" holds the date of the last seeding. Since d is a yyyyMMdd date,
+                    // "key_name2" holds the date of the last seeding. Since today is a yyyyMMdd date,
                     // 0 can only mean it was never stored.
-                    int kk = ImpressionFragment.prefs.getInt("key_name2", 0); //0 is the default value
+                    int seededDate = ImpressionFragment.prefs.getInt("key_name2", 0); //0 is the default value
 
 
-                    if (kk == 0) {
+                    if (seededDate == 0) {
                         Logger.debug("msg", "****** First time Add Date ******");
-                        ImpressionFragment.prefsEditor.putInt("key_name2", d);
+                        ImpressionFragment.prefsEditor.putInt("key_name2", today);
                         ImpressionFragment.prefsEditor.commit();
 
 
@@ -344,9 +344,9 @@ class TaskStatsCallback implements Callback<ResponseBody> {
                     // This is read back after any seeding. On a new day the whole file is cleared,
                     // including "key_name2", so the markers are gone and seeding repeats on the
                     // next response.
-                    int mm = ImpressionFragment.prefs.getInt("key_name2", 0); //0 is the default value
+                    int storedDate = ImpressionFragment.prefs.getInt("key_name2", 0); //0 is the default value
 
-                    if (d != mm) {
+                    if (today != storedDate) {
 
                         Logger.debug("msg", "Data Clear");
 
@@ -355,7 +355,7 @@ class TaskStatsCallback implements Callback<ResponseBody> {
 
 
                     } else {
-                        Logger.debug("msg", "Dtae match :- " + d + "==" + mm);
+                        Logger.debug("msg", "Dtae match :- " + today + "==" + storedDate);
                     }
 
 
@@ -372,32 +372,32 @@ class TaskStatsCallback implements Callback<ResponseBody> {
                             fragment.diamondList.addItemDecoration(new DividerItemDecoration(fragment.getActivity(), DividerItemDecoration.VERTICAL));
 
 
-                            // allVideo is the total number of slots across all four ranges.
-                            int allVideo = ImpressionFragment.impressionCount + ImpressionFragment.videoCount + ImpressionFragment.clickCount + ImpressionFragment.installCount;
+                            // slotCount is the total number of slots across all four ranges.
+                            int slotCount = ImpressionFragment.impressionCount + ImpressionFragment.videoCount + ImpressionFragment.clickCount + ImpressionFragment.installCount;
 
 
                             // Columns by slot count: up to 20 gives 3, 21–30 gives 4, 31–33 gives
                             // 5, and more gives 6.
-                            if (allVideo <= 20) {
+                            if (slotCount <= 20) {
                                 fragment.diamondList.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 3));
-                            } else if (allVideo <= 30) {
+                            } else if (slotCount <= 30) {
                                 fragment.diamondList.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 4));
-                            } else if (allVideo <= 33) {
+                            } else if (slotCount <= 33) {
                                 fragment.diamondList.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 5));
                             } else {
                                 fragment.diamondList.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 6));
                             }
 
 
-                            Logger.debug("msg", "TotalCount :- " + allVideo);
+                            Logger.debug("msg", "TotalCount :- " + slotCount);
 
 
                             // Runs before the adapter is set, with the same slot count the adapter
                             // gets.
-                            fragment.checkConnections("key", "value", allVideo);
+                            fragment.checkConnections("key", "value", slotCount);
 
 
-                            fragment.diamondList.setAdapter(new ImpressionFragment.ImpressionAdapter(fragment.getActivity(), allVideo, new SlotClickListener(this)));
+                            fragment.diamondList.setAdapter(new ImpressionFragment.ImpressionAdapter(fragment.getActivity(), slotCount, new SlotClickListener(this)));
 
                         } else {
                             AppUtils.showNetworkErrorDialog(fragment.getActivity());
@@ -408,34 +408,32 @@ class TaskStatsCallback implements Callback<ResponseBody> {
 
 
                     // These four lists are parallel and indexed video, impression, install, click.
-                    // installTasks holds labels, impressionTasks totals, videoTasks successes and
-                    // clickTasks failures.
-                    fragment.installTasks = new ArrayList<>();
-                    fragment.installTasks.add("Video Task");
-                    fragment.installTasks.add("Impression Task");
-                    fragment.installTasks.add("Install Task");
-                    fragment.installTasks.add("Click Task");
+                    fragment.taskLabels = new ArrayList<>();
+                    fragment.taskLabels.add("Video Task");
+                    fragment.taskLabels.add("Impression Task");
+                    fragment.taskLabels.add("Install Task");
+                    fragment.taskLabels.add("Click Task");
 
 
 
-                    fragment.impressionTasks = new ArrayList<>();
+                    fragment.taskTotals = new ArrayList<>();
 
-                    fragment.impressionTasks.add(mApp.getTotalVideo());
-                    fragment.impressionTasks.add(mApp.getTotalImpression());
-                    fragment.impressionTasks.add(mApp.getTotalInstall());
-                    fragment.impressionTasks.add(mApp.getTotalClick());
+                    fragment.taskTotals.add(mApp.getTotalVideo());
+                    fragment.taskTotals.add(mApp.getTotalImpression());
+                    fragment.taskTotals.add(mApp.getTotalInstall());
+                    fragment.taskTotals.add(mApp.getTotalClick());
 
-                    fragment.videoTasks = new ArrayList<>();
-                    fragment.videoTasks.add(mApp.getSuccessVideo());
-                    fragment.videoTasks.add(mApp.getSuccessImpression());
-                    fragment.videoTasks.add(mApp.getSuccessInstall());
-                    fragment.videoTasks.add(mApp.getSuccessClick());
+                    fragment.taskSuccesses = new ArrayList<>();
+                    fragment.taskSuccesses.add(mApp.getSuccessVideo());
+                    fragment.taskSuccesses.add(mApp.getSuccessImpression());
+                    fragment.taskSuccesses.add(mApp.getSuccessInstall());
+                    fragment.taskSuccesses.add(mApp.getSuccessClick());
 
-                    fragment.clickTasks = new ArrayList<>();
-                    fragment.clickTasks.add(mApp.getFailVideo());
-                    fragment.clickTasks.add(mApp.getFailImpression());
-                    fragment.clickTasks.add(mApp.getFailInstall());
-                    fragment.clickTasks.add(mApp.getFailClick());
+                    fragment.taskFailures = new ArrayList<>();
+                    fragment.taskFailures.add(mApp.getFailVideo());
+                    fragment.taskFailures.add(mApp.getFailImpression());
+                    fragment.taskFailures.add(mApp.getFailInstall());
+                    fragment.taskFailures.add(mApp.getFailClick());
 
                 } else if (resp.getString("status").equals("session_expired")) {
                     String msg = resp.getString("message");
