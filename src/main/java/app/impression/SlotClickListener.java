@@ -20,10 +20,10 @@ import com.daldavik.onliner1.utils.mApp;
 class SlotClickListener
     implements ItemClickCallback {
 
-    final TaskStatsCallback adHolder;
+    final TaskStatsCallback statsCallback;
 
     SlotClickListener(TaskStatsCallback statsCallback) {
-        adHolder = statsCallback;
+        this.statsCallback = statsCallback;
     }
 
     @Override
@@ -38,33 +38,33 @@ class SlotClickListener
             try {
                 // The host activity is finished before the new screen starts; any exception, such
                 // as a detached fragment, is only printed.
-                adHolder.fragment.getActivity().finish();
-                adHolder.fragment.startActivity(new Intent(adHolder.fragment.getActivity(), ImpressionDisplayActivity.class).
+                statsCallback.fragment.getActivity().finish();
+                statsCallback.fragment.startActivity(new Intent(statsCallback.fragment.getActivity(), ImpressionDisplayActivity.class).
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                adHolder.fragment.getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                statsCallback.fragment.getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (ImpressionFragment.currentSlot <= (ImpressionFragment.impressionCount + ImpressionFragment.videoCount) - 1 && ImpressionFragment.videoCount != 0) {
             Logger.info("msg", "TotVideo :" + ImpressionFragment.currentSlot);
-            if (AppUtils.isNetworkConnected(adHolder.fragment.getActivity())) {
+            if (AppUtils.isNetworkConnected(statsCallback.fragment.getActivity())) {
                 // Uses the shared static rewarded video and shows it only if it has loaded;
                 // otherwise the tap does nothing.
                 if (ImpressionFragment.rewardedVideoAd.isLoaded()) {
                     ImpressionFragment.rewardedVideoAd.show();
                 }
             } else {
-                AppUtils.showNetworkErrorDialog(adHolder.fragment.getActivity());
+                AppUtils.showNetworkErrorDialog(statsCallback.fragment.getActivity());
             }
         } else if (ImpressionFragment.currentSlot <= ((ImpressionFragment.impressionCount + ImpressionFragment.videoCount) + ImpressionFragment.clickCount) - 1 && ImpressionFragment.clickCount != 0) {
             Logger.info("msg", "TotClick :" + ImpressionFragment.currentSlot);
             try {
                 AdRequest.Builder builder = new AdRequest.Builder();
-                builder.addTestDevice(adHolder.fragment.getResources().getString(R.string.devise_test_id));
+                builder.addTestDevice(statsCallback.fragment.getResources().getString(R.string.devise_test_id));
                 AdRequest adRequest = builder.build();
                 // Each click-slot tap builds a new interstitial; LeftAppAdListener shows it and
                 // records the outcome.
-                InterstitialAd interstitialAd = new InterstitialAd(adHolder.fragment.getActivity());
+                InterstitialAd interstitialAd = new InterstitialAd(statsCallback.fragment.getActivity());
                 interstitialAd.setAdListener(new LeftAppAdListener(this, interstitialAd));
                 interstitialAd.setAdUnitId(mApp.getAdmobInterstitial());
                 Logger.info("msg", "onLoad Id is :- " + mApp.getAdmobInterstitial());
@@ -77,9 +77,9 @@ class SlotClickListener
         } else if (ImpressionFragment.currentSlot <= (((ImpressionFragment.impressionCount + ImpressionFragment.videoCount) + ImpressionFragment.clickCount) + ImpressionFragment.installCount) - 1 && ImpressionFragment.installCount != 0) {
             Logger.info("msg", "TotInstall :" + ImpressionFragment.currentSlot);
             // This branch is not inside a try, and here finish() runs after startActivity.
-            adHolder.fragment.startActivity(new Intent(adHolder.fragment.getActivity(), InstallDisplayActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-            adHolder.fragment.getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-            adHolder.fragment.getActivity().finish();
+            statsCallback.fragment.startActivity(new Intent(statsCallback.fragment.getActivity(), InstallDisplayActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            statsCallback.fragment.getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+            statsCallback.fragment.getActivity().finish();
         }
     }
 }
