@@ -20,7 +20,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the wallet response after an impression task. On success it copies the message, balance
+ * Handles the wallet response to a click report (HostCLKData). On success it copies the message, balance
  * and click counts into the AdConfig statics and mApp.
  */
 class ClickWalletCallback implements Callback<ResponseBody> {
