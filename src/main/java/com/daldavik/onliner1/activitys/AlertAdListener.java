@@ -31,11 +31,11 @@ class AlertAdListener extends AdListener
     public void onAdClosed()
     {
         super.onAdClosed();
-        // If "message" is missing, wheelData stays null and the alert shows no message text.
-        String wheelData = null;
+        // If "message" is missing, message stays null and the alert shows no message text.
+        String message = null;
         try
         {
-            wheelData = response.getString("message");
+            message = response.getString("message");
         }
         catch (JSONException e)
         {
@@ -44,7 +44,7 @@ class AlertAdListener extends AdListener
 
         // Because the alert cannot be cancelled, OK is the only way out, and OK always finishes
         // the activity.
-        new AlertDialog.Builder(owner.activity).setIcon(R.drawable.ic_alert).setTitle("Alert Me").setCancelable(false).setMessage(wheelData).setPositiveButton("OK", new ExitOkClickListener(this)).show();
+        new AlertDialog.Builder(owner.activity).setIcon(R.drawable.ic_alert).setTitle("Alert Me").setCancelable(false).setMessage(message).setPositiveButton("OK", new ExitOkClickListener(this)).show();
     }
 
     @Override
@@ -74,16 +74,16 @@ class AlertAdListener extends AdListener
         super.onAdFailedToLoad(i);
         Logger.debug("full", "Admob - onAdFailedToLoad()");
 
-        String wheelData = null;
+        String message = null;
         try
         {
-            wheelData = response.getString("message");
+            message = response.getString("message");
         }
         catch (JSONException e)
         {
             e.printStackTrace();
         }
 
-        new AlertDialog.Builder(owner.activity).setIcon(R.drawable.ic_alert).setTitle("Alert Me").setCancelable(false).setMessage(wheelData).setPositiveButton("OK", new ExitAdFailedClickListener(this)).show();
+        new AlertDialog.Builder(owner.activity).setIcon(R.drawable.ic_alert).setTitle("Alert Me").setCancelable(false).setMessage(message).setPositiveButton("OK", new ExitAdFailedClickListener(this)).show();
     }
 }
