@@ -28,17 +28,17 @@ public class CricketTeamAdapter extends RecyclerView.Adapter<CricketTeamAdapter.
     ArrayList<String> results = null;
     ArrayList<String> team1Logos = null;
     ArrayList<String> team2Logos = null;
-    ArrayList<String> secondaryInfo = null;
-    ArrayList<String> summaries = null;
-    ArrayList<String> venues = null;
-    ArrayList<String> tossInfo = null;
-    ArrayList<String> previews = null;
-    ArrayList<String> extraInfo = null;
+    ArrayList<String> team1Coins = null;
+    ArrayList<String> team1WinCoins = null;
+    ArrayList<String> team2Coins = null;
+    ArrayList<String> team2WinCoins = null;
+    ArrayList<String> battingMessages = null;
+    ArrayList<String> matchStatuses = null;
 
     private final Context context;
     ItemClickCallback itemClickListener;
 
-    public CricketTeamAdapter(Context context, ArrayList<String> matchIds, ArrayList<String> team1Names, ArrayList<String> team2Names, ArrayList<String> dates, ArrayList<String> times, ArrayList<String> results, ArrayList<String> team1Logos, ArrayList<String> team2Logos, ArrayList<String> secondaryInfo, ArrayList<String> summaries, ArrayList<String> venues, ArrayList<String> tossInfo, ArrayList<String> previews, ArrayList<String> extraInfo, ItemClickCallback itemClickListener) {
+    public CricketTeamAdapter(Context context, ArrayList<String> matchIds, ArrayList<String> team1Names, ArrayList<String> team2Names, ArrayList<String> dates, ArrayList<String> times, ArrayList<String> results, ArrayList<String> team1Logos, ArrayList<String> team2Logos, ArrayList<String> team1Coins, ArrayList<String> team1WinCoins, ArrayList<String> team2Coins, ArrayList<String> team2WinCoins, ArrayList<String> battingMessages, ArrayList<String> matchStatuses, ItemClickCallback itemClickListener) {
         this.matchIds = matchIds;
         this.team1Names = team1Names;
         this.team2Names = team2Names;
@@ -47,12 +47,12 @@ public class CricketTeamAdapter extends RecyclerView.Adapter<CricketTeamAdapter.
         this.results = results;
         this.team1Logos = team1Logos;
         this.team2Logos = team2Logos;
-        this.secondaryInfo = secondaryInfo;
-        this.summaries = summaries;
-        this.venues = venues;
-        this.tossInfo = tossInfo;
-        this.previews = previews;
-        this.extraInfo = extraInfo;
+        this.team1Coins = team1Coins;
+        this.team1WinCoins = team1WinCoins;
+        this.team2Coins = team2Coins;
+        this.team2WinCoins = team2WinCoins;
+        this.battingMessages = battingMessages;
+        this.matchStatuses = matchStatuses;
         this.context = context;
         this.itemClickListener = itemClickListener;
     }

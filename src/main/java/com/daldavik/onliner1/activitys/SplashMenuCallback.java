@@ -43,18 +43,18 @@ class SplashMenuCallback implements Callback<ResponseBody> {
                     // which aborts the whole success branch.
                     json.getString("message");
                     mApp.setBalance(json.getString("balance"));
-                    this.splashActivity.menuArray = json.getJSONArray("banner");
+                    this.splashActivity.bannerIdArray = json.getJSONArray("banner");
                     // Each element is appended and the list is reshuffled on every pass. bannerId
                     // and the stored banner are overwritten on every pass, so the last array
                     // element wins, for example ["a","b"] leaves "b". An empty array leaves both
                     // at their previous values.
-                    for (int i = 0; i < this.splashActivity.menuArray.length(); i++) {
-                        this.splashActivity.menuTitles.add(this.splashActivity.menuArray.getString(i));
-                        // The shuffle affects only menuTitles. The ids below are read from
-                        // menuArray in server order.
-                        Collections.shuffle(this.splashActivity.menuTitles);
-                        AdConfig.AdPlacement.bannerId = this.splashActivity.menuArray.getString(i).trim();
-                        mApp.setAdmobBanner(this.splashActivity.menuArray.getString(i).trim());
+                    for (int i = 0; i < this.splashActivity.bannerIdArray.length(); i++) {
+                        this.splashActivity.bannerIds.add(this.splashActivity.bannerIdArray.getString(i));
+                        // The shuffle affects only bannerIds. The ids below are read from
+                        // bannerIdArray in server order.
+                        Collections.shuffle(this.splashActivity.bannerIds);
+                        AdConfig.AdPlacement.bannerId = this.splashActivity.bannerIdArray.getString(i).trim();
+                        mApp.setAdmobBanner(this.splashActivity.bannerIdArray.getString(i).trim());
                         Logger.debug("ads", "Banner AdsList" + i + " :- " + mApp.getAdmobBanner());
                     }
                     this.splashActivity.interstitialIdArray = json.getJSONArray("full");

@@ -26,13 +26,13 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     BaseApiService apiService;
 
-    ArrayList<String> menuTitles;
+    ArrayList<String> bannerIds;
     ArrayList<String> rewardedVideoIds;
     ArrayList<String> interstitialIds;
 
     AppUtils.SessionExpireDialog sessionExpireDialog;
 
-    JSONArray menuArray;
+    JSONArray bannerIdArray;
 
     JSONArray interstitialIdArray;
     JSONArray rewardedVideoIdArray;
@@ -48,7 +48,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Resets the shared home fragment and position to empty and 0 before any later screen
         // reads them.
         mApp.setHomeFrag("");
-        menuTitles = new ArrayList<>();
+        bannerIds = new ArrayList<>();
         interstitialIds = new ArrayList<>();
         rewardedVideoIds = new ArrayList<>();
         mApp.setCurrentPosition(0);
